@@ -1,0 +1,36 @@
+package com.cn.quademex.util;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Canvas-style callbacks for key, pointer, paint and visibility events, plus access to the current
+ * display and displayable.
+ */
+public interface DisplayAccess {
+	Display getDisplay();
+	void repaint();
+	void sizeChanged(int width, int height);
+	boolean isFullScreenMode();
+	void keyPressed(int keyCode);
+	void keyReleased(int keyCode);
+	void keyRepeated(int keyCode);
+	void pointerPressed(int x, int y);
+	void pointerReleased(int x, int y);
+	void pointerDragged(int x, int y);
+	void pointer2Pressed(int x, int y);
+	void pointer2Released(int x, int y);
+	void pointerNotInRect(int x, int y);
+	/**
+	 * Results for the pointer at index are written into the caller's hasTrack and data arrays.
+	 */
+	void getCurrentPointer(int index, int hasTrack[], int data[]);
+	void showNotify();
+	void hideNotify();
+	void paint(Graphics g);
+	void setCurrent(Displayable next);
+	Displayable getCurrent();
+	void commandAction(Command c);
+}
