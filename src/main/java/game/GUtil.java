@@ -182,6 +182,8 @@ public class GUtil {
 				}
 			} else if (Key.IsKeyPressed(65536)) {
 				Key.initKey();
+				UI_1.MM_State = UI_1.MM_STATE_PAGE;
+				CGame.setState(CGame.preState);
 			}
 		}
 		else if (isExit) {
@@ -446,6 +448,14 @@ public class GUtil {
 		
 		try {
 			G_logo=new Image[6];
+			G_logo1 = Tools.loadImage("G_logo1", false);
+			G_soundAsk = Tools.loadImage("G_soundAsk", false);
+			G_imgStar = Tools.loadImage("G_imgStar", false);
+			G_bg = Tools.loadImage("G_bg", false);
+			transImg1 = Tools.loadImage("transImg1", false);
+			transImg2 = Tools.loadImage("transImg2", false);
+			for (int i = 0; i < G_logo.length; i++)
+				G_logo[i] = Tools.loadImage("G_logo" + i, false);
 
 			// These values replace the initial column x positions used by drawGLogo_3.
 			widoff[1]=200;

@@ -103,6 +103,13 @@ public class Map
 	public static byte LAYER_PHY = 0x02;
 	public static boolean bShowMap = true;
 
+	public void drawBuildLevel(Graphics g, int x, int y)
+	{
+		topLeftX = x;
+		topLeftY = y;
+		drawBuildLevel(g, y / cellHeight, x / cellWidth, -(x % cellWidth), -(y % cellHeight));
+	}
+
 	private void drawBuildLevel(Graphics g, int row, int col, int x, int y)
 	{
 		bulletInSkyPointer = pMidLayer = pTopLayer = 0;

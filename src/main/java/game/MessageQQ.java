@@ -545,7 +545,6 @@ public class MessageQQ
 					str = url + mQQSms.getTerm();
 				}
 			}
-			CMIDlet.midlet.platformRequest(str);
 			CGame.isRunning = !CMIDlet.midlet.platformRequest(str);
 			Thread.sleep(200);
 		} catch (Exception ex)
@@ -801,9 +800,7 @@ public class MessageQQ
 				isSMS = false;
 				isSendNotOK = true;
 				isSending = false;
-			}
-
-			if (keyCode == KEY_OK){
+			}else if (keyCode == KEY_OK){
 				CGame.isDelay = true;
 				if(RunOnce){
 					isSMS = true;
@@ -941,10 +938,10 @@ public class MessageQQ
 
 	public static void pointMessage(CGame ctrl, int x, int y)
 	{
-		if (UIUtil.isPointerInBlock(10, 10, x, y))
+		if (UIUtil.isPointerInBlock(11, 3, x, y))
 		{
 			ctrl.keyPressed(KEY_OK);
-		} else if (UIUtil.isPointerInBlock(10, 2, x, y))
+		} else if (UIUtil.isPointerInBlock(11, 4, x, y))
 		{
 			ctrl.keyPressed(KEY_CANCEL);
 		}
@@ -975,7 +972,7 @@ public class MessageQQ
 				break;
 			case MESSAGE_BUY_LEVEL:
 			{
-				Record.saveToRMS("RMS_RZSG_PUB",Record.RECORD_CUR_ID);
+				Record.saveToRMS("RMS_RZSG_PUB",1);
 				CGame.setState((byte) 4);
 				CGame.systemVariates[53] = 1;
 				break;

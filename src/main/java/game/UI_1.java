@@ -115,6 +115,9 @@ public class UI_1 {
 		case UI_1.MM_STATE_START_GAME:
 			doStart_Continue();
 			break;
+		case MM_STATE_SETUP_PAGE:
+			doSetUp();
+			break;
 		case MM_STATE_HELP_PAGE:
 		case MM_STATE_ABOUT_PAGE:
 			doHelpAbout();
@@ -425,7 +428,7 @@ public class UI_1 {
 	public static void doOptionsPage() {
 		if (!bOptionsRunning) {
 			curIndex = navigateMenu(options_MainMenu, curIndex);
-			// Input is read only once bOptionsRunning has been cleared by drawOptionsChar.
+			// Input is read only once bOptionsRunning has been cleared, a frame after the menu opened.
 			if (Key.IsKeyPressed(327680)) {
 				switch (curIndex) {
 				case OPTIONS_MM_START_GAME:
@@ -501,6 +504,7 @@ public class UI_1 {
 				}
 			}
 		}
+		bOptionsRunning = false;
 	}
 
 	public static void drawOptionsPage(Graphics g) {

@@ -16,7 +16,7 @@ public class CMSMS{
 	private static boolean sendPaysuc = false;
 	
 	/**
-	 * Always false here, because nothing in this class sets sendPaysuc.
+	 * True once a billing has succeeded.
 	 */
 	public static boolean isPay(){
 		
@@ -71,6 +71,7 @@ public class CMSMS{
 
 			public void onBillingSuccess(String billingIndex) {
 					sendStatic = 100;
+					sendPaysuc = true;
 			}
 
 			public void onBillingFail(String billingIndex) {

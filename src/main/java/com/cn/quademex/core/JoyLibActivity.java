@@ -187,6 +187,7 @@ public class JoyLibActivity extends Activity implements PlatformRequestListener,
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        OptionMenuManager.onPrepareOptionsMenu(menu);
         return true;
     }
 
@@ -260,7 +261,8 @@ public class JoyLibActivity extends Activity implements PlatformRequestListener,
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        return super.onOptionsItemSelected(item);
+        OptionMenuManager.onOptionsItemSelected(item);
+        return true;
     }
 
     public void showExit() {

@@ -89,9 +89,9 @@ public final class JoyLibView extends SurfaceView implements
                 Canvas canvas = surfaceHolder.lockCanvas();
                 if (canvas != null) {
                     // -0x1000000 is opaque black (0xFF000000), clearing the frame before the
-                    // device draws; a null clip means a full redraw.
+                    // device draws; the whole screen is drawn again, as the clear covers all of it.
                     canvas.drawColor(-0x1000000);
-                    VirtualDeviceManager.onDraw(canvas,transRect(tempClip));
+                    VirtualDeviceManager.onDraw(canvas, null);
                     surfaceHolder.unlockCanvasAndPost(canvas);
                 }
             }

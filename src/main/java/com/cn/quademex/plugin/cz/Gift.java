@@ -1,5 +1,7 @@
 package com.cn.quademex.plugin.cz;
 
+import com.cn.quademex.core.JavaApplicationManager;
+
 import game.CGame;
 import game.MessageQQ;
 import game.Record;
@@ -40,8 +42,17 @@ public class Gift
 		new MessageQQ();
 		MessageQQ.readMessageData();
 		CGame.buyMessageStart = false;
-		Record.saveToRMS("RMS_RZSG_PUB", Record.RECORD_CUR_ID);
+		Record.saveToRMS("RMS_RZSG_PUB", 1);
 		MessageQQ.saveMessageData();
+	}
+	
+	/**
+	 * 确认退出后结束游戏
+	 */
+	public static void destroy()
+	{
+		JavaApplicationManager.getInstance().notifyDestroyed();
+		JavaApplicationManager.getInstance().notifyExit();
 	}
 	
 	/**

@@ -29,7 +29,7 @@ public class LTCharge {
 	 * Status codes: 0 not requested, 100 succeeded, 101 failed.
 	 */
 	public static int chargeState = 0;// 0-未申请,100-购买成功,101-购买失败
-	public static Activity hostActivity = null;
+	public static Activity hostActivity = com.cn.quademex.core.JoyLibActivity.hostActivity;
 	private float price = 0;
 	private String desc = null;
 	/**

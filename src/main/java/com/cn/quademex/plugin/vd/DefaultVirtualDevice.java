@@ -93,10 +93,12 @@ public class DefaultVirtualDevice implements VirtualDevice {
 					// 120 ms have passed since that event. A quick re-press of the same key in
 					// that window moves lastReleaseTime forward, so the press is not split into
 					// release and press.
+					synchronized (PHYSICAL_KEY_STATES) {
 					if (PHYSICAL_KEY_STATES[Math.abs(lastReleaseKeycode)] && lastReleaseKeycode != 0 && SystemClock.uptimeMillis() - lastReleaseTime >= LONGPRESS_INTERVAL) {
 						DeviceManager.device.keyReleased(lastReleaseKeycode);
 						Log.d(LOG_TAG, "Dispatch physical key event type: UP [" + lastReleaseKeycode + "]");
 						PHYSICAL_KEY_STATES[Math.abs(lastReleaseKeycode)] = false;
+					}
 					}
 					SystemClock.sleep(40);
 				}
@@ -154,12 +156,18 @@ public class DefaultVirtualDevice implements VirtualDevice {
 						break;
 					}
 					break;
-				// No release is sent here. Only the latest keycode and time are kept, so if two
-				// keys go up within 120 ms, only the second is released by the daemon.
+				// Only the latest keycode and time are kept for the daemon, so a different key
+				// still waiting for its release is released here first.
 				case KeyEvent.ACTION_UP:
-					// Released later by the key state daemon
-					lastReleaseTime = eventTime;
-					lastReleaseKeycode = keyCode;
+					synchronized (PHYSICAL_KEY_STATES) {
+						if (lastReleaseKeycode != keyCode && lastReleaseKeycode != 0 && PHYSICAL_KEY_STATES[Math.abs(lastReleaseKeycode)]) {
+							DeviceManager.device.keyReleased(lastReleaseKeycode);
+							PHYSICAL_KEY_STATES[Math.abs(lastReleaseKeycode)] = false;
+						}
+						// Released later by the key state daemon
+						lastReleaseTime = eventTime;
+						lastReleaseKeycode = keyCode;
+					}
 					break;
 				default:
 					Log.d(LOG_TAG, "Unkown key event type:" + type + "[" + keyCode + "]");
@@ -204,6 +212,11 @@ public class DefaultVirtualDevice implements VirtualDevice {
 					break;
 				case MotionEvent.ACTION_UP:
 					DeviceManager.device.pointerReleased(x, y);
+					// The key a swipe pressed is held until the finger is lifted.
+					if (TouchHandle.downcontor) {
+						TouchHandle.downcontor = false;
+						DeviceManager.device.keyReleased(globalkeycode);
+					}
 					break;
 				case MotionEvent.ACTION_MOVE:
 					DeviceManager.device.pointerDragged(x, y);
@@ -249,8 +262,8 @@ public class DefaultVirtualDevice implements VirtualDevice {
 			Log.e("y", "y:"+ y);
 			Log.e("x1", "x1:"+ x1);
 			Log.e("y1", "y1:"+ y1);
-			// Once mscroll is set, no later scroll is handled here, because the inner check can
-			// never be true at that point.
+			// Once mscroll is set, no later scroll of the same touch is handled here, because the
+			// inner check can never be true at that point; onDown clears it.
 			if(mscroll == true){
 				if(mscroll==false){
 					handled=true;
@@ -298,13 +311,13 @@ public class DefaultVirtualDevice implements VirtualDevice {
 			final int type = event.getAction();
 			int x = (int) event.getX();
 			int y = (int) event.getY();
-			// Sends the press and sets up TouchHandle, but always returns false, so other gesture
-			// handling still runs.
+			// Sets up TouchHandle, but always returns false, so other gesture handling still runs;
+			// the press itself is sent by the motion event listener.
+			mscroll = false;
 			if (deviceRect.contains(x, y)) {
 				x = (int) ((x - screenX) / widthS);
 				y = (int) ((y - screenY) / heightS);
 				Log.d(LOG_TAG, "Pointer event type:" + type + "[" + x + "][" + y + "]");
-				DeviceManager.device.pointerPressed(x, y);
 				TouchHandle.pointpress(x,y);
 				TouchHandle.startHandleKeyBoard(globalkeycode);
 			}
