@@ -453,12 +453,13 @@ public class AssetGen {
 		return b.toByteArray();
 	}
 
-	// ground items: 0 floor, 1 wall, 2 grass, 3 water; build items: 0 crate, 1 level sign
-	static final int FLOOR = 0, WALL = 1, GRASS = 2, WATER = 3, CRATE = 0, SIGN = 1;
+	// ground items: 0 floor, 1 wall, 2 grass, 3 water; build items: 0 crate, n the sign of level n
+	static final int FLOOR = 0, WALL = 1, GRASS = 2, WATER = 3, CRATE = 0;
 
 	/**
 	 * A level of w x h 16 px cells: a wall band on top (rows 0..5) and bottom, the walkable floor
-	 * between, blocked borders; crates at the given columns of row 9 block the way.
+	 * between, blocked borders; crates at the given columns of row 9 block the way; sign i + 1 at
+	 * the tile signs[i].
 	 */
 	static byte[] level(int w, int h, int floor, int top, int[] crates, int[][] signs) throws IOException {
 		byte[] ground = new byte[w * h], build = new byte[w * h], phy = new byte[w * h];
@@ -473,8 +474,8 @@ public class AssetGen {
 			build[9 * w + x] = CRATE;
 			phy[9 * w + x] = 1;
 		}
-		for (int[] s : signs)
-			build[s[1] * w + s[0]] = SIGN;
+		for (int i = 0; i < signs.length; i++)
+			build[signs[i][1] * w + signs[i][0]] = (byte) (i + 1);
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		DataOutputStream d = new DataOutputStream(b);
 		d.writeShort(w);
@@ -492,7 +493,7 @@ public class AssetGen {
 	/** Map 0 is the world map, maps 1 and 2 are played (2 holds the boss); 2 MLGs (CGame.mapMLGCount). */
 	static void map() throws IOException {
 		byte[][] levels = {
-				level(26, 16, GRASS, 1, new int[0], new int[][] {{5, 6}, {10, 3}, {16, 8}, {21, 11}}),
+				level(26, 16, GRASS, 1, new int[0], new int[][] {{5, 6}, {10, 3}}),
 				level(60, 16, FLOOR, 6, new int[] {20, 40}, new int[0][]),
 				level(40, 16, GRASS, 6, new int[] {15}, new int[0][])};
 		byte[][] sections = new byte[4][];
@@ -509,20 +510,23 @@ public class AssetGen {
 		b = new ByteArrayOutputStream();
 		d = new DataOutputStream(b);
 		d.writeByte(1);
-		table(d, new byte[][] {itemBlock(1, 2)});
+		table(d, new byte[][] {itemBlock(1, 3)});
 		sections[2] = b.toByteArray();
-		BufferedImage build = img(32, 16);
+		BufferedImage build = img(48, 16);
 		Graphics2D g = build.createGraphics();
 		g.setColor(new Color(0xB06020));
 		g.fillRect(1, 1, 14, 14);
-		g.setColor(new Color(0xE02020));
-		g.fillOval(18, 2, 12, 12);
+		for (int i = 1; i <= 2; i++) {
+			g.setColor(new Color(0xE02020));
+			g.fillOval(i * 16, 0, 16, 16);
+			text(g, "" + i, i * 16, 0, 16, 16, 11, 0xFFFFFF);
+		}
 		b = new ByteArrayOutputStream();
 		d = new DataOutputStream(b);
 		table(d, new byte[][] {
 				mlg(cells(16, 16, new int[] {0xC8A878, 0x707080, 0x50A050, 0x3070D0}, true),
 						new int[] {0, 0, 16, 16}, new int[] {16, 0, 16, 16}, new int[] {32, 0, 16, 16}, new int[] {48, 0, 16, 16}),
-				mlg(build, new int[] {0, 0, 16, 16}, new int[] {16, 0, 16, 16})});
+				mlg(build, row(16, 16, 3))});
 		sections[3] = b.toByteArray();
 		b = new ByteArrayOutputStream();
 		d = new DataOutputStream(b);

@@ -458,6 +458,11 @@ public class CGame extends Canvas implements Runnable
 		case ST_ACTIVE:
 			ActiveUtil.pointerActive(x, y);
 			break;
+		default:
+			// the soft keys, at the bottom corners where their labels are drawn
+			if (y >= SCREEN_H - 40 && (x < 40 || x >= SCREEN_W - 40))
+				keyPressed(x < 40 ? 6 : 7);
+			break;
 		}
 	}
 
@@ -1160,9 +1165,10 @@ public class CGame extends Canvas implements Runnable
 			g.setColor(0xFF0000);
 			g.fillRect(6, 6, 100 * curHero.property[XObject.PRO_OBJ_HP] / Math.max(1, curHero.property[XObject.PRO_OBJ_MAXHP]), 6);
 			FontDrawer.drawString(g, "Lv" + curHero.property[XObject.PRO_OBJ_LEVEL] + "  EXP " + curHero.curExp + "/" + curHero.curNeedExp, 112, 3, 20, 0xFFFFFF);
+			drawOption(g, "商店", "菜单", 0xFFFFFF, 0);
 		}
 		if (trailerShowStrID >= 0 && trailerShowStrID < levelStrings.length)
-			FontDrawer.drawString(g, levelStrings[trailerShowStrID], SCREEN_W / 2, SCREEN_H - 30, 17, 0xFFFFFF);
+			FontDrawer.drawString(g, levelStrings[trailerShowStrID], SCREEN_W / 2, 40, 17, 0xFFFFFF);
 		if (dialogStringID >= 0 && dialogStringID < levelStrings.length)
 		{
 			UI_1.showDialog(g, UI_1.DLG_TYPE_LEFT);

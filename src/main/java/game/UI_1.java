@@ -92,6 +92,7 @@ public class UI_1 {
 	public static void initMainMenu() {
 		curIndex = 0;
 		bOptionsRunning = true;
+		imgOptionsChar = Tools.loadImage("optionsChar", imgOptionsChar);
 		SoundManager.stopAllSound();
 		SoundManager2.stopSound();
 		SoundManager2.playSound(1);
@@ -428,7 +429,7 @@ public class UI_1 {
 	public static void doOptionsPage() {
 		if (!bOptionsRunning) {
 			curIndex = navigateMenu(options_MainMenu, curIndex);
-			// Input is read only once bOptionsRunning has been cleared, a frame after the menu opened.
+			// Input is read only once bOptionsRunning has been cleared by drawOptionsChar.
 			if (Key.IsKeyPressed(327680)) {
 				switch (curIndex) {
 				case OPTIONS_MM_START_GAME:
@@ -504,11 +505,11 @@ public class UI_1 {
 				}
 			}
 		}
-		bOptionsRunning = false;
 	}
 
 	public static void drawOptionsPage(Graphics g) {
 		drawCG(g);
+		drawOptionsChar(g);
 	}
 
 	private static void drawOptionsChar(Graphics g) {

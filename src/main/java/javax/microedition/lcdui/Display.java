@@ -71,8 +71,8 @@ public class Display implements DisplayAccess {
 	}
 
 	private Canvas currentCanvas() {
-		Displayable d = current;
-		return d instanceof Canvas ? (Canvas) d : null;
+		Displayable shown = current;
+		return shown instanceof Canvas ? (Canvas) shown : null;
 	}
 
 	/** Paints the current Canvas into the screen buffer, then shows the buffer. */

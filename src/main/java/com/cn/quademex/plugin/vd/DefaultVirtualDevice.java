@@ -94,11 +94,11 @@ public class DefaultVirtualDevice implements VirtualDevice {
 					// that window moves lastReleaseTime forward, so the press is not split into
 					// release and press.
 					synchronized (PHYSICAL_KEY_STATES) {
-					if (PHYSICAL_KEY_STATES[Math.abs(lastReleaseKeycode)] && lastReleaseKeycode != 0 && SystemClock.uptimeMillis() - lastReleaseTime >= LONGPRESS_INTERVAL) {
-						DeviceManager.device.keyReleased(lastReleaseKeycode);
-						Log.d(LOG_TAG, "Dispatch physical key event type: UP [" + lastReleaseKeycode + "]");
-						PHYSICAL_KEY_STATES[Math.abs(lastReleaseKeycode)] = false;
-					}
+						if (PHYSICAL_KEY_STATES[Math.abs(lastReleaseKeycode)] && lastReleaseKeycode != 0 && SystemClock.uptimeMillis() - lastReleaseTime >= LONGPRESS_INTERVAL) {
+							DeviceManager.device.keyReleased(lastReleaseKeycode);
+							Log.d(LOG_TAG, "Dispatch physical key event type: UP [" + lastReleaseKeycode + "]");
+							PHYSICAL_KEY_STATES[Math.abs(lastReleaseKeycode)] = false;
+						}
 					}
 					SystemClock.sleep(40);
 				}

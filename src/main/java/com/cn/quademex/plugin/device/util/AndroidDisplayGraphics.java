@@ -154,10 +154,10 @@ public class AndroidDisplayGraphics extends Graphics implements DirectGraphics {
 	@Override
 	public void drawLine(int x1, int y1, int x2, int y2) {
 		// Pixel centres, with the last point drawn too: MIDP lines include both ends.
-		float ax = x1 + translateX + 0.5f, ay = y1 + translateY + 0.5f;
-		float bx = x2 + translateX + 0.5f, by = y2 + translateY + 0.5f;
-		canvas.drawLine(ax, ay, bx, by, stroke());
-		canvas.drawPoint(bx, by, paint);
+		float startX = x1 + translateX + 0.5f, startY = y1 + translateY + 0.5f;
+		float endX = x2 + translateX + 0.5f, endY = y2 + translateY + 0.5f;
+		canvas.drawLine(startX, startY, endX, endY, stroke());
+		canvas.drawPoint(endX, endY, paint);
 	}
 
 	@Override
@@ -213,10 +213,10 @@ public class AndroidDisplayGraphics extends Graphics implements DirectGraphics {
 
 	@Override
 	public void drawString(String str, int x, int y, int anchor) {
-		Font f = getFont();
-		Paint textPaint = f.getPaint();
+		Font current = getFont();
+		Paint textPaint = current.getPaint();
 		textPaint.setColor(0xFF000000 | color);
-		int width = f.stringWidth(str);
+		int width = current.stringWidth(str);
 		if ((anchor & HCENTER) != 0) {
 			x -= width / 2;
 		} else if ((anchor & RIGHT) != 0) {
@@ -225,11 +225,11 @@ public class AndroidDisplayGraphics extends Graphics implements DirectGraphics {
 		// y becomes the baseline.
 		if ((anchor & BASELINE) == 0) {
 			if ((anchor & VCENTER) != 0) {
-				y += f.getBaselinePosition() - f.getHeight() / 2;
+				y += current.getBaselinePosition() - current.getHeight() / 2;
 			} else if ((anchor & BOTTOM) != 0) {
-				y += f.getBaselinePosition() - f.getHeight();
+				y += current.getBaselinePosition() - current.getHeight();
 			} else {
-				y += f.getBaselinePosition();
+				y += current.getBaselinePosition();
 			}
 		}
 		canvas.drawText(str, x + translateX, y + translateY, textPaint);
@@ -265,18 +265,18 @@ public class AndroidDisplayGraphics extends Graphics implements DirectGraphics {
 		if (transform < 0 || transform >= TRANSFORMS.length) {
 			throw new IllegalArgumentException("Bad transform");
 		}
-		int[] t = TRANSFORMS[transform];
+		int[] coefficients = TRANSFORMS[transform];
 		// Transforms 4 to 7 turn the region a quarter, swapping its width and height.
 		int destWidth = transform < 4 ? width : height;
 		int destHeight = transform < 4 ? height : width;
 		int left = anchorX(xDest, destWidth, anchor) + translateX;
 		int top = anchorY(yDest, destHeight, anchor) + translateY;
-		values[0] = t[0];
-		values[1] = t[1];
-		values[2] = left + t[2] * width + t[3] * height;
-		values[3] = t[4];
-		values[4] = t[5];
-		values[5] = top + t[6] * width + t[7] * height;
+		values[0] = coefficients[0];
+		values[1] = coefficients[1];
+		values[2] = left + coefficients[2] * width + coefficients[3] * height;
+		values[3] = coefficients[4];
+		values[4] = coefficients[5];
+		values[5] = top + coefficients[6] * width + coefficients[7] * height;
 		values[6] = 0;
 		values[7] = 0;
 		values[8] = 1;
@@ -310,11 +310,11 @@ public class AndroidDisplayGraphics extends Graphics implements DirectGraphics {
 		int[] argb = new int[width * height];
 		for (int row = 0; row < height; row++) {
 			for (int col = 0; col < width; col++) {
-				int p = pixels[offset + row * scanlength + col];
+				int pixel = pixels[offset + row * scanlength + col];
 				// Each 4-bit channel n becomes n * 17 (0xF -> 0xFF).
-				int a = transparency ? ((p >> 12) & 0xF) * 17 : 0xFF;
-				argb[row * width + col] = (a << 24) | (((p >> 8) & 0xF) * 17 << 16)
-						| (((p >> 4) & 0xF) * 17 << 8) | ((p & 0xF) * 17);
+				int alpha = transparency ? ((pixel >> 12) & 0xF) * 17 : 0xFF;
+				argb[row * width + col] = (alpha << 24) | (((pixel >> 8) & 0xF) * 17 << 16)
+						| (((pixel >> 4) & 0xF) * 17 << 8) | ((pixel & 0xF) * 17);
 			}
 		}
 		drawRGB(argb, 0, width, x, y, width, height, true);
