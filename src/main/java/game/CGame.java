@@ -19,7 +19,9 @@ import com.cn.quademex.plugin.cz.CheckOut;
  * record a line, numbers separated by spaces, '#' starts a comment line:
  *   m <map index in map.bin> <scene flags>
  *   a <baseInfo...>            an actor: slot 0 class id (= AI id, dActorClass.CLASS_ID_*), slot 1
- *                              actor id, then the XObject.INFO_OBJ_* slots and the class's params
+ *                              actor id, then the XObject.INFO_OBJ_* slots and the class's params;
+ *                              the class 0 actor is the hero's start, actors 1, 2 and 3 the goods,
+ *                              money and bomb that enemies copy (OBJECT_*_ID)
  *   s <script id> <condition> <command> <argument> [<command> <argument>]...
  *                              condition 0: the hero inside the actor's activate box (runs once),
  *                              1: the same and OK pressed (runs each time); commands: 0 say level
@@ -484,6 +486,8 @@ public class CGame extends Canvas implements Runnable
 	public void showNotify()
 	{
 		isPaused = false;
+		if (bMusicOn && gameState == ST_MAIN_MENU)
+			SoundManager2.playSound(1);
 	}
 
 	/**
@@ -1212,7 +1216,10 @@ public class CGame extends Canvas implements Runnable
 		if (ani == null)
 			return true;
 		ani.drawFrameWithNoSuit(g, action, publicFrameCounter / 2 % Math.max(1, ani.getSquenceCount(action)), x, y, false);
-		return ++publicFrameCounter >= 2 * ani.getSquenceCount(action) && !loop && (publicFrameCounter = 0) == 0;
+		if (++publicFrameCounter < 2 * ani.getSquenceCount(action) || loop)
+			return false;
+		publicFrameCounter = 0;
+		return true;
 	}
 
 	private static int publicFrameCounter;

@@ -1,0 +1,36 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.cn.quademex.MIDPTestRunner;
+
+import game3.en.Play;
+
+@RunWith(MIDPTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class ShopTest {
+
+	@Test
+	public void aPurchaseInTheShopIsOfferedAndFailsUnpaid() {
+		Play.Player player = Jobs.worldMap();
+		player.tap(20, 230); // the shop soft key
+		assertEquals(CGame.ST_GAME_UI, CGame.gameState);
+		assertEquals(GameDoUI.Form_jifei, GameDoUI.curFrame);
+		player.key("OK"); // the first item
+		player.key("OK"); // buy
+		Jobs.until(player, CGame.ST_MESSAGE, 3000);
+		assertEquals(CGame.ST_MESSAGE, CGame.gameState);
+		player.key("SOFT1"); // pay
+		player.waitMs(1000);
+		player.key("SOFT1");
+		player.key("SOFT1");
+		assertEquals(CGame.ST_GAME_UI, CGame.gameState);
+		assertEquals(0, MessageQQ.message_Info[MessageQQ.MESSAGE_OPEN_HERO2]);
+	}
+}
