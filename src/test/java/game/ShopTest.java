@@ -1,5 +1,6 @@
 package game;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -17,7 +18,7 @@ import game3.en.Play;
 public class ShopTest {
 
 	@Test
-	public void aPurchaseInTheShopIsOfferedAndFailsUnpaid() {
+	public void aPurchaseInTheShopFailsUnpaidWithItsTextAndGrantsNothing() {
 		Play.Player player = Jobs.worldMap();
 		player.tap(20, 230); // the shop soft key
 		assertEquals(CGame.ST_GAME_UI, CGame.gameState);
@@ -26,11 +27,12 @@ public class ShopTest {
 		player.key("OK"); // buy
 		Jobs.until(player, CGame.ST_MESSAGE, 3000);
 		assertEquals(CGame.ST_MESSAGE, CGame.gameState);
-		player.key("SOFT1"); // pay
-		player.waitMs(1000);
-		player.key("SOFT1");
-		player.key("SOFT1");
-		assertEquals(CGame.ST_GAME_UI, CGame.gameState);
-		assertEquals(0, MessageQQ.message_Info[MessageQQ.MESSAGE_OPEN_HERO2]);
+		player.tap(135, 180); // "yes" in the pay dialog: the charge is sent
+		player.tap(135, 180);
+		player.waitMs(200);
+		assertEquals("购买失败!", MessageQQ.tipString);
+		assertArrayEquals(new int[9], MessageQQ.message_Info);
+		Record.readFromRMS("RMS_RZSG_PUB", 1);
+		assertArrayEquals(new int[9], MessageQQ.message_Info);
 	}
 }
