@@ -180,6 +180,40 @@ public class AssetGen {
 		g.setColor(new Color(0x606060));
 		g.fillOval(16, 0, 16, 16);
 		save(star, "G_imgStar");
+		optionsChar();
+	}
+
+	/**
+	 * UI_1.drawOptionsChar: the title menu's entries, a vertical strip of 23 px rows, each word in
+	 * the bitmap font's glyphs at twice their size.
+	 */
+	static void optionsChar() throws IOException {
+		String[] entries = {"开始游戏", "继续游戏", "更多游戏", "设置", "帮助", "关于", "退出"};
+		BufferedImage im = img(120, 23 * entries.length);
+		Graphics2D g = im.createGraphics();
+		for (int i = 0; i < entries.length; i++) {
+			g.setColor(new Color(0x203060));
+			g.fillRect(0, i * 23, 120, 23);
+			word(g, entries[i], 0, i * 23, 120, 23);
+		}
+		save(im, "optionsChar");
+	}
+
+	static Map<Integer, int[]> cjk;
+
+	/** A word of CJK glyphs from the bitmap font at twice their size, white, centred in the box. */
+	static void word(Graphics2D g, String s, int x, int y, int w, int h) throws IOException {
+		if (cjk == null)
+			cjk = bdf(WQY);
+		g.setColor(Color.WHITE);
+		int x0 = x + (w - s.length() * 24) / 2, y0 = y + (h - 21) / 2;
+		for (int k = 0; k < s.length(); k++) {
+			int[] rows = cjk.get((int) s.charAt(k));
+			for (int r = 0; r < 11; r++)
+				for (int c = 0; c < 12; c++)
+					if ((rows[r] >> (11 - c) & 1) != 0)
+						g.fillRect(x0 + k * 24 + c * 2, y0 + r * 2, 2, 2);
+		}
 	}
 
 	// ---------------------------------------------------------------- sounds
@@ -245,6 +279,8 @@ public class AssetGen {
 	}
 
 	// ---------------------------------------------------------------- font
+
+	static final String WQY = "/usr/share/fonts/X11/misc/wenquanyi_9pt.pcf";
 
 	/** Glyphs from a BDF font (converted from the package's PCF by pcf2bdf). */
 	static Map<Integer, int[]> bdf(String pcf) throws IOException {
@@ -321,7 +357,7 @@ public class AssetGen {
 
 	static void font() throws IOException {
 		Map<Integer, int[]> ascii = bdf("/usr/share/fonts/X11/misc/6x12.pcf.gz");
-		Map<Integer, int[]> cjk = bdf("/usr/share/fonts/X11/misc/wenquanyi_9pt.pcf");
+		Map<Integer, int[]> cjk = bdf(WQY);
 		TreeSet<Short> chars = usedChars(); // signed order, as FontMgr.binarySearch needs
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		DataOutputStream d = new DataOutputStream(b);
@@ -342,6 +378,9 @@ public class AssetGen {
 	}
 
 	// ---------------------------------------------------------------- small data files
+
+	/** The fee of each offer, as MessageQQ.message_Fee prices it. */
+	static final int[] MESSAGE_FEE = {0, 15, 10, 10, 5, 5, 10, 3, 2};
 
 	static void dataFiles() throws IOException {
 		// ActiveUtil.readData: 8 strings, then the User-Agent flag
@@ -364,11 +403,11 @@ public class AssetGen {
 		d.writeInt(0);
 		d.writeInt(9);
 		for (int i = 0; i < 9; i++)
-			d.writeInt(0);
+			d.writeInt(MESSAGE_FEE[i]);
 		d.writeInt(0);
 		d.writeInt(9);
 		for (int i = 0; i < 9; i++)
-			d.writeBoolean(false);
+			d.writeBoolean(i > 0); // every offer the game opens (1-8) is valid
 		d.writeInt(0);
 		utfs(d, "0");
 		utfs(d);
@@ -772,20 +811,33 @@ public class AssetGen {
 				icons(21, labels(16, 16, new int[] {0x506030}, new String[] {""}, 8, 0), row(16, 16, 1), 4, false, false)};
 		container("animation.bin", anis);
 
-		// res.bin: the title plate slides in (action 0), then stays (action 1)
+		// res.bin: the title plate slides in (action 0), then stays with the touch buttons of
+		// UI_1.doPointer (action 1): start, continue, settings, about, help
 		Ani t = new Ani(0);
 		for (int i = 0; i < 4; i++)
 			t.frame(null, null, new int[] {0, -120, -40 - (3 - i) * 20, 0});
+		t.frame(null, null, new int[] {0, -120, -40, 0}, new int[] {1, 70, 45, 0}, new int[] {2, 70, 80, 0},
+				new int[] {3, -200, 70, 0}, new int[] {4, 150, -100, 0}, new int[] {5, 150, -50, 0});
 		t.action(0, 0, seq(0, 2), seq(1, 2), seq(2, 2), seq(3, 2));
-		t.action(0, 0, seq(3, 10));
-		BufferedImage plate = img(240, 80);
+		t.action(0, 0, seq(4, 10));
+		BufferedImage plate = img(240, 350);
 		g = plate.createGraphics();
 		g.setColor(new Color(0x204080));
 		g.fillRect(0, 0, 240, 80);
 		g.setColor(Color.WHITE);
 		g.drawRect(0, 0, 239, 79);
 		text(g, "TITLE", 0, 0, 240, 80, 32, 0xFFFFFF);
-		container("res.bin", new Object[][] {{t.body(), mlg(plate, new int[] {0, 0, 240, 80})}});
+		int[][] buttons = {{0, 80, 130, 32}, {0, 112, 130, 32}, {0, 144, 50, 50}, {0, 194, 50, 49}, {0, 243, 50, 49}};
+		String[] words = {"开始游戏", "继续游戏", "设置", "关于", "帮助"};
+		int[] fills = {0x20A040, 0x2080C0, 0x806020, 0x804080, 0x208080};
+		for (int i = 0; i < buttons.length; i++) {
+			int[] r = buttons[i];
+			g.setColor(new Color(fills[i]));
+			g.fillRect(r[0], r[1], r[2], r[3]);
+			word(g, words[i], r[0], r[1], r[2], r[3]);
+		}
+		container("res.bin", new Object[][] {{t.body(), mlg(plate, new int[] {0, 0, 240, 80}, buttons[0], buttons[1],
+				buttons[2], buttons[3], buttons[4])}});
 	}
 
 	/** Mission.loadMissions block, then MissionGroup.loadMissionGroups block. */

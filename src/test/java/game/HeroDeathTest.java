@@ -17,19 +17,28 @@ import game3.en.Play;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class HeroDeathTest {
 
+	/** Taps the pay dialog's button: 3 yes, 4 no. */
+	static void tap(Play.Player player, int button) {
+		short[] b = UIdata.getBlock(11, button);
+		player.tap(b[0] + b[2] / 2, b[1] + b[3] / 2);
+	}
+
 	@Test
-	public void theDeadHeroIsOfferedARevivalThenTheGameIsOver() {
+	public void theDeadHeroIsOfferedARevivalThatFailsUnpaidThenTheGameIsOver() {
 		Play.Player player = Jobs.level1();
 		CGame.curHero.property[XObject.PRO_OBJ_HP] = 0;
 		CGame.curHero.setState(XHero.ST_OBJ_DIE);
-		for (int i = 0; i < 100 && CGame.gameState == CGame.ST_PLAY; i++) {
-			player.waitMs(50);
-		}
-		if (CGame.gameState == CGame.ST_MESSAGE) {
-			assertEquals(MessageQQ.MESSAGE_HERO_REVIVE, MessageQQ.charge_type);
-			short[] no = UIdata.getBlock(11, 4);
-			player.tap(no[0] + no[2] / 2, no[1] + no[3] / 2);
-		}
+		Jobs.until(player, CGame.ST_MESSAGE, 5000);
+		assertEquals(MessageQQ.MESSAGE_HERO_REVIVE, MessageQQ.charge_type);
+		assertEquals(Data.BuyTips[6], MessageQQ.tipString);
+		tap(player, 3); // yes: the charge starts
+		tap(player, 3); // its answer: unpaid
+		assertEquals("购买失败!", MessageQQ.tipString);
+		assertEquals(0, MessageQQ.message_Info[MessageQQ.MESSAGE_HERO_REVIVE]);
+		assertEquals(0, CGame.curHero.property[XObject.PRO_OBJ_HP]);
+		tap(player, 3); // back to the level, where the dead hero is offered the revival again
+		Jobs.until(player, CGame.ST_MESSAGE, 5000);
+		tap(player, 4); // no
 		assertEquals(CGame.ST_GAME_OVER, CGame.gameState);
 		assertFalse(CGame.hero_IsDie);
 		player.key("OK");

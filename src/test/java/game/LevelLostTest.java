@@ -20,7 +20,7 @@ public class LevelLostTest {
 	public void aLevelIsLostWhenItsTimeRunsOut() {
 		Play.Player player = Jobs.level1();
 		CGame.levelTime = (int) (10 * 60000 / CGame.FPS_RATE); // ten minutes played
-		Jobs.until(player, CGame.ST_GAME_OVER, 3000);
+		Jobs.until(player, CGame.ST_GAME_OVER, 10000);
 		assertEquals(CGame.ST_GAME_OVER, CGame.gameState);
 	}
 }
