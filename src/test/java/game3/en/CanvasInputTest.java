@@ -3,6 +3,7 @@ package game3.en;
 import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -68,7 +69,11 @@ public class CanvasInputTest {
 			player.waitMs(30);
 		}
 		player.key("UP");
-		assertEquals(Arrays.asList("down 200,120", "press 54", "up 240,120", "release 54", "press 1", "release 1"),
+		// pressed again and held: the release of the first press is not sent again
+		long t = SystemClock.uptimeMillis();
+		player.activity.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP, 0));
+		player.waitMs(300);
+		assertEquals(Arrays.asList("down 200,120", "press 54", "up 240,120", "release 54", "press 1", "release 1", "press 1"),
 				canvas.events);
 	}
 }

@@ -145,6 +145,8 @@ public class DefaultVirtualDevice implements VirtualDevice {
 					// while it is held become repeats, or are dropped if the device has no repeat
 					// events.
 					if (!PHYSICAL_KEY_STATES[tKeyCode]) {
+						// A release already sent for an earlier press of this key is not sent again for this one.
+						if (lastReleaseKeycode == keyCode) lastReleaseKeycode = 0;
 						PHYSICAL_KEY_STATES[tKeyCode] = true;
 						DeviceManager.device.keyPressed(keyCode);
 						Log.d(LOG_TAG, "Dispatch physical key event type: DOWN [" + keyCode + "]");
