@@ -1,6 +1,7 @@
 package com.cn.quademex.plugin.device.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,7 +17,9 @@ import javax.microedition.media.Player;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(MIDPTestRunner.class)
@@ -39,5 +42,23 @@ public class AndroidMediaPlayerTest {
 		assertEquals(Player.STARTED, player.getState());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(Player.PREFETCHED, player.getState());
+	}
+
+	/** SoundManager2 plays music with loop count -1: it plays on, loop after loop, with one playback event pending. */
+	@Test
+	public void musicLoopsWithOneEventPending() throws Exception {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("temp1.mid"), new ShadowMediaPlayer.MediaInfo(100, 0));
+		MediaPlayer mediaPlayer = new MediaPlayer();
+		mediaPlayer.setDataSource("temp1.mid");
+		Player player = new AndroidMediaPlayer(mediaPlayer);
+		player.setLoopCount(-1);
+		player.start();
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1250));
+		assertEquals(Player.STARTED, player.getState());
+		assertTrue(mediaPlayer.isPlaying());
+		assertEquals(50, mediaPlayer.getCurrentPosition());
+		ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+		assertEquals(1, queue.internalGetSize());
 	}
 }
