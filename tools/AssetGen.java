@@ -138,7 +138,7 @@ public class AssetGen {
 		box("dialogCover", 360, 16, 0x202020, 0x808080, null, 0, 0);
 		box("wonder1", 200, 100, 0x205020, 0xFFFFFF, "WONDER 1", 16, 0xFFFFFF);
 		box("wonder2", 200, 100, 0x502050, 0xFFFFFF, "WONDER 2", 16, 0xFFFFFF);
-		box("sp/moreGame", 200, 100, 0x204060, 0xFFFFFF, "MORE GAMES", 18, 0xFFFFFF);
+		box("sp/moreGame", 200, 100, 0x204060, 0xFFFFFF, null, 0, 0);
 
 		// CGame's images, named after its fields: screens, prompts, yes/no (1 chosen, 2 not)
 		box("gameBG", 400, 240, 0x182838, 0x182838, null, 0, 0);
@@ -563,7 +563,7 @@ public class AssetGen {
 		b = new ByteArrayOutputStream();
 		d = new DataOutputStream(b);
 		table(d, new byte[][] {
-				mlg(cells(16, 16, new int[] {0xC8A878, 0x707080, 0x50A050, 0x3070D0}, true),
+				mlg(cells(16, 16, new int[] {0xC8A878, 0x707080, 0x3C7C3C, 0x3070D0}, true),
 						new int[] {0, 0, 16, 16}, new int[] {16, 0, 16, 16}, new int[] {32, 0, 16, 16}, new int[] {48, 0, 16, 16}),
 				mlg(build, row(16, 16, 3))});
 		sections[3] = b.toByteArray();

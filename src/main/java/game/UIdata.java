@@ -12,8 +12,8 @@ public class UIdata {
 	public static int UI_offset_X = 0;
 	public static int UI_offset_Y = 0;
 
-	static final int[] COLORS = { 0x102040, 0x203858, 0x382050, 0x304860, 0x804040, 0x3c7840, 0x284830, 0x482830,
-			0xc8a020, 0x405878 };
+	static final int[] COLORS = { 0x102040, 0x203858, 0x382050, 0x304860, 0x804040, 0x3c7840, 0x102010, 0x201010,
+			0xc8a020, 0x405878, 0x000000 };
 	static final int BORDER_COLOR = 0xd0d0d0;
 	static final int HIGHLIGHT_COLOR = 0xffff00;
 	static final int TEXT_COLOR = 0xffffff;
@@ -84,9 +84,9 @@ public class UIdata {
 		{ // 9 save slots
 			{ 0, 0, 400, 240, 0, 0, -1, -1 },
 			{ 40, 16, 320, 176, 3, 0, -1, -1 },
-			{ 60, 30, 280, 46, 9, 0, -1, -1 },
-			{ 60, 82, 280, 46, 9, 0, -1, -1 },
-			{ 60, 134, 280, 46, 9, 0, -1, -1 },
+			{ 60, 30, 280, 46, 10, 0, -1, -1 },
+			{ 60, 82, 280, 46, 10, 0, -1, -1 },
+			{ 60, 134, 280, 46, 10, 0, -1, -1 },
 			{ 0, 0, 0, 0, -1, 0, -1, -1 },
 			{ 100, 192, 200, 16, -1, 0, -1, -1 },
 			{ 0, 0, 0, 0, -1, 0, -1, -1 },
