@@ -905,10 +905,14 @@ public class ActiveUtil {
 				default:
 					break;
 				}
+				m_imgStar = Tools.loadImage("G_imgStar", false);
+				for (int i = 0; i < logo.length; i++) {
+					logo[i] = Tools.loadImage("G_logo" + i, false);
+				}
+				m_iStarRange = 2;// 点间距离
 				m_iCmccLogoX = (S_WIDTH - (m_iStarRange + m_imgStar.getWidth() / 2)
 						* 5 - logo[2].getWidth() - m_iStarRange) >> 1;				
 				m_iCmccLogoY = S_HEIGHT>>1;
-				m_iStarRange = 2;// 点间距离
 			} else {
 				logo = new Image[4];
 				for (int i = 0; i < logo.length; i++) {

@@ -264,10 +264,10 @@ public class FontMgr {
 							strRGB[pos] = insideColor;
 							// Border colour goes only into cells that are still empty, so glyph
 							// pixels already written are never overwritten.
-							if((k > 0 || bytesPerRow == 1) && strRGB[pos - 1] == 0){
+							if((k > 0 || i > 0 || bytesPerRow == 1) && strRGB[pos - 1] == 0){
 								strRGB[pos - 1] = borderColor;
 							}
-							if((bytesPerRow == 0 || k < (fontSize - 9)) && strRGB[pos + 1] == 0){
+							if((i < bytesPerRow - 1 || k < (fontSize - 9)) && strRGB[pos + 1] == 0){
 								strRGB[pos + 1] = borderColor;
 							}
 							// Vertical neighbours are written only when they fall inside the

@@ -437,12 +437,14 @@ public class GUtil {
 		}
 
 		String temp = CMIDlet.midlet.getAppProperty("midlet-url");
-		G_URL = (temp == null) ? G_URL : temp;
+		G_URL = (temp == null || temp.trim().length() == 0) ? G_URL : temp;
 
 		String temp1 = CMIDlet.midlet.getAppProperty("midlet-star");
-		// A non-numeric midlet-star value throws here, because this parse is outside the try
-		// block.
-		G_stars = (temp1 == null) ? G_stars : Integer.parseInt(temp1);
+		// A non-numeric midlet-star value leaves G_stars as it was.
+		try {
+			G_stars = (temp1 == null) ? G_stars : Integer.parseInt(temp1);
+		} catch (Exception e) {
+		}
 
 		G_LOGO_STATE = 1;
 		

@@ -409,7 +409,7 @@ public class UIUtil {
         if (isFirstEnter) {
             isFirstEnter = false;
             blockEX = block[0] + block[2] / 2;
-            blockEY = block[0] + block[2] / 2;
+            blockEY = block[1] + block[3] / 2;
             blockSX = sx;
             blockSY = sy;
 
@@ -456,7 +456,7 @@ public class UIUtil {
                 if (isShake) {
                     CGame.setSysShakeScreen(3, 400);
                 }
-                blockSX = blockEX + (blockSX - blockEX);
+                blockSX = blockEX - (blockSX - blockEX);
                 blockVX = -blockVX / 3;
                 blockAX = blockAX / 2 + 2;
             }
@@ -485,7 +485,7 @@ public class UIUtil {
                 if (isShake) {
                     CGame.setSysShakeScreen(3, 400);
                 }
-                blockSY = blockEY + (blockSY - blockEY);
+                blockSY = blockEY - (blockSY - blockEY);
                 blockVY = -blockVY / 5;
                 blockAY = blockAY / 2 + 2;
             }
@@ -557,9 +557,12 @@ public class UIUtil {
             if (frameShowPosX + frameX >= frameEndPosX) {
                 CGame.setSysShakeScreen(3, 400);
             }
-            // The horizontal path only reverses direction. It finishes only when the position
-            // lands exactly on 0.
+            // As on the vertical path, a small overshoot is clamped onto the end position before
+            // the rebound.
             if (frameShowPosX >= frameEndPosX) {
+                if (frameShowPosX - frameEndPosX < frameX) {
+                    frameShowPosX = frameEndPosX;
+                }
                 frameX = -12;
             }
         }
