@@ -13,11 +13,14 @@ import com.cn.quademex.core.DeviceManager;
 import com.cn.quademex.core.JavaApplicationManager;
 import com.cn.quademex.plugin.device.MIDPDevice;
 
+import game3.en.Play;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -177,5 +180,37 @@ public class SupportTest {
 		assertTrue(Tools.isHappened(100));
 		assertTrue(Tools.isHappened(150));
 		assertFalse(Tools.isHappened(0));
+	}
+
+	@Test
+	public void aMovedBlockAndASlidFrameComeToRest() {
+		new Play.Player();
+		Graphics g = Image.createImage(400, 240).getGraphics();
+		// the reward form's first star, 24x24 at (150, 160), started on its centre is in place
+		assertTrue(UIUtil.drawMoveBlock(g, 5, 2, 162, 172, 0, 0, 0, 13, false, false));
+		boolean settled = false;
+		for (int i = 0; i < 30 && !settled; i++) {
+			settled = UIUtil.drawMoveFrame(g, 9, 1, 0, 0, 10, 0);
+		}
+		assertTrue(settled);
+	}
+
+	@Test
+	public void outlinedTextIsBorderedBesideEachGlyphPixel() {
+		new Play.Player();
+		FontMgr.initFont();
+		Image image = Image.createImage(12, 12);
+		FontMgr.drawString(image.getGraphics(), "-", 0, 0, Graphics.TOP | Graphics.LEFT, 0xFF0000, 0x0000FF, FontMgr.TYPE_DUAL);
+		int[] rgb = new int[144];
+		image.getRGB(rgb, 0, 12, 0, 0, 12, 12);
+		int inked = 0;
+		for (int i = 0; i < rgb.length; i++) {
+			if (rgb[i] == 0xFFFF0000) {
+				inked++;
+				assertTrue(i % 12 == 0 || rgb[i - 1] != 0xFFFFFFFF);
+				assertTrue(i % 12 == 11 || rgb[i + 1] != 0xFFFFFFFF);
+			}
+		}
+		assertTrue(inked > 0);
 	}
 }

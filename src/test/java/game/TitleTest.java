@@ -9,6 +9,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.cn.quademex.MIDPTestRunner;
+import com.cn.quademex.core.JavaApplicationManager;
 
 import game3.en.Play;
 
@@ -27,5 +28,14 @@ public class TitleTest {
 		player.tap(330, 180); // start: the save-slot form, its slots read
 		assertEquals(UI_1.MM_STATE_START_GAME, UI_1.MM_State);
 		assertNotNull(Record.recordInfo);
+	}
+
+	@Test
+	public void theLogoHelpersSetUpWithAStarCountThatIsNoNumber() {
+		JavaApplicationManager.getInstance().addAppProperty("midlet-star", "five");
+		Jobs.title();
+		assertEquals(CGame.ST_MAIN_MENU, CGame.gameState);
+		assertEquals(3, GUtil.G_stars);
+		assertEquals(2, ActiveUtil.m_iStarRange); // the activation helper's logo set-up ran to its end
 	}
 }
