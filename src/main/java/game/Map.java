@@ -445,6 +445,7 @@ public class Map
 							// Release happens before loading so the outgoing MLGs are freed before
 							// new ones are read.
 							mapMLGs[i].destroy();
+							mapMLGs[i] = null;
 						}
 					}
 					for (i = 0; i < CGame.mapMLGCount; i++)
@@ -563,9 +564,7 @@ public class Map
 
 	public int getLayerData(byte layerID, int x, int y)
 	{
-		// The division pairs y with cellWidth and x with cellHeight, so the result is correct only
-		// for square cells.
-		int pos = ((y / cellWidth) * widthByTile) + (x / cellHeight);
+		int pos = ((y / cellHeight) * widthByTile) + (x / cellWidth);
 		return getLayerData(layerID, pos);
 	}
 
@@ -594,7 +593,7 @@ public class Map
 
 	public short setLayerData(byte layer, int x, int y, byte value)
 	{
-		int pos = ((y / cellWidth) * widthByTile) + (x / cellHeight);
+		int pos = ((y / cellHeight) * widthByTile) + (x / cellWidth);
 		setLayer(layer, value, pos);
 		return (short) pos;
 	}
@@ -634,7 +633,7 @@ public class Map
 	public boolean isCollision(int x, int y)
 	{
 		int phy;
-		int index = ((y / cellWidth) * widthByTile) + (x / cellHeight);
+		int index = ((y / cellHeight) * widthByTile) + (x / cellWidth);
 		// Any point outside the grid counts as solid.
 		if (index < 0 || index >= groundData.length)
 		{
@@ -850,9 +849,9 @@ public class Map
 		int for1End;
 		int for2End;
 
-		// The >>4 divides by 16, so the row and column counts are correct only for 16-px cells.
-		for1End = startGY + (((240 % cellHeight == 0 ? 240 : ((240 / cellHeight) + 1) * cellHeight) >> 4));
-		for2End = (startGX) + ((400 % cellWidth == 0 ? 400 : ((400 / cellWidth) + 1) * cellWidth) >> 4);
+		// The screen rounded up to whole cells, divided by the cell size, gives the row and column counts.
+		for1End = startGY + (((240 % cellHeight == 0 ? 240 : ((240 / cellHeight) + 1) * cellHeight) / cellHeight));
+		for2End = (startGX) + ((400 % cellWidth == 0 ? 400 : ((400 / cellWidth) + 1) * cellWidth) / cellWidth);
 
 		int rowTemp, dX, dY, temp1;
 		for (int i = startGY; i <= for1End; i++)
@@ -919,9 +918,8 @@ public class Map
 			bh = 240 + cellHeight * 2;
 		else
 			bh = (240 / cellHeight + 2) * cellHeight;
-		// The buffer is rebuilt only when both dimensions change, so a change in just one
-		// dimension keeps the old size.
-		if (bw == bufferWidth || bh == bufferHeight)
+		// The buffer is rebuilt when either dimension changes.
+		if (bw == bufferWidth && bh == bufferHeight)
 			return;
 		bufferWidth = bw;
 		bufferHeight = bh;
@@ -987,9 +985,8 @@ public class Map
 	{
 		if (ismultilayer)
 		{
-			// The width divisor leaves out the +1 that paintMap uses, so the scaled X here can
-			// differ from the painted X by a pixel.
-			cameraX = (multilayer_w - 400) * cameraX / (m_mapTotalWidthByPixel - 400);
+			// The same scaling as paintMap's.
+			cameraX = (multilayer_w - 400) * cameraX / (m_mapTotalWidthByPixel + 1 - 400);
 			cameraY = (multilayer_h - 240) * cameraY / (m_mapTotalHeightByPixel + 1 - 240);
 		}
 		final int alignedX0 = cameraX / cellWidth;

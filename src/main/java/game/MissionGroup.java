@@ -29,11 +29,12 @@ public class MissionGroup {
     }
 
     /**
-     * Resets the array but not missionGroupSize, so loading twice keeps counting from the old
-     * total. More than 10 groups, or more than 15 missions in one group, overflows the arrays.
+     * Resets the array and missionGroupSize, so loading twice counts again from 0. More than 10
+     * groups, or more than 15 missions in one group, overflows the arrays.
      */
     public static void loadMissionGroups(DataInputStream dis) throws Exception {
         missionGroup = new MissionGroup[MAX_GROUP_COUNT];
+        missionGroupSize = 0;
 
         int count = dis.readShort();
         for (int i = 0; i < count; i++) {

@@ -101,13 +101,13 @@ public class Record{
 			savedHeroTemp[recordID-1] = null;
 			
 			RecordStore rs = RecordStore.openRecordStore(DB_ROL, false);
-			if (rs != null){
+			if (rs != null && rs.getNumRecords() >= recordID){
 				rs.setRecord(recordID, new byte[]{0}, 0, 1);
 			}
 			rs.closeRecordStore();
 			
 			rs = RecordStore.openRecordStore(DB_SCE, false);
-			if (rs != null){
+			if (rs != null && rs.getNumRecords() >= recordID){
 				rs.setRecord(recordID, new byte[]{0}, 0, 1);
 			}
 			rs.closeRecordStore();
@@ -321,8 +321,9 @@ public class Record{
 	}
 	
 	/**
-	 * Reads the fields in exactly the order getRMSBytes wrote them. DB_ROL fills only
-	 * savedHeroTemp, while the other stores write straight into live game state.
+	 * Reads the fields in exactly the order getRMSBytes wrote them. DB_ROL fills savedHeroTemp
+	 * and the live pet-aid and one-key-attack settings, while the other stores write straight
+	 * into live game state.
 	 */
 	private static boolean parseRMSBytes(String dbName, int recordID, DataInputStream dis)  throws Exception {
 		int i = 0, j = 0;
@@ -531,8 +532,7 @@ public class Record{
 	}
 	
 	/**
-	 * Returns false on any exception while building or writing the data. The store write itself
-	 * reports failure only through its own stack trace, so this can still return true.
+	 * Returns false on any exception while building the data, or when the store write fails.
 	 */
 	public static boolean saveToRMS(String dbName, int recordID){
 		boolean ok;
@@ -540,9 +540,8 @@ public class Record{
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(baos);
 			byte[] data = getRMSBytes(dbName, recordID, baos, dos);
-			saveRMSBytes(dbName, recordID, data);
+			ok = saveRMSBytes(dbName, recordID, data);
 			baos.close();
-			ok = true;
 		}
 		catch (Exception ex){
 			ok = false;
@@ -585,9 +584,13 @@ public class Record{
 				while(rs.getNumRecords() < recordID) {
 					rs.addRecord(new byte[]{0},0,1);
 				}
-				rs.setRecord(recordID, data, 0, data.length);
-				rs.closeRecordStore();
-				saved = true;
+				try{
+					rs.setRecord(recordID, data, 0, data.length);
+					saved = true;
+				}
+				finally{
+					rs.closeRecordStore();
+				}
 			}
 		}
 		catch (Exception ex){
@@ -599,8 +602,7 @@ public class Record{
 	private static byte[] readRMSBytes(String dbName, int recordID){
 		byte[] record = null;
 		try{
-			// Opening with true creates the store if it is missing. When recordID is past the end,
-			// the store is left open.
+			// Opening with true creates the store if it is missing.
 			RecordStore rs = RecordStore.openRecordStore(dbName, true);
 			if (rs != null){
 				if(rs.getNumRecords() < recordID){
@@ -608,8 +610,8 @@ public class Record{
 				}
 				else{
 					record = rs.getRecord(recordID);
-					rs.closeRecordStore();
 				}
+				rs.closeRecordStore();
 			}
 		}
 		catch (Exception ex){
@@ -621,12 +623,14 @@ public class Record{
 	
 	/**
 	 * Loads every slot's hero and builds its label. DB_PUB is read again on each pass, which
-	 * re-adds the store lists each time.
+	 * re-adds the store lists each time. The live pet-aid and one-key-attack settings, which
+	 * DB_ROL also holds, are kept as they were.
 	 */
 	public static final void readRecordInfo(){
 		if(recordInfo == null){
 			recordInfo = new String[NUM_RMS_RECORD];
 		}
+		boolean petAidOpen = CPet.petAidOpen, oneKeyAttackOn = CGame.bOneKeyAttackOn;
 		for(int i = 0; i < NUM_RMS_RECORD; i++){
 			readFromRMS(Record.DB_ROL, i + 1);
 			readFromRMS(Record.DB_PUB, 1);
@@ -649,6 +653,8 @@ public class Record{
 				recordInfo[i]  = sb.toString();
 			}
 		}
+		CPet.petAidOpen = petAidOpen;
+		CGame.bOneKeyAttackOn = oneKeyAttackOn;
 	}
 	
 	/**

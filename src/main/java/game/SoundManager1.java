@@ -68,6 +68,7 @@ public class SoundManager1{
      	Player p = Manager.createPlayer(is, getType(MUSIC_NAME[id]));
      	p.realize();
      	p.prefetch();
+     	is.close();
         return p;
     }
     
@@ -102,13 +103,13 @@ public class SoundManager1{
       if(currentPlayer != null && isBackMusic(currentID) && !isBackMusic(id)) return;
       // 可以正式播放音乐了
       try{
-    	  // Only a player in the STARTED state is stopped. A player that is not started is simply
-    	  // replaced, without being closed.
+    	  // Only a player in the STARTED state is stopped. Any previous player is closed before it
+    	  // is replaced.
     	  if(currentPlayer != null && currentPlayer.getState() == Player.STARTED){
     		  // 有音乐播放中
 	    	  currentPlayer.stop();
-	    	  currentPlayer = null;
           }
+	      if(currentPlayer != null) currentPlayer.close();
 	      currentPlayer = loadSound(id);
 	      currentID = id;
 		  currentLoop = loopCount;

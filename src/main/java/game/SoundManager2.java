@@ -89,10 +89,9 @@ public class SoundManager2{
     		  //有音乐播放中
     		  if(id==currentID) return;//避免重复播放
 	    	  currentPlayer.stop();
-	    	  currentPlayer = null;
           }
-	      // The previous player is dropped without being closed, and a new Player is loaded on
-	      // every change.
+	      // The previous player is closed, and a new Player is loaded on every change.
+	      if(currentPlayer != null) currentPlayer.close();
 	      currentPlayer = loadSound(id);
 	      currentID = id;
 		  currentLoop = loopCount;

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -16,6 +21,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.cn.quademex.MIDPTestRunner;
+import com.cn.quademex.core.DeviceManager;
+import com.cn.quademex.plugin.device.MIDPDevice;
 
 import game3.en.Play;
 
@@ -81,8 +88,53 @@ public class DataFilesTest {
 		assertTrue(UnitTest.loadUnitTestData());
 		dis = CGame.getFileStream("mission.bin");
 		Mission.loadMissions(dis);
-		MissionGroup.loadMissionGroups(dis);
+		MissionGroup.loadMissionGroups(dis); // a second time: CGame's start read them once
 		assertEquals(0, dis.available());
+		assertNotNull(MissionGroup.missionGroup[0]);
 		assertEquals("消灭敌人", Mission.missions[0].name);
+	}
+
+	@Test
+	public void aMapWithTallerCellsGetsATallerBuffer() throws Exception {
+		final byte[][] file = new byte[1][];
+		DeviceManager.device = new MIDPDevice() {
+			@Override
+			public InputStream getResourceAsStream(String name) {
+				return new ByteArrayInputStream(file[0]);
+			}
+		};
+		Field bufferHeight = Map.class.getDeclaredField("bufferHeight");
+		bufferHeight.setAccessible(true);
+		file[0] = mapFile(16);
+		new Map().loadLevelMap(0, "cells.bin");
+		assertEquals(240 + 2 * 16, bufferHeight.getInt(null));
+		file[0] = mapFile(32); // the same width, taller cells
+		new Map().loadLevelMap(0, "cells.bin");
+		assertEquals((240 / 32 + 2) * 32, bufferHeight.getInt(null));
+	}
+
+	/** A map.bin of one level, 2 by 2 cells of 16 by cellHeight pixels, that uses no image group. */
+	private static byte[] mapFile(int cellHeight) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(bytes);
+		d.writeByte(0);
+		d.writeInt(0);
+		d.writeByte(1); // one level of 20 bytes
+		d.writeInt(0);
+		d.writeInt(20);
+		d.writeShort(2);
+		d.writeShort(2);
+		d.writeByte(16);
+		d.writeByte(cellHeight);
+		d.writeShort(0); // map item set 0, build item set 0
+		d.write(new byte[12]); // ground, build and physics layers
+		for (int i = 0; i < 2; i++) { // one map item set and one build item set, both empty
+			d.writeByte(1);
+			d.writeInt(0);
+			d.writeInt(3);
+			d.write(new byte[3]);
+		}
+		d.write(new byte[4 * (CGame.mapMLGCount + 1)]);
+		return bytes.toByteArray();
 	}
 }

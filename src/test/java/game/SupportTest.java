@@ -6,23 +6,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.cn.quademex.MIDPTestRunner;
 import com.cn.quademex.core.DeviceManager;
 import com.cn.quademex.core.JavaApplicationManager;
 import com.cn.quademex.plugin.device.MIDPDevice;
+import com.cn.quademex.plugin.device.util.NullPlayer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The rules of the support classes that the game's jobs rest on. */
@@ -65,6 +73,38 @@ public class SupportTest {
 		for (int i = 0; i < hero.ACTION_ORDER.length; i++) {
 			assertArrayEquals(hero.ACTION_ORDER[i], read.ACTION_ORDER[i]);
 		}
+		// listing the slots keeps the live settings; a store that cannot be written is no save
+		CPet.petAidOpen = false;
+		Record.readRecordInfo();
+		assertFalse(CPet.petAidOpen);
+		for (File f : RuntimeEnvironment.getApplication().getDir("rms", Context.MODE_PRIVATE).listFiles()) {
+			assertTrue(f.delete() && f.mkdir());
+		}
+		assertFalse(Record.saveToRMS(Record.DB_ROL, 1));
+	}
+
+	@Test
+	public void aNewSoundClosesThePlayerBeforeIt() {
+		final List<Player> made = new ArrayList<Player>();
+		DeviceManager.device = new MIDPDevice() {
+			@Override
+			public Player createPlayer(InputStream stream, String type) {
+				made.add(new NullPlayer());
+				return made.get(made.size() - 1);
+			}
+
+			@Override
+			public InputStream getResourceAsStream(String name) {
+				return new ByteArrayInputStream(new byte[1]);
+			}
+		};
+		CGame.bMusicOn = SoundPlayer.m_isMusicOn = true;
+		SoundManager2.playSound(1);
+		SoundManager2.playSound(2);
+		SoundManager1.playSound(0);
+		SoundManager1.playSound(1);
+		assertEquals(Player.CLOSED, made.get(0).getState());
+		assertEquals(Player.CLOSED, made.get(2).getState());
 	}
 
 	@Test

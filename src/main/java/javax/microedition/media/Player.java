@@ -1,6 +1,7 @@
 package javax.microedition.media;
 
 public interface Player {
+	int CLOSED = 0;
 	int UNREALIZED = 100;
 	int REALIZED = 200;
 	int PREFETCHED = 300;
@@ -13,4 +14,5 @@ public interface Player {
 	int getState();
 	void setLoopCount(int count);
 	void addPlayerListener(PlayerListener playerListener);
+	void close();
 }

@@ -94,6 +94,17 @@ public class AndroidMediaPlayer implements Player, MediaPlayer.OnCompletionListe
 		}
 	}
 
+	/**
+	 * Releases the MediaPlayer; the player stays CLOSED and plays no more.
+	 */
+	@Override
+	public synchronized void close() {
+		if (state != CLOSED) {
+			mediaPlayer.release();
+			state = CLOSED;
+		}
+	}
+
 	@Override
 	public synchronized void onCompletion(MediaPlayer mp) {
 		if (state != STARTED) {

@@ -49,4 +49,9 @@ public class NullPlayer implements Player {
 	@Override
 	public void addPlayerListener(PlayerListener playerListener) {
 	}
+
+	@Override
+	public void close() {
+		state = CLOSED;
+	}
 }
