@@ -134,11 +134,11 @@ public class Achievement {
     	case HERO_DEF:
     		hero.addMAXHP(150);
     		break;
-    	// Every skill loses 5 from its cooldown while the tip shows -4.
+    	// Every skill loses 4 from its cooldown, as the description and the tip say.
     	case HERO_MP:
     		if(!CGame.curHero.hasGet[type]){
     			for(int i=0;i<hero.skills.length;i++){
-    				hero.skills[i].setCDTime(hero.skills[i].getCDTime()-5);//减少技能冷却时间5
+    				hero.skills[i].setCDTime(hero.skills[i].getCDTime()-4);//减少技能冷却时间4
     			}
     		CGame.tips.addElement(new GameTips(14, "所有技能冷确时间-4", hero.baseInfo[8], hero.baseInfo[9]));
     		}

@@ -289,9 +289,9 @@ public class Bullet
     }
 
     /**
-     * Position is start plus v*time with time counted since the last setDrop; it is not
-     * accumulated per tick. z is landed once it, or its next step, reaches 0 or below, which also
-     * resets all velocities.
+     * Position moves by v each tick, and z by vz*time + G*time*time/2 less its value a tick before,
+     * with time counted since the last setDrop. z is landed once it, or its next step, reaches 0
+     * or below, which also resets all velocities.
      */
     private boolean dropAction() {
         boolean isOnGround = false;
@@ -300,15 +300,15 @@ public class Bullet
         newY = property[PRO_Y];
         ++time;
         if (property[PRO_VX] != 0) {
-            newX += property[PRO_VX] * time;
+            newX += property[PRO_VX];
         }
         if (property[PRO_VY] != 0) {
-            newY += property[PRO_VY] * time;
+            newY += property[PRO_VY];
         }
         if (property[PRO_VZ] != 0 || property[PRO_Z] > 0 && mass > 0) {
-            // Worked step: vz 3 at time 1 adds 3 + (-8*1*1>>1) = -1.
-            property[PRO_Z] += property[PRO_VZ] * time + ((G * time * time) >> 1);
-            if (property[PRO_Z] <= 0 || property[PRO_VZ] * time + ((G * time * time) >> 1)+ property[PRO_Z] <= 0) {
+            // Worked step: vz 3 at time 1 adds 3 + (-8*1>>1) = -1, at time 2 adds 3 + (-8*3>>1) = -9.
+            property[PRO_Z] += property[PRO_VZ] + ((G * (2 * time - 1)) >> 1);
+            if (property[PRO_Z] <= 0 || property[PRO_VZ] + ((G * (2 * time + 1)) >> 1)+ property[PRO_Z] <= 0) {
                 isOnGround = true;
                 setDrop(0, 0, 0, 0);
             }

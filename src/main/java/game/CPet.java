@@ -933,7 +933,7 @@ public class CPet extends XObject {
 			property[PRO_PET_AID_EXP] = 0;
 			break;
 		case AID_SKILL_SPECIAL:
-			if (property[PRO_PET_AID_SPECIAL_PRO] == 1) {
+			if (property[PRO_PET_AID_SPECIAL] == 1) {
 				property[PRO_PET_AID_ADD_HP_PER_ATT] = 0;
 			}
 			property[PRO_PET_AID_SPECIAL] = -1;

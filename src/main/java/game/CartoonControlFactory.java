@@ -166,9 +166,9 @@ public class CartoonControlFactory {
     
 
 	/**
-	 * A non-null followBy wins. All-zero motion gives a static screen effect. Because the test is
-	 * a sum, values like vx 2, vy -2 also count as zero. The effect is silently dropped when all
-	 * 90 slots are full.
+	 * A non-null followBy wins. All-zero motion gives a static screen effect; each value is tested
+	 * on its own, so vx 2, vy -2 still moves. The effect is silently dropped when all 90 slots are
+	 * full.
 	 */
 	public static void addACartoonControl( short animationId, short actionId, int x, int y, int vx, int vy,
 			int ax, int ay,XObject followBy, byte showTime ) {
@@ -178,7 +178,7 @@ public class CartoonControlFactory {
 		if(followBy!=null){
 			cartooncontrol=new CartoonControlFactory(animationId, actionId, x,y, followBy,TYPE_FOLLOW_OBJ, showTime);
 			
-		}else if(vx+vy+ax+ay==0){
+		}else if(vx==0&&vy==0&&ax==0&&ay==0){
 			cartooncontrol=new CartoonControlFactory(animationId, actionId, x,y,followBy, TYPE_FOLLOW_SCREEN, showTime);
 			
 		}else{
@@ -216,13 +216,12 @@ public class CartoonControlFactory {
         if(followBy!=null){
             cartooncontrol=new CartoonControlFactory(animationId, actionId, x,y, followBy,TYPE_FOLLOW_OBJ, showTime);
 
-        }else if(vx+vy+ax+ay==0){
+        }else if(vx==0&&vy==0&&ax==0&&ay==0){
             cartooncontrol=new CartoonControlFactory(animationId, actionId, x,y,followBy, TYPE_FOLLOW_SCREEN, showTime);
 
         }else{
-            // An end velocity pair summing to non-zero selects A_UNIFORM; only endvy is consulted
-            // later.
-            if(endX+endY!=0){
+            // A non-zero end velocity pair selects A_UNIFORM; only endvy is consulted later.
+            if(endX!=0||endY!=0){
                 cartooncontrol=new CartoonControlFactory(animationId, actionId, x,y, followBy,TYPE_A_UNIFORM, showTime);
                 cartooncontrol.endvx=endX;
                 cartooncontrol.endvy=endY;

@@ -131,9 +131,9 @@ public class Goods
         if (x <= CGame.cameraTX && x > CGame.cameraTX - (cw << 1)) {
             x = (short) (CGame.cameraTX + (cw >> 1));
         } else if (x >= CGame.cameraTX + 400
-                && x < CGame.cameraTX + 400 + (ch << 1)) {
+                && x < CGame.cameraTX + 400 + (cw << 1)) {
             x = (short) (CGame.cameraTX + 400
-                    - (ch >> 1));
+                    - (cw >> 1));
         }
 
         // search the surrounding cells for a free spot
@@ -158,6 +158,7 @@ public class Goods
                 {
                     break;
                 }
+                x += cw * 3;
                 y -= ch;
             }
         }
@@ -233,9 +234,9 @@ public class Goods
                                     property[Goods.PI_GOODS_ID]);
 
       // Only this branch can refuse a pickup: it goes into the first hero's bag, not into the hero
-      // passed in. Every ID except 8 and 9 is also used at once, even when adding it failed.
+      // passed in. Every ID except 8 and 9 is also used at once, once adding it succeeded.
       canPickUp = CGame.heros[0].addAItem(tempItem, true);
-      if (property[Goods.PI_GOODS_ID] != 8
+      if (canPickUp && property[Goods.PI_GOODS_ID] != 8
           &&property[Goods.PI_GOODS_ID] != 9) {
         hero.useItem(tempItem);
       }
@@ -313,12 +314,12 @@ public class Goods
     else {
       switch (baseInfo[3]) {
         case ST_DROP:
-          // The height update is skipped when it would go below zero, but speedZ then stops
-          // changing, so the item can stall until the timeout kills it.
+          // The height update is skipped when it would go below zero; speedZ keeps changing, so
+          // the item turns and falls back.
           if (baseInfo[9] + speedZ >= 0) {
             baseInfo[9] += speedZ;
-            speedZ += speedAZ;
           }
+          speedZ += speedAZ;
           if (baseInfo[9] >= hurtHappendY) {
             baseInfo[9] = (short) hurtHappendY;
             setState(ST_ON_GROUND);

@@ -253,9 +253,8 @@ public class Skill {
 	 */
 	public boolean clean(){
 		boolean result=false;
-		// A skill at level 1 has nothing to refund. Level 0 also passes this check and is then
-		// raised to level 1 with no charge.
-		if(level!=1){
+		// A skill at level 1 has nothing to refund, nor has one never learned (level 0).
+		if(level>1){
 			CGame.heros[0].property[11]+=pointCount;
 			pointCount=0;
 			skillID-=(level-1);
@@ -289,13 +288,14 @@ public class Skill {
 	   //交换快捷键
 	   for(int i=0;i<CGame.heros[0].skills.length;i++){
 		  // Only the first skill that holds the target key swaps with this one. If no skill holds
-		  // it, this skill's own hotKeyIndex stays unchanged even though ACTION_ORDER was swapped.
+		  // it, this skill takes the key alone, as ACTION_ORDER now says.
 		  if(CGame.heros[0].skills[i].getHotKeyIndex()==newHotKeyIndex){
 			  CGame.heros[0].skills[i].setHotKeyIndex(hotKeyIndex);
 			  hotKeyIndex=newHotKeyIndex;
 		     return;
 		  }
 	   }
+	   hotKeyIndex=newHotKeyIndex;
 	}
 
     

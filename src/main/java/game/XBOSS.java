@@ -82,9 +82,9 @@ public class XBOSS extends XObject {
     private int hurtDis = 0;
     
     private boolean isDrawAttack2;
-    private static boolean isDrawAttack3 = false;
+    private boolean isDrawAttack3 = false;
     
-    private static boolean isDrawAttack1 = false;
+    private boolean isDrawAttack1 = false;
     private short[] attack2asc = new short[2];
     private short[] attack3asc = new short[2];
     private short[][] asc4Attack1 = new short[12][2];
@@ -340,9 +340,9 @@ public class XBOSS extends XObject {
             heroHurt1Y = CGame.curHero.baseInfo[9];
             int xx = Math.abs(baseInfo[8] - CGame.curHero.baseInfo[8]);
             int yy = Math.abs(baseInfo[9] - CGame.curHero.baseInfo[9]);
-            // hurtDis is used as a divisor in drawAttack1. If the hero stands exactly on the boss,
-            // this is 0.
-            hurtDis = Tools.sqrt(xx * xx + yy * yy);
+            // hurtDis is used as a divisor in drawAttack1, so it is at least 1; a hero standing
+            // exactly on the boss has no offset to divide.
+            hurtDis = Math.max(1, Tools.sqrt(xx * xx + yy * yy));
             // Resets the segment window so that segments appear one at a time from index 0.
             attackStart = 0;
             attackEnd = 1;
@@ -425,7 +425,7 @@ public class XBOSS extends XObject {
         hurtHero((short) 6, attack2asc, heroHurt2X, heroHurt2Y);
         Animation ani = getAnimation();
         ani.drawFrameWithNoSuit(g, 6, attack2asc[0], heroHurt2X - CGame.cameraTX, heroHurt2Y - CGame.cameraTY, baseInfo[16] == 0);
-        ani.updateActionSquenceController((short) 7, attack2asc);
+        ani.updateActionSquenceController((short) 6, attack2asc);
         if (isActionOver(attack2asc)) {
             isDrawAttack2 = false;
           

@@ -340,7 +340,7 @@ public class XEnemy extends XObject {
      * not during a knock-up arc.
      */
     private void doSpecial3() {
-        if (baseInfo[9] == hurtHappendY) {
+        if (hurtHappendY == -1) {
             setFlag(4096);
             specialTimer--;
             if (specialTimer <= 0) {
@@ -2168,7 +2168,7 @@ public class XEnemy extends XObject {
 
         if (obj instanceof XEnemy) {
             XEnemy enemy = (XEnemy)obj;
-            if (Math.abs(enemy.hurtHappendY-baseInfo[9])>19) {
+            if (Math.abs((enemy.hurtHappendY == -1 ? enemy.baseInfo[9] : enemy.hurtHappendY)-baseInfo[9])>19) {
                 same = false;
             }
         }

@@ -227,11 +227,10 @@ public class XNpc extends XObject
         else if ((baseInfo[8] > CGame.curMap.getMapWidth()) &&
         (baseInfo[15] == 1))
         {
-            // Past the right edge a walker is sent back to x 0 facing right, so it keeps moving
-            // across the map.
-            baseInfo[8] = 0;
-            baseInfo[15] = 1;
-            baseInfo[16] = 1; // 方向复位
+            // Past the right edge a walker is held at the edge and turned to face left.
+            baseInfo[8] = (short) CGame.curMap.getMapWidth();
+            baseInfo[15] = 0;
+            baseInfo[16] = 0; // 方向复位
 
             setState(ST_OBJ_STAND);
 

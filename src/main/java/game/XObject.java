@@ -401,9 +401,8 @@ public abstract class XObject {
 	}
 
 	/**
-	 * This is the state-machine form of autoMove. It does not reset the move speed, and it changes
-	 * the face without calling setDirection. A step blocked on both axes counts toward the 4-fail
-	 * give-up.
+	 * This is the state-machine form of autoMove. It does not reset the move speed. A step blocked
+	 * on both axes counts toward the 4-fail give-up.
 	 */
 	public void doAutoMove() {
 		byte dir = DIR_RIGHT;
@@ -416,6 +415,8 @@ public abstract class XObject {
 		} else if (baseInfo[INFO_OBJ_Y] > autoMoveEndY) {
 			dir = DIR_UP;
 		}
+		if (dir != baseInfo[INFO_OBJ_DIR])
+			setDirection(dir);
 		nextFace=getFaceWithDir((short)dir);
 		setFace();
 		

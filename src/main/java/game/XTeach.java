@@ -25,8 +25,8 @@ public class XTeach extends XObject{
 		ISLOCK_KEY=baseInfo[16]==1;
 		ISUI_TEACH=baseInfo[15]==1;
 		teachLen=baseInfo[17];
-		// One slot per step plus one spare. Only steps with a positive effect id fill a slot, in
-		// order, so index CartoonControlLen is the first slot left free.
+		// One slot per step plus one spare. A step with a positive effect id fills its own slot, so
+		// index CartoonControlLen, counting every step, is the spare slot left free.
 		cartoonControls=new CartoonControl[1+teachLen];
 		endInfo=baseInfo[18];
 		 // Each step takes three shorts, read from baseInfo starting at index 19: the start text
@@ -38,9 +38,9 @@ public class XTeach extends XObject{
 			teachInfo[2+i*3]=baseInfo[19+(i*3+PRO_OBJ_EFFECTID)];
 			if(teachInfo[i*3+2]>0)
 			{
-				addCartoonControl(CGame.effectAniID, teachInfo[i*3+2], 200, 120, 0, 0, false,(byte)-1,100);
-				CartoonControlLen++;
+				cartoonControls[i]=new CartoonControl(CGame.effectAniID, teachInfo[i*3+2], 200, 120, 0, 0, false,(byte)-1,100);
 			}
+			CartoonControlLen++;
 		}
 	}
 	

@@ -9,11 +9,9 @@ package game;
 public class dActionID {
 	
 	/**
-	 * This shares the value 36 with Action_ID_Effecting_critical_1, so code that compares an
-	 * action against this constant cannot tell the two apart. Changing either one changes what the
-	 * other matches.
+	 * No effect action: -1 lies outside the group's 0..72, so no played action matches it.
 	 */
-	public static final short Action_ID_Effecting_none = 36;
+	public static final short Action_ID_Effecting_none = -1;
 	/**
 	 * The num groups step by 10, so digit d of group n is (n - 1) * 10 + d. For example, num2_7 =
 	 * 10 + 7 = 17 and num3_0 = 20. Code can build these IDs arithmetically, so the 30 values 0..29
