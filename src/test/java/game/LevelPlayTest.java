@@ -36,4 +36,18 @@ public class LevelPlayTest {
 		}
 		assertEquals(2, hero.property[XObject.PRO_OBJ_LEVEL]);
 	}
+
+	@Test
+	public void aBulletFliesAtAConstantSpeed() {
+		Play.Player player = Jobs.level1();
+		player.controller.pause(); // the game's loop no longer moves bullets
+		player.waitMs(300);
+		XHero hero = CGame.curHero;
+		Bullet bullet = Bullet.add("shot", 1, false, hero.baseInfo[8], hero.baseInfo[9], 0, hero); // vx 12
+		int x = bullet.property[Bullet.PRO_X];
+		for (int i = 0; i < 2; i++) {
+			Bullet.action();
+		}
+		assertEquals(x + 24, bullet.property[Bullet.PRO_X]);
+	}
 }
