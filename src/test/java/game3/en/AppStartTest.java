@@ -7,11 +7,13 @@ import javax.microedition.lcdui.Display;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.cn.quademex.MIDPTestRunner;
 import com.cn.quademex.core.DeviceManager;
+import com.cn.quademex.core.JoyLibActivity;
 
 import game.CGame;
 import game.CMIDlet;
@@ -29,5 +31,12 @@ public class AppStartTest {
 		assertTrue(CMIDlet.midlet != null);
 		assertTrue(Display.getDisplay(CMIDlet.midlet).getCurrent() instanceof CGame);
 		assertEquals(400, player.screen().getWidth());
+	}
+
+	@Test
+	public void aSecondStartWhileTheFirstRunsBecomesTheHost() {
+		new Play.Player();
+		GD3App_en second = Robolectric.buildActivity(GD3App_en.class).setup().get();
+		assertTrue(JoyLibActivity.hostActivity == second);
 	}
 }

@@ -65,10 +65,10 @@ public class JoyLibActivity extends Activity implements PlatformRequestListener,
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Only the first instance calls super.onCreate and becomes hostActivity; later instances
-        // reuse the first window and views, so this activity's own window setup is skipped once a
-        // host exists.
-        if (hostActivity == null) {
+        // An activity calls super.onCreate and becomes hostActivity unless an embedding activity
+        // was set as host by setActivity; an earlier instance of this activity (recreated or
+        // started again) gives up the host to the new one.
+        if (hostActivity == null || hostActivity == curJoyAct) {
             super.onCreate(savedInstanceState);
             hostActivity = this;
         }
