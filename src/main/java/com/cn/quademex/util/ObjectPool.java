@@ -21,9 +21,9 @@ public abstract class ObjectPool<T> {
 
 	/**
 	 * A new object is created while the pool holds minCount or fewer entries and the creation
-	 * limit is not passed.
+	 * limit is not passed. Synchronized, so the count and the handed-out object belong to one caller.
 	 */
-	public T getObject() {
+	public synchronized T getObject() {
 		if (this.pool.size() <= this.minCount) {
 			if (this.currentNum <= this.maxCount) {
 				currentObj = createObject();
@@ -31,18 +31,22 @@ public abstract class ObjectPool<T> {
 			} else {
 				synchronized (this) {
 					try {
-						wait();
+						do
+							wait();
+						while (this.pool.isEmpty());
 					} catch (InterruptedException e) {
 						System.out.println(e.getMessage());
 						e.printStackTrace();
+						// Keeps the interrupt for the caller and hands out nothing.
+						Thread.currentThread().interrupt();
+						return null;
 					}
-					// Takes the first pooled element without removing it, so later callers can
-					// receive the same object.
-					currentObj = this.pool.firstElement();
+					// Takes the first pooled element out, so no other caller receives it.
+					currentObj = this.pool.remove(0);
 				}
 			}
 		} else
-			currentObj = this.pool.firstElement();
+			currentObj = this.pool.remove(0);
 
 		return currentObj;
 	}
