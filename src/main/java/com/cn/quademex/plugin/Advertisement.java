@@ -192,9 +192,9 @@ public abstract class Advertisement extends TimerTask implements Feature {
 
 		Log.d(LOG_TAG, "stopSimpleAd[" + getName() + "]");
 
-		// Cancelling the shared static Timer stops every ad using it, and a cancelled Timer cannot
-		// schedule again.
-		timer.cancel();
+		// Cancels only this ad's task, so the other ads on the shared static Timer go on; a
+		// cancelled task cannot be scheduled again, and isRunning stays set so no start tries.
+		cancel();
 		timer.purge();
 	}
 
