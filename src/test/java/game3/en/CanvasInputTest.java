@@ -76,4 +76,18 @@ public class CanvasInputTest {
 		assertEquals(Arrays.asList("down 200,120", "press 54", "up 240,120", "release 54", "press 1", "release 1", "press 1"),
 				canvas.events);
 	}
+
+	@Test
+	public void aKeyPressedAgainAtOnceAndHeldIsNotLetGo() {
+		Play.Player player = new Play.Player();
+		Recorder canvas = new Recorder();
+		Display.getDisplay(CMIDlet.midlet).setCurrent(canvas);
+		player.waitMs(100);
+		long t = SystemClock.uptimeMillis();
+		player.activity.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP, 0));
+		player.activity.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP, 0));
+		player.activity.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP, 0));
+		player.waitMs(300);
+		assertEquals(Arrays.asList("press 1"), canvas.events);
+	}
 }

@@ -91,7 +91,7 @@ public class DefaultVirtualDevice implements VirtualDevice {
 				while (true) {
 					// Runs every 40 ms and sends the release for the last ACTION_UP key only after
 					// 120 ms have passed since that event. A quick re-press of the same key in
-					// that window moves lastReleaseTime forward, so the press is not split into
+					// that window clears the waiting release, so the press is not split into
 					// release and press.
 					synchronized (PHYSICAL_KEY_STATES) {
 						if (PHYSICAL_KEY_STATES[Math.abs(lastReleaseKeycode)] && lastReleaseKeycode != 0 && SystemClock.uptimeMillis() - lastReleaseTime >= LONGPRESS_INTERVAL) {
@@ -144,13 +144,15 @@ public class DefaultVirtualDevice implements VirtualDevice {
 					// The first DOWN for a keycode marks it held and sends keyPressed. Later DOWNs
 					// while it is held become repeats, or are dropped if the device has no repeat
 					// events.
-					if (!PHYSICAL_KEY_STATES[tKeyCode]) {
-						// A release already sent for an earlier press of this key is not sent again for this one.
+					synchronized (PHYSICAL_KEY_STATES) {
+						// A release of an earlier press of this key, sent or still waiting, is not sent for this one.
 						if (lastReleaseKeycode == keyCode) lastReleaseKeycode = 0;
-						PHYSICAL_KEY_STATES[tKeyCode] = true;
-						DeviceManager.device.keyPressed(keyCode);
-						Log.d(LOG_TAG, "Dispatch physical key event type: DOWN [" + keyCode + "]");
-						break;
+						if (!PHYSICAL_KEY_STATES[tKeyCode]) {
+							PHYSICAL_KEY_STATES[tKeyCode] = true;
+							DeviceManager.device.keyPressed(keyCode);
+							Log.d(LOG_TAG, "Dispatch physical key event type: DOWN [" + keyCode + "]");
+							break;
+						}
 					}
 					if (DeviceManager.device.hasRepeatEvents()) {
 						DeviceManager.device.keyRepeated(keyCode);
