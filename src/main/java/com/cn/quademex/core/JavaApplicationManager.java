@@ -123,6 +123,11 @@ public final class JavaApplicationManager {
 		} catch (IOException e) {
 			Log.w(LOG_TAG, "MANIFEST.MF may not exist or invalid.");
 			joylibActivity.makeToast(com.cn.quademex.R.string.no_midlet_found, 2000);
+		} finally {
+			try {
+				if (br != null) br.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 	
@@ -143,6 +148,7 @@ public final class JavaApplicationManager {
 		} catch (Exception e) {
 			Log.w(LOG_TAG, e.toString());
 			joylibActivity.makeToast(com.cn.quademex.R.string.no_midlet_found, Toast.LENGTH_SHORT);
+			return;
 		}
 		startMIDlet(currentMIDlet);
 	}

@@ -39,6 +39,7 @@ public final class JoyLibView extends SurfaceView implements
             try {
                 surfaceHolder.setType(2);// SURFACE_TYPE_GPU
             } catch (Exception e2) {
+                mode = 0;
                 surfaceHolder.setType(0);// SURFACE_TYPE_NORMAL
             }
         }

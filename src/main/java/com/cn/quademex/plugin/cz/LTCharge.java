@@ -177,6 +177,7 @@ public class LTCharge {
 			InputStream inStream = hostActivity.getAssets().open("cha.pro");
 			Properties pro = new Properties();
 			pro.load(inStream);
+			inStream.close();
 			String value = pro.getProperty("gameId");
 			intent.putExtra("gameId", value);
 		} catch (Exception ex) {

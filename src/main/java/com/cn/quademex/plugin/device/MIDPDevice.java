@@ -107,7 +107,7 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys, Runnable {
 	
 	public int key_interval = 200;
 	private boolean volumeControl = true;
-	private boolean repaintDaemon = false;
+	private volatile boolean repaintDaemon = false;
 	private int daemonCount = 0;
 	
 	private boolean mute;
@@ -557,6 +557,7 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys, Runnable {
 			}else if (locator.endsWith(".amr")) {
 				type = "audio/amr";
 			}else{
+				player.release();
 				return new NullPlayer();
 			}
 			
@@ -1252,8 +1253,8 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys, Runnable {
 	@Override
 	public void run() {
 		Log.d(getName(), "Repaint Daemon thread start...");
-		// The loop ends once repaintDaemon is false, which onDestroy sets; the field is not
-		// volatile, so this thread may not see the change at once.
+		// The loop ends once repaintDaemon is false, which onDestroy sets; the field is volatile,
+		// so this thread sees the change.
 		while(repaintDaemon){
 			// With a 100 ms sleep, more than 10 idle ticks means about a second without a repaint
 			// before a forced surface update.
@@ -1310,9 +1311,8 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys, Runnable {
 					|| gameKeyCode == Canvas.GAME_C
 					|| gameKeyCode == Canvas.GAME_D) {
 
-				// Clears the bit with XOR, so a release without a matching press sets the bit
-				// instead; this relies on presses and releases arriving in pairs.
-				gameCanvas_keyState ^= (1 << gameKeyCode);
+				// Clears the bit, also for a release without a matching press.
+				gameCanvas_keyState &= ~(1 << gameKeyCode);
 			}
 		return gameCanvas_keyState;
 	}
@@ -1552,9 +1552,8 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys, Runnable {
 			if (keyState == 0) {
 				actualKeyState |= (1 << index);
 			} else {
-				// Clears the bit with XOR; a release with no earlier press would set it instead,
-				// so presses and releases must arrive in pairs.
-				actualKeyState ^= (1 << index);
+				// Clears the bit, also for a release with no earlier press.
+				actualKeyState &= ~(1 << index);
 			}
 		}
 	}
