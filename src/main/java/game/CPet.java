@@ -302,7 +302,7 @@ public class CPet extends XObject {
 		for (int i = 0; i < GoodsPostion.size(); i++) {
 			Goods good = (Goods) GoodsPostion.elementAt(i);
 			if (good != null && good.checkFlag(8192)) {
-				GoodsPostion.removeElementAt(i);
+				GoodsPostion.removeElementAt(i--);
 			}
 		}
 
@@ -333,7 +333,7 @@ public class CPet extends XObject {
 						Goods good = (Goods) GoodsPostion.elementAt(i);
 						if (good != null) {
 							if (good.checkFlag(8192)) {
-								GoodsPostion.removeElementAt(i);
+								GoodsPostion.removeElementAt(i--);
 							} else if (good.canBePickup(this)) {
 								good.pickup(CGame.curHero);
 								GoodsPostion.removeElementAt(i);
@@ -394,6 +394,9 @@ public class CPet extends XObject {
 	public boolean hurtBy(XObject attacker, int att) {
 		int addAtt = att;
 		addAtt -= this.property[7];
+		if (addAtt < 0) {
+			addAtt = 0;
+		}
 		addHP(-addAtt);
 		if (property[2] <= 0) {
 			property[2] = 1;

@@ -329,8 +329,8 @@ public class XEnemy extends XObject {
      * The effect lasts only as long as its cartoon is playing.
      */
     private void doSpecial2() {
-        isSpecialAniPlaying = specialCartoonControl2 == null
-                || specialCartoonControl2.isActionOver();
+        isSpecialAniPlaying = specialCartoonControl2 != null
+                && !specialCartoonControl2.isActionOver();
         if (!isSpecialAniPlaying)
             isInSpecial2 = false;
     }
