@@ -10,8 +10,17 @@ import com.cn.quademex.MIDPTestRunner;
 import com.cn.quademex.core.DeviceManager;
 import com.cn.quademex.plugin.device.MIDPDevice;
 
+import game3.en.Play;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The rules of the actors, skills and effects that play rests on, outside a level. */
@@ -93,5 +102,38 @@ public class ActorRulesTest {
 		assertNotNull(teach.cartoonControls[1]);
 		assertEquals(5, teach.cartoonControls[1].actionId);
 		assertNull(teach.cartoonControls[teach.CartoonControlLen]);
+	}
+
+	/** The boss of level 2 (class 22, animation 6) as its line in level2.txt gives it. */
+	private static XBOSS level2Boss() throws Exception {
+		String line = Files.readAllLines(Paths.get("src/main/assets/bin/level2.txt")).stream()
+				.filter(l -> l.startsWith("a 22 ")).findFirst().get();
+		String[] words = line.substring(2).split(" ");
+		short[] baseInfo = new short[words.length];
+		for (int i = 0; i < words.length; i++) {
+			baseInfo[i] = Short.parseShort(words[i]);
+		}
+		XBOSS boss = new XBOSS();
+		boss.init(baseInfo);
+		return boss;
+	}
+
+	@Test
+	@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+	public void aBossAttacksAHeroStandingOnItAndOnlyThatBossDrawsTheAttack() throws Exception {
+		new Play.Player().controller.pause(); // the animations loaded, the game's loop stopped
+		XBOSS boss = level2Boss();
+		XBOSS other = level2Boss();
+		newHero().setXY(boss.baseInfo[8], boss.baseInfo[9]); // exactly on the boss
+		boss.setState(XBOSS.ST_OBJ_READY1);
+		boss.action(); // attack 1 begins
+		assertEquals(XBOSS.ST_OBJ_ATTACK1, boss.baseInfo[3]);
+		Graphics g = Image.createImage(400, 240).getGraphics();
+		other.paint(g, 0, 0);
+		assertEquals(1, other.attackEnd); // the other boss, not attacking, draws no attack 1
+		for (int i = 0; i < 60; i++) {
+			boss.paint(g, 0, 0); // the segments drawn toward the hero
+		}
+		assertEquals(11, boss.attackStart); // played to its last segment
 	}
 }

@@ -1,6 +1,7 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,5 +50,28 @@ public class LevelPlayTest {
 			Bullet.action();
 		}
 		assertEquals(x + 24, bullet.property[Bullet.PRO_X]);
+	}
+
+	@Test
+	public void anEnemyOnTheGroundUnderTheThirdSpecialEffectHoldsItUntilItsTimerRunsOut() {
+		Play.Player player = Jobs.level1();
+		player.controller.pause(); // the test drives the enemy alone
+		player.waitMs(300);
+		XEnemy enemy = (XEnemy) CGame.getObject(9); // on the ground at 450,140
+		CPet pet = new CPet();
+		pet.property[CPet.PRO_PET_AID_SPECIAL] = 2; // special effect 3, its timer 1000 * 2 / FPS_RATE 50 = 40 frames
+		pet.property[CPet.PRO_PET_AID_SPECIAL_PRO] = 100; // always
+		enemy.hurtBy(pet, 1);
+		assertTrue(enemy.isInSpecial3);
+		assertEquals(-1, enemy.hurtHappendY);
+		enemy.action();
+		assertTrue(enemy.checkFlag(4096));
+		for (int i = 1; i < 39; i++) {
+			enemy.action();
+		}
+		assertTrue(enemy.isInSpecial3);
+		enemy.action(); // the 40th frame
+		assertFalse(enemy.isInSpecial3);
+		assertFalse(enemy.checkFlag(4096));
 	}
 }
