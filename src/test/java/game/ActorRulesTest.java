@@ -29,11 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class ActorRulesTest {
 
 	private static XHero newHero() {
-		short[] baseInfo = new short[40];
-		baseInfo[XObject.INFO_OBJ_SCRIPT_ID] = -1;
-		baseInfo[XObject.INFO_OBJ_ANIMATION_ID] = -1;
-		XHero hero = new XHero();
-		hero.init(baseInfo);
+		XHero hero = SupportTest.newHero();
 		CGame.curHero = hero;
 		CGame.heros = new XHero[] { hero };
 		return hero;

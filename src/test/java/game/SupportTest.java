@@ -201,7 +201,7 @@ public class SupportTest {
 		assertEquals(425, hero.curNeedExp);
 	}
 
-	private static XHero newHero() {
+	static XHero newHero() {
 		short[] baseInfo = new short[40];
 		baseInfo[XObject.INFO_OBJ_SCRIPT_ID] = -1;
 		baseInfo[XObject.INFO_OBJ_ANIMATION_ID] = -1;
