@@ -1147,7 +1147,11 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys, Runnable {
 
 	@Override
 	public void refreshScreenBuffer() {
-		graphics.resetGraphics();
+		// Under the lock that Display.repaint paints with: setCurrent resets the buffer on the UI
+		// thread while the game's thread may be painting into it.
+		synchronized (graphics) {
+			graphics.resetGraphics();
+		}
 	}
 
 	/**
