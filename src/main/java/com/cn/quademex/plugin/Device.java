@@ -89,13 +89,13 @@ public interface Device {
 	/**
 	 * Mirrors the microedition Connector.open arguments: name, access mode and timeout flag.
 	 */
-	public Connection open(String arg0, int arg1, boolean arg2)
+	public Connection open(String name, int mode, boolean timeouts)
 			throws IOException;
 
 	public Player createPlayer(InputStream stream, String fileType) throws IOException;
 	public Player createPlayer(String locator)throws IOException;
 
-	public String getKeyName(int gameAction)
+	public String getKeyName(int keyCode)
 			throws IllegalArgumentException;
 
 	// // device event handler
@@ -124,7 +124,7 @@ public interface Device {
 
 	public Graphics getGraphics();
 
-	public void repaintClip(int arg0, int arg1, int arg2, int arg3);
+	public void repaintClip(int x, int y, int width, int height);
 
 	public void serviceRepaints();
 
