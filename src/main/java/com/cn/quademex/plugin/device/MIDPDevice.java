@@ -881,7 +881,7 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys, Runnable {
 		switch (nativeKeyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// Back maps to the right soft key and Enter to the left soft key.
-			customKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[10])
+			customKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[SOFT2])
 			.intValue();
 			break;
 		case KeyEvent.KEYCODE_0:
@@ -921,19 +921,19 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys, Runnable {
 			customKeyCode = Canvas.KEY_POUND;
 			break;
 		case KeyEvent.KEYCODE_DPAD_UP:
-			customKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[0]).intValue();
+			customKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[UP]).intValue();
 			break;
 		case KeyEvent.KEYCODE_DPAD_DOWN:
-			customKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[1]).intValue();
+			customKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[DOWN]).intValue();
 			break;
 		case KeyEvent.KEYCODE_DPAD_LEFT:
-			customKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[2]).intValue();
+			customKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[LEFT]).intValue();
 			break;
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
-			customKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[3]).intValue();
+			customKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[RIGHT]).intValue();
 			break;
 		case KeyEvent.KEYCODE_DPAD_CENTER:
-			customKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[4]).intValue();
+			customKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[FIRE]).intValue();
 			break;
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			// Volume keys map to fixed codes 81 and 82, not to the key table.
@@ -943,7 +943,7 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys, Runnable {
 			customKeyCode = 82;
 			break;
 		case KeyEvent.KEYCODE_ENTER:
-			customKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[9])
+			customKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[SOFT1])
 			.intValue();
 			break;
 		default:
@@ -957,32 +957,32 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys, Runnable {
 	public int getGameAction(int keyCode) {
 		int gameKeyCode;
 		// Each lookup checks containsKey first, so unconfigured keys give 0 instead of failing.
-		if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[0])
-				&& keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[0]).intValue()) {
+		if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[UP])
+				&& keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[UP]).intValue()) {
 			gameKeyCode = Canvas.UP;
-		} else if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[1])
-				&& keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[1]).intValue()) {
+		} else if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[DOWN])
+				&& keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[DOWN]).intValue()) {
 			gameKeyCode = Canvas.DOWN;
-		} else if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[2])
-				&& keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[2]).intValue()) {
+		} else if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[LEFT])
+				&& keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[LEFT]).intValue()) {
 			gameKeyCode = Canvas.LEFT;
-		} else if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[3])
-				&& keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[3]).intValue()) {
+		} else if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[RIGHT])
+				&& keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[RIGHT]).intValue()) {
 			gameKeyCode = Canvas.RIGHT;
-		} else if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[4])
-				&& keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[4]).intValue()) {
+		} else if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[FIRE])
+				&& keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[FIRE]).intValue()) {
 			gameKeyCode = Canvas.FIRE;
-		} else if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[5])
-				&& keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[5]).intValue()) {
+		} else if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[GAME_A])
+				&& keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[GAME_A]).intValue()) {
 			gameKeyCode = Canvas.GAME_A;
-		} else if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[6])
-				&& keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[6]).intValue()) {
+		} else if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[GAME_B])
+				&& keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[GAME_B]).intValue()) {
 			gameKeyCode = Canvas.GAME_B;
-		} else if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[7])
-				&& keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[7]).intValue()) {
+		} else if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[GAME_C])
+				&& keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[GAME_C]).intValue()) {
 			gameKeyCode = Canvas.GAME_C;
-		} else if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[8])
-				&& keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[8]).intValue()) {
+		} else if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[GAME_D])
+				&& keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[GAME_D]).intValue()) {
 			gameKeyCode = Canvas.GAME_D;
 		} else {
 			gameKeyCode = 0;
@@ -997,30 +997,30 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys, Runnable {
 			// Unlike getGameAction, these lookups throw NullPointerException when the key is not
 			// configured.
 			keyCode = KEY_NAME_AND_CODE
-			.get(NAME_KEYS[0]).intValue();
+			.get(NAME_KEYS[UP]).intValue();
 		} else if (gameAction == Canvas.DOWN) {
-			keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[1])
+			keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[DOWN])
 			.intValue();
 		} else if (gameAction == Canvas.LEFT) {
-			keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[2])
+			keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[LEFT])
 			.intValue();
 		} else if (gameAction == Canvas.RIGHT) {
-			keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[3])
+			keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[RIGHT])
 			.intValue();
 		} else if (gameAction == Canvas.FIRE) {
-			keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[4])
+			keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[FIRE])
 			.intValue();
 		} else if (gameAction == Canvas.GAME_A) {
-			keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[5])
+			keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[GAME_A])
 			.intValue();
 		} else if (gameAction == Canvas.GAME_B) {
-			keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[6])
+			keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[GAME_B])
 			.intValue();
 		} else if (gameAction == Canvas.GAME_C) {
-			keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[7])
+			keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[GAME_C])
 			.intValue();
 		} else if (gameAction == Canvas.GAME_D) {
-			keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[8])
+			keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[GAME_D])
 			.intValue();
 		} else {
 			// Values that are not game actions are returned unchanged.
@@ -1034,21 +1034,21 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys, Runnable {
 	throws IllegalArgumentException {
 		String keyName;
 		// A key missing from the table throws NullPointerException here.
-		if (nativeKeyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[0])
+		if (nativeKeyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[UP])
 				.intValue()) {
-			keyName = NAME_KEYS[0];
-		} else if (nativeKeyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[1])
+			keyName = NAME_KEYS[UP];
+		} else if (nativeKeyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[DOWN])
 				.intValue()) {
-			keyName = NAME_KEYS[1];
-		} else if (nativeKeyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[2])
+			keyName = NAME_KEYS[DOWN];
+		} else if (nativeKeyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[LEFT])
 				.intValue()) {
-			keyName = NAME_KEYS[2];
+			keyName = NAME_KEYS[LEFT];
 		} else if (nativeKeyCode == KEY_NAME_AND_CODE
-				.get(NAME_KEYS[3]).intValue()) {
-			keyName = NAME_KEYS[3];
-		} else if (nativeKeyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[4])
+				.get(NAME_KEYS[RIGHT]).intValue()) {
+			keyName = NAME_KEYS[RIGHT];
+		} else if (nativeKeyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[FIRE])
 				.intValue()) {
-			keyName = NAME_KEYS[4];
+			keyName = NAME_KEYS[FIRE];
 		} else {
 			switch (nativeKeyCode) {
 			case Canvas.KEY_NUM0:
@@ -1175,10 +1175,10 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys, Runnable {
 		//TYPE_SOFT_RIGHT_KEY 2
 		if (softKeyType == 1) {
 			//TYPE_SOFT_LEFT_KEY
-			customKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[9]).intValue();
+			customKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[SOFT1]).intValue();
 		}else if (softKeyType == 2) {
 			//TYPE_SOFT_RIGHT_KEY
-			customKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[10]).intValue();
+			customKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[SOFT2]).intValue();
 		}
 		return customKeyCode;
 	}
