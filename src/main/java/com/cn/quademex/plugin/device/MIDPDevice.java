@@ -635,7 +635,7 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys, Runnable {
 			}
 			AndroidMediaPlayer mplayer = new AndroidMediaPlayer(mp);
 			player = mplayer;
-			((AndroidMediaPlayer) player).setContentType(type);
+			mplayer.setContentType(type);
 		} catch (Exception e) {
 			throw new MediaException();
 		}
@@ -679,8 +679,7 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys, Runnable {
 					break;
 				}
 			}
-			is = getResourceAsStream(name.substring(pos));
-			return is;
+			return getResourceAsStream(name.substring(pos));
 		}
 		// resolving _ab_b's file
 		if (name.charAt(0) == '_') {
@@ -781,8 +780,7 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys, Runnable {
 			// The dialog is shown only when the alert has a title.
 			case 5: { // Alert shown as a dialog
 				final Alert anAlert = (Alert) disp;
-				View contentView = anAlert.getView();
-				final View contents = contentView;
+				final View contents = anAlert.getView();
 				final String title = anAlert.getTitle();
 				final AlertType type = anAlert.getType();
 				final int timeout = anAlert.getTimeout();
@@ -1210,10 +1208,9 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys, Runnable {
 	}
 	
 	private int getMaxMPVolume(){
-		int result = JavaApplicationManager.getInstance().getAndroidActivityProxy()
+		return JavaApplicationManager.getInstance().getAndroidActivityProxy()
 		.getAudioManager().getStreamMaxVolume(
 				AudioManager.STREAM_MUSIC);
-		return result;
 	}
 	
 	/**
