@@ -582,7 +582,7 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys, Runnable {
 	}
 
 	@Override
-	public Player createPlayer(InputStream locator, String type)
+	public Player createPlayer(InputStream input, String type)
 			throws IOException {
 
 		Activity context = JavaApplicationManager
@@ -591,7 +591,7 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys, Runnable {
 
 		Log.d(getName(), "Create a player " + type + ".");
 		Player player = null;
-		if (locator == null) {
+		if (input == null) {
 			throw new IOException();
 		}
 
@@ -613,7 +613,7 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys, Runnable {
 				+ (tempCount) + suffix, Context.MODE_WORLD_READABLE);
 		byte[] buffer = new byte[256];
 		int len = 0;
-		while ((len = locator.read(buffer)) > 0) {
+		while ((len = input.read(buffer)) > 0) {
 			stream.write(buffer, 0, len);
 		}
 		stream.flush();
@@ -711,23 +711,23 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys, Runnable {
 		Log.d(getName(), "Connector open " + url + ".");
 
 		// The URL is trimmed but not lowercased, so the scheme match is case-sensitive.
-		String urlLow = url.trim();
+		String trimmedUrl = url.trim();
 		Connection conn = null;
-		if (urlLow.startsWith("http://")) {
+		if (trimmedUrl.startsWith("http://")) {
 			// http
-			conn = new AndroidHttpConnection(urlLow, mode, timeout);
-		} else if (urlLow.startsWith("sms:")) {
+			conn = new AndroidHttpConnection(trimmedUrl, mode, timeout);
+		} else if (trimmedUrl.startsWith("sms:")) {
 			// sms
-			conn = new AndroidMessageConnection(urlLow);
-		} else if (urlLow.startsWith("socket://")) {
+			conn = new AndroidMessageConnection(trimmedUrl);
+		} else if (trimmedUrl.startsWith("socket://")) {
 			// socket
-			conn = new AndroidSocketConnection(urlLow, mode, timeout);
-		} else if(urlLow.startsWith("file:")){
+			conn = new AndroidSocketConnection(trimmedUrl, mode, timeout);
+		} else if(trimmedUrl.startsWith("file:")){
 			// file
-			conn = new AndroidFileConnection(urlLow, mode);
+			conn = new AndroidFileConnection(trimmedUrl, mode);
 		} else {
 			// not support protocol
-			throw new IOException("Unkown protocol:" + urlLow);
+			throw new IOException("Unkown protocol:" + trimmedUrl);
 		}
 
 		return conn;
