@@ -467,29 +467,29 @@ public class DefaultVirtualDevice implements VirtualDevice {
 		@Override
 		public void onSelect() {
 			// Feature -13 is the only one this device knows. It switches smoothScale.
-			if (isFeatureOn(-13)) {
-				turnOffFeature(-13);
+			if (isFeatureOn(VirtualDeviceFeatureList.SMOOTHSCALE)) {
+				turnOffFeature(VirtualDeviceFeatureList.SMOOTHSCALE);
 			} else {
-				turnOnFeature(-13);
+				turnOnFeature(VirtualDeviceFeatureList.SMOOTHSCALE);
 			}
 		}
 
 		@Override
 		public String getString() {
 			// The label names the mode that selecting the item would switch to.
-			return isFeatureOn(-13) ? "High performance" : "High quality";
+			return isFeatureOn(VirtualDeviceFeatureList.SMOOTHSCALE) ? "High performance" : "High quality";
 		}
 
 		@Override
 		public int getId() {
-			return 64162;
+			return OptionMenuManager.OPTION_MENU_ITEM_SMOOTHSCALE;
 		}
 	};
 	public static final String[] realKeyState = { "DOWN", "UP" };
 
 	@Override
 	public void turnOnFeature(int FeatureID) {
-		if (FeatureID == -13) {
+		if (FeatureID == VirtualDeviceFeatureList.SMOOTHSCALE) {
 			smoothScale = true;
 		} else {
 			Log.w(LOG_TAG, "Turn on invalid Virtual Device Feature:" + FeatureID);
@@ -498,7 +498,7 @@ public class DefaultVirtualDevice implements VirtualDevice {
 
 	@Override
 	public void turnOffFeature(int FeatureID) {
-		if (FeatureID == -13) {
+		if (FeatureID == VirtualDeviceFeatureList.SMOOTHSCALE) {
 			smoothScale = false;
 		} else {
 			Log.w(LOG_TAG, "Turn off invalid Virtual Device Feature:" + FeatureID);
@@ -507,6 +507,6 @@ public class DefaultVirtualDevice implements VirtualDevice {
 
 	@Override
 	public boolean isFeatureOn(int FeatureID) {
-		return FeatureID == -13 ? smoothScale : false;
+		return FeatureID == VirtualDeviceFeatureList.SMOOTHSCALE ? smoothScale : false;
 	}
 }
