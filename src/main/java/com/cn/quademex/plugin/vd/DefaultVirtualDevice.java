@@ -133,10 +133,10 @@ public class DefaultVirtualDevice implements VirtualDevice {
 			final long eventTime = event.getEventTime();
 			// Keycodes may be negative, so the state table is indexed by absolute value. Codes
 			// with an absolute value of 64 or more, and code 0, count as unhandled.
-			final int tKeyCode = Math.abs(keyCode);
+			final int absKeyCode = Math.abs(keyCode);
 			boolean handled = true;
 			// Ignore the unknown keycode
-			if (keyCode == 0 || tKeyCode >= PHYSICAL_KEY_STATES.length) {
+			if (keyCode == 0 || absKeyCode >= PHYSICAL_KEY_STATES.length) {
 				handled = false;
 			} else {
 				switch (type) {
@@ -147,8 +147,8 @@ public class DefaultVirtualDevice implements VirtualDevice {
 					synchronized (PHYSICAL_KEY_STATES) {
 						// A release of an earlier press of this key, sent or still waiting, is not sent for this one.
 						if (lastReleaseKeycode == keyCode) lastReleaseKeycode = 0;
-						if (!PHYSICAL_KEY_STATES[tKeyCode]) {
-							PHYSICAL_KEY_STATES[tKeyCode] = true;
+						if (!PHYSICAL_KEY_STATES[absKeyCode]) {
+							PHYSICAL_KEY_STATES[absKeyCode] = true;
 							DeviceManager.device.keyPressed(keyCode);
 							Log.d(LOG_TAG, "Dispatch physical key event type: DOWN [" + keyCode + "]");
 							break;
@@ -278,21 +278,21 @@ public class DefaultVirtualDevice implements VirtualDevice {
 			Log.v("onScroll", "two?");
 			if (e1.getAction() == MotionEvent.ACTION_DOWN && TouchHandle.isPointInCenter(x, y)) {
 				// Scroll direction mapped to numeric keypad key codes ('6', '4', '8', '2')
-				int tempkeycode = -1;
+				int scrollKeyCode = -1;
 				// The scroll distance is the previous position minus the current one, so a
 				// negative distanceX means the finger moved right. The larger axis picks the
 				// direction, and exact diagonals map to no key.
 				if (distanceX < 0 && distanceY > distanceX && distanceY < -distanceX) {
-					tempkeycode = 54;
+					scrollKeyCode = javax.microedition.lcdui.Canvas.KEY_NUM6;
 				} else if (distanceX > 0 && distanceY > -distanceX && distanceY < distanceX) {
-					tempkeycode = 52;
+					scrollKeyCode = javax.microedition.lcdui.Canvas.KEY_NUM4;
 				} else if (distanceY < 0 && distanceX > distanceY && distanceX < -distanceY) {
-					tempkeycode = 56;
+					scrollKeyCode = javax.microedition.lcdui.Canvas.KEY_NUM8;
 				} else if (distanceY > 0 && distanceX > -distanceY && distanceX < distanceY) {
-					tempkeycode = 50;
+					scrollKeyCode = javax.microedition.lcdui.Canvas.KEY_NUM2;
 				}
-				if (tempkeycode != -1) {
-					globalkeycode = tempkeycode;
+				if (scrollKeyCode != -1) {
+					globalkeycode = scrollKeyCode;
 					TouchHandle.downcontor=true;
 					TouchHandle.startHandleKeyBoard(globalkeycode);
 					DeviceManager.device.keyPressed(globalkeycode);
@@ -305,8 +305,7 @@ public class DefaultVirtualDevice implements VirtualDevice {
 
 		@Override
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-			boolean handled = false;
-			return handled;
+			return false;
 		}
 
 		@Override
