@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.cn.quademex.plugin.Feature;
 import com.cn.quademex.plugin.gcf.util.SMSRecvListener;
 import com.cn.quademex.util.AndroidActivityProxy;
 import com.cn.quademex.util.MIDletAccess;
@@ -143,7 +144,7 @@ public final class JavaApplicationManager {
 		try {
 			MIDlet midlet = (MIDlet) Class.forName(classPath).newInstance();
 			currentMIDlet = midlet.getMidletAccess();
-			FeatureManager.onEvent(10, midlet);
+			FeatureManager.onEvent(Feature.EVENT_APP_INIT, midlet);
 			destroyed = false;
 		} catch (Exception e) {
 			Log.w(LOG_TAG, e.toString());
@@ -174,7 +175,7 @@ public final class JavaApplicationManager {
 			if (aMidlet != null) {
 				currentMIDlet = aMidlet;
 				currentMIDlet.startApp();
-				FeatureManager.onEvent(11, currentMIDlet);
+				FeatureManager.onEvent(Feature.EVENT_APP_START, currentMIDlet);
 			} else {
 				Log.w(LOG_TAG, "Start Null MIDlet.");
 			}
@@ -202,7 +203,7 @@ public final class JavaApplicationManager {
 			if(currentMIDlet != null && !destroyed){
 				destroyed = true;
 				currentMIDlet.destroyApp(true);
-				FeatureManager.onEvent(14, currentMIDlet);
+				FeatureManager.onEvent(Feature.EVENT_APP_DESTROY, currentMIDlet);
 				Log.d(LOG_TAG, "DestroyApp "+currentMIDlet.midlet.getClass().getName());
 			}
 			jad.clear();
@@ -220,7 +221,7 @@ public final class JavaApplicationManager {
 	public final void notifyPaused(){
 		if(currentMIDlet != null && !paused){
 			paused = true;
-			FeatureManager.onEvent(12, currentMIDlet);
+			FeatureManager.onEvent(Feature.EVENT_APP_PAUSE, currentMIDlet);
 			if(DeviceManager.device.getCurrentDisplayable()!=null){
 				DeviceManager.device.hideNotify();
 			}
@@ -231,7 +232,7 @@ public final class JavaApplicationManager {
 	public final void notifyResumed(){
 		if(currentMIDlet != null && paused){
 			paused = false;
-			FeatureManager.onEvent(13, currentMIDlet);
+			FeatureManager.onEvent(Feature.EVENT_APP_RESUME, currentMIDlet);
 			Displayable display = DeviceManager.device.getCurrentDisplayable();
 			if(display != null && display.getView() != null)
 			{

@@ -33,6 +33,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.cn.quademex.plugin.Feature;
 import com.cn.quademex.util.AndroidActivityProxy;
 import com.cn.quademex.util.OptionMenuItem;
 import com.cn.quademex.util.PlatformRequestListener;
@@ -245,9 +246,9 @@ public class JoyLibActivity extends Activity implements PlatformRequestListener,
                 currentView = view;
                 // Event 3 is sent before setContentView and event 2 after it; listeners rely on
                 // that order.
-                FeatureManager.onEvent(3, frameLayout);
+                FeatureManager.onEvent(Feature.EVENT_CONTENTVIEW_READY, frameLayout);
                 hostActivity.setContentView(frameLayout);
-                FeatureManager.onEvent(2, frameLayout);
+                FeatureManager.onEvent(Feature.EVENT_CONTENTVIEW_UPDATE, frameLayout);
                 view.requestFocus();
             }
 
@@ -446,7 +447,7 @@ public class JoyLibActivity extends Activity implements PlatformRequestListener,
     {
         // Event 4 passes the raw result Intent to features before the request codes are handled
         // here.
-        FeatureManager.onEvent(4, data);
+        FeatureManager.onEvent(Feature.EVENT_ACTIVITY_RESULT, data);
         Log.d(LOG_TAG, "onActivityResult:"+requestCode+"|"+resultCode);
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {

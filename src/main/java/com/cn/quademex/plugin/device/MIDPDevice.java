@@ -21,6 +21,7 @@ import com.cn.quademex.core.FeatureManager;
 import com.cn.quademex.core.JavaApplicationManager;
 import com.cn.quademex.core.JoyLibView;
 import com.cn.quademex.plugin.Device;
+import com.cn.quademex.plugin.Feature;
 import com.cn.quademex.plugin.device.util.AndroidDisplayGraphics;
 import com.cn.quademex.plugin.device.util.AndroidFontManager;
 import com.cn.quademex.plugin.device.util.AndroidImmutableImage;
@@ -839,7 +840,7 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys, Runnable {
 				break;
 			}
 		}
-		FeatureManager.onEvent(15, disp);		
+		FeatureManager.onEvent(Feature.EVENT_DISPLAYABLE_UPDATE, disp);		
 	}
 
 	@Override
