@@ -301,7 +301,7 @@ public class JoyLibActivity extends Activity implements PlatformRequestListener,
      */
     public void safeExit() {
         getNotificationManager().cancel(254);
-        getNotificationManager().cancel(255);
+        getNotificationManager().cancel(RUNNING_NOTIFICATION_ID);
         FeatureManager.destoryFeatures();
         DeviceManager.device.onDestroy();
         VirtualDeviceManager.virtualDevice.onDestroy();
