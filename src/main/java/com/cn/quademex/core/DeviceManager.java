@@ -36,7 +36,7 @@ public final class DeviceManager {
 		}
 		
 		try {
-            device = (Device) MIDPDevice.class.newInstance();
+            device = MIDPDevice.class.newInstance();
 		
         } catch (IllegalAccessException e) {
             Log.w(LOG_TAG, e.toString());
