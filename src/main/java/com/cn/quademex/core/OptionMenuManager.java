@@ -59,7 +59,7 @@ public class OptionMenuManager {
 		int order = 0;
 		// MIDlet commands take ids from 100 up and menu items from 0 up, so onOptionsItemSelected
 		// tells them apart by id < 100; more than 100 visible items would clash.
-		int length = 100;
+		int firstCommandId = 100;
 		if (DeviceManager.device.getCurrentDisplayable() != null) {
 			Displayable current = DeviceManager.device.getCurrentDisplayable();
 			List<javax.microedition.lcdui.Command> commands = current.getCommands();
@@ -67,7 +67,7 @@ public class OptionMenuManager {
 				for (int i = 0; i < commands.size(); i++) {
 					// Group 262144 holds commands and group 131072 holds menu items; commands are
 					// always ordered first.
-					menu.add(262144, length + i, order, commands.get(i).getLabel());
+					menu.add(262144, firstCommandId + i, order, commands.get(i).getLabel());
 					order++;
 				}
 			}
