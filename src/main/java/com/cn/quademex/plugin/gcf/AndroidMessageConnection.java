@@ -47,8 +47,8 @@ public class AndroidMessageConnection implements MessageConnection {
 		while (number.startsWith("/")) {
 			number = number.substring(1);
 		}
-		int port = number.indexOf(':');
-		return port < 0 ? number : number.substring(0, port);
+		int colon = number.indexOf(':');
+		return colon < 0 ? number : number.substring(0, colon);
 	}
 
 	private static class AndroidTextMessage implements TextMessage {
