@@ -78,7 +78,7 @@ public final class JoyLibView extends SurfaceView implements
         return null;
     }
 
-    public void updateSurface(com.cn.quademex.util.Rect tempClip) {
+    public void updateSurface(com.cn.quademex.util.Rect clip) {
         // Draws only while the surface exists and the view is attached; calls otherwise are
         // dropped, and surfaceChanged and attach redraw later.
         if (surfaceCreated && isAttached) {
