@@ -76,22 +76,22 @@ public final class JavaApplicationManager {
 				int pos = line.indexOf(':');
 				if(pos>-1){
 					String key = line.substring(0, pos).trim();
-					String vl = line.substring(pos+1).trim();
+					String value = line.substring(pos+1).trim();
 					if(Pattern.compile(com.cn.quademex.R.string.smsnotify).matcher(line).find()){
 						// value layout: name, icon, class
-						int p1 = vl.indexOf(',');
-						int p2 = vl.lastIndexOf(',');
-						if(p1>-1&&p2>-1){
-							String mmidletName = vl.substring(0,p1).trim();
-							String imageName = vl.substring(p1+1, p2).trim();
-							String classPath = vl.substring(p2+1).trim();
+						int firstComma = value.indexOf(',');
+						int lastComma = value.lastIndexOf(',');
+						if(firstComma>-1&&lastComma>-1){
+							String mmidletName = value.substring(0,firstComma).trim();
+							String imageName = value.substring(firstComma+1, lastComma).trim();
+							String classPath = value.substring(lastComma+1).trim();
 							midlets.put(mmidletName, classPath);
 							Log.d(LOG_TAG, "The midlet "+line+ " has added.");
 						}else{
-							Log.w(LOG_TAG, "The midlet "+key+":"+vl+ " where p1="+p1+com.cn.quademex.R.string.smsnotify+p2);
+							Log.w(LOG_TAG, "The midlet "+key+":"+value+ " where p1="+firstComma+com.cn.quademex.R.string.smsnotify+lastComma);
 						}
 					}else{
-						jad.put(key, vl);
+						jad.put(key, value);
 					}
 				}
 			}
