@@ -3,6 +3,7 @@ package com.cn.quademex.core;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -31,23 +32,23 @@ public final class JoyLibView extends SurfaceView implements
         surfaceHolder = getHolder();
         // setType throws on platforms lacking a type, so each type is tried in order: 1, then 2,
         // then 0; mode records which one took for the log.
-        int mode = 1; // Default to "hardware" mode if unspecified
+        int mode = SurfaceHolder.SURFACE_TYPE_HARDWARE; // Default to "hardware" mode if unspecified
         try {
-            surfaceHolder.setType(1);// SURFACE_TYPE_HARDWARE
+            surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_HARDWARE);
         } catch (Exception e1) {
-            mode = 2;
+            mode = SurfaceHolder.SURFACE_TYPE_GPU;
             try {
-                surfaceHolder.setType(2);// SURFACE_TYPE_GPU
+                surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_GPU);
             } catch (Exception e2) {
-                mode = 0;
-                surfaceHolder.setType(0);// SURFACE_TYPE_NORMAL
+                mode = SurfaceHolder.SURFACE_TYPE_NORMAL;
+                surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_NORMAL);
             }
         }
         switch (mode) {
-            case 1:
+            case SurfaceHolder.SURFACE_TYPE_HARDWARE:
                 Log.d("SurfaceUpdater", "Hardware surface");
                 break;
-            case 2:
+            case SurfaceHolder.SURFACE_TYPE_GPU:
                 Log.d("SurfaceUpdater", "GPU surface");
                 break;
             default:
@@ -89,9 +90,9 @@ public final class JoyLibView extends SurfaceView implements
             synchronized (surfaceHolder) {
                 Canvas canvas = surfaceHolder.lockCanvas();
                 if (canvas != null) {
-                    // -0x1000000 is opaque black (0xFF000000), clearing the frame before the
+                    // Opaque black clears the frame before the
                     // device draws; the whole screen is drawn again, as the clear covers all of it.
-                    canvas.drawColor(-0x1000000);
+                    canvas.drawColor(Color.BLACK);
                     VirtualDeviceManager.onDraw(canvas, null);
                     surfaceHolder.unlockCanvasAndPost(canvas);
                 }
