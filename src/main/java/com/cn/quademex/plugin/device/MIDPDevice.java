@@ -1442,13 +1442,13 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys, Runnable {
 	}
 
 	@Override
-	public void getCurrentPointer(int type, int[] x, int[] y) {
+	public void getCurrentPointer(int count, int[] x, int[] y) {
 		if (getCurrentDisplayable() == null) {
 			return;
 		}
 		if (getCurrentDisplayable().getDisplayableType() == 1
 				|| getCurrentDisplayable().getDisplayableType() == 0) {
-			Display.getCurrentDisplayAccess().getCurrentPointer(type, x, y);
+			Display.getCurrentDisplayAccess().getCurrentPointer(count, x, y);
 		}
 	}
 
