@@ -30,8 +30,8 @@ public final class JoyLibView extends SurfaceView implements
         setFocusableInTouchMode(true);
         setLongClickable(true);
         surfaceHolder = getHolder();
-        // setType throws on platforms lacking a type, so each type is tried in order: 1, then 2,
-        // then 0; mode records which one took for the log.
+        // setType throws on platforms lacking a type, so each type is tried in order: hardware,
+        // then GPU, then normal; mode records which one took for the log.
         int mode = SurfaceHolder.SURFACE_TYPE_HARDWARE; // Default to "hardware" mode if unspecified
         try {
             surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_HARDWARE);
@@ -90,8 +90,8 @@ public final class JoyLibView extends SurfaceView implements
             synchronized (surfaceHolder) {
                 Canvas canvas = surfaceHolder.lockCanvas();
                 if (canvas != null) {
-                    // Opaque black clears the frame before the
-                    // device draws; the whole screen is drawn again, as the clear covers all of it.
+                    // Opaque black clears the frame before the device draws; the whole screen is
+                    // drawn again, as the clear covers all of it.
                     canvas.drawColor(Color.BLACK);
                     VirtualDeviceManager.onDraw(canvas, null);
                     surfaceHolder.unlockCanvasAndPost(canvas);
