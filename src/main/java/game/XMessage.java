@@ -16,8 +16,8 @@ public class XMessage implements TextMessage, BinaryMessage {
 	}
 
 	@Override
-	public void setPayloadText(String arg0) {		
-		this.payloadText=arg0;
+	public void setPayloadText(String text) {		
+		this.payloadText=text;
 	}
 
 	@Override
@@ -26,8 +26,8 @@ public class XMessage implements TextMessage, BinaryMessage {
 	}
 
 	@Override
-	public void setAddress(String arg0) {
-		this.address=arg0;
+	public void setAddress(String address) {
+		this.address=address;
 	}
 
 	@Override
@@ -42,8 +42,8 @@ public class XMessage implements TextMessage, BinaryMessage {
 	}
 
 	@Override
-	public void setPayloadData(byte[] arg0) {
-		this.payloadData=arg0;
+	public void setPayloadData(byte[] data) {
+		this.payloadData=data;
 	}
     /*
      *  Returns a string representation of the object.

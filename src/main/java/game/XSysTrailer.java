@@ -55,12 +55,12 @@ public class XSysTrailer extends XObject
             XHero hero = CGame.curHero;
             short[] activeBox = getActivateBox();
             // Once activated the trigger keeps firing even after the hero leaves the box.
-            if (bActived || Tools.isPointInRect(hero.baseInfo[8], hero.baseInfo[9], activeBox))
+            if (bActived || Tools.isPointInRect(hero.baseInfo[INFO_OBJ_X], hero.baseInfo[INFO_OBJ_Y], activeBox))
             {
                 // switch current trailer then set old trailer to be deleted
                 if (null == CGame.m_currentTrailerCamera || CGame.m_currentTrailerCamera == this)
                 {
-                    CGame.m_currentTrailerID = CGame.getTrailerIDByCameraID(baseInfo[1]);
+                    CGame.m_currentTrailerID = CGame.getTrailerIDByCameraID(baseInfo[INFO_OBJ_ACTOR_ID]);
                     CGame.m_currentTrailerCamera = this;
                 }
                 else
@@ -68,11 +68,11 @@ public class XSysTrailer extends XObject
                 	// The old camera is marked for removal and its timeline reset before this one
                 	// takes over, so only one trailer camera runs.
                 	CGame.m_currentTrailerCamera.m_timelineIndex = -1;
-                    CGame.m_currentTrailerCamera.setFlag(8192);
-                    CGame.m_currentTrailerCamera.clearFlag(8);
-                    CGame.m_currentTrailerCamera.clearFlag(16);
+                    CGame.m_currentTrailerCamera.setFlag(FL_DEAD);
+                    CGame.m_currentTrailerCamera.clearFlag(FL_DO_LOGIC);
+                    CGame.m_currentTrailerCamera.clearFlag(FL_VISIBLE);
                     
-                    CGame.m_currentTrailerID = CGame.getTrailerIDByCameraID(baseInfo[1]);
+                    CGame.m_currentTrailerID = CGame.getTrailerIDByCameraID(baseInfo[INFO_OBJ_ACTOR_ID]);
                     CGame.m_currentTrailerCamera = this;
                 }
             }
