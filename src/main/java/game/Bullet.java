@@ -419,7 +419,7 @@ public class Bullet
             for (int ll = 0; ll < CGame.pActorInScreen; ll++) {
                 XObject obj = CGame.objList[CGame.actorInScreen[ll]];
                 if (obj == null  ||
-                    obj.checkFlag(8192) ||
+                    obj.checkFlag(XObject.FL_DEAD) ||
                     !obj.canBeHurt() ||
                     (Math.abs(obj.baseInfo[9] - bullet.property[PRO_Y]) >= (CGame.curMap.getCellWidth() >> 1))) {
                     continue;
@@ -446,7 +446,7 @@ public class Bullet
             for (int ll = 0; ll < CGame.pActorInScreen; ll++) {
                 XObject obj = CGame.objList[CGame.actorInScreen[ll]];
                 if (obj == null ||
-                    obj.checkFlag(8192) ||
+                    obj.checkFlag(XObject.FL_DEAD) ||
                     !obj.canBeHurt() ||
                     (Math.abs(obj.baseInfo[9] - bullet.property[PRO_Y]) >= (CGame.curMap.getCellWidth() >> 1))){
                     continue;

@@ -46,15 +46,15 @@ public class Decorate extends XObject {
 		if (anim == null) {
 			return;
 		}
-		// baseInfo[7] holds the current action index, and checkFlag(1) is passed as the draw
+		// baseInfo[7] holds the current action index, and checkFlag(FL_flipX) is passed as the draw
 		// call's last argument.
-		anim.drawFrameWithNoSuit(g, baseInfo[7], asc[0], x, y, checkFlag(1));
-		if (!checkFlag(8192)) {
+		anim.drawFrameWithNoSuit(g, baseInfo[7], asc[0], x, y, checkFlag(FL_flipX));
+		if (!checkFlag(FL_DEAD)) {
 			showFaceInfo(g, x, y - 50);
 		}		
 		// The animation advances only when neither flag 8 nor flag 4 is set, so either flag holds
 		// the current frame.
-		if (!checkFlag(8) && !checkFlag(4)) {
+		if (!checkFlag(FL_DO_LOGIC) && !checkFlag(FL_GLOBAL_LOGIC)) {
 			updateAnimation();
 		}		
 	}
@@ -71,11 +71,11 @@ public class Decorate extends XObject {
 		if (anim == null) {
 			return;
 		}
-		anim.drawFrameWithNoSuit2(g, baseInfo[7], asc[0], x, y, checkFlag(1));
-		if (!checkFlag(8192)) {
+		anim.drawFrameWithNoSuit2(g, baseInfo[7], asc[0], x, y, checkFlag(FL_flipX));
+		if (!checkFlag(FL_DEAD)) {
 			showFaceInfo(g, x, y - 50);
 		}		
-		if (!checkFlag(8) && !checkFlag(4)) {
+		if (!checkFlag(FL_DO_LOGIC) && !checkFlag(FL_GLOBAL_LOGIC)) {
 			updateAnimation();
 		}
 	}

@@ -341,10 +341,10 @@ public class XEnemy extends XObject {
      */
     private void doSpecial3() {
         if (hurtHappendY == -1) {
-            setFlag(4096);
+            setFlag(FL_FREEZE_SQUENCE);
             specialTimer--;
             if (specialTimer <= 0) {
-                clearFlag(4096);
+                clearFlag(FL_FREEZE_SQUENCE);
                 isInSpecial3 = false;
             }
         }
@@ -563,7 +563,7 @@ public class XEnemy extends XObject {
         // A chucked enemy does not die here; doChucked checks HP once the throw animation ends.
         if (hp <= 0 && baseInfo[3] != ST_OBJ_CHUCKED) {
             setState(ST_OBJ_DIE);
-            setFlag(16384);
+            setFlag(FL_INTO_DIE);
         }
     }
 
@@ -644,7 +644,7 @@ public class XEnemy extends XObject {
         
         // The transform waits until the enemy is standing, still alive and on the ground. It skips
         // the AI for that frame.
-        if (baseInfo[3] == ST_OBJ_STAND && !checkFlag(8192)
+        if (baseInfo[3] == ST_OBJ_STAND && !checkFlag(FL_DEAD)
                 && prepare_Change && hurtHappendY==-1) {
             setState(ST_OBJ_CHANGE);
 
@@ -1179,12 +1179,12 @@ public class XEnemy extends XObject {
                     sx = baseInfo[8];
                     sy = baseInfo[9];
                     bomb.setXY(sx, sy);
-                    bomb.setFlag(16);
-                    bomb.setFlag(8);
+                    bomb.setFlag(FL_VISIBLE);
+                    bomb.setFlag(FL_DO_LOGIC);
                     bomb.setState((short) 9);
                     curEnemy_boss = this;
-                    clearFlag(16);
-                    clearFlag(8);
+                    clearFlag(FL_VISIBLE);
+                    clearFlag(FL_DO_LOGIC);
 
                     break;
                 case BOMB_MINE_IDX:
@@ -1194,8 +1194,8 @@ public class XEnemy extends XObject {
                         sx = (short) (baseInfo[8] + 21);
                     sy = baseInfo[9];
                     bomb.setXY(sx, sy);
-                    bomb.setFlag(16);
-                    bomb.setFlag(8);
+                    bomb.setFlag(FL_VISIBLE);
+                    bomb.setFlag(FL_DO_LOGIC);
                     bomb.setState((short) 12);
                     bomb_Mine_Count++;
                     // Once 10 or more mines have been placed, every later mine sets
@@ -1438,9 +1438,9 @@ public class XEnemy extends XObject {
                 }
                 // Flag 8192 marks the death as handled, so paint, hurt and drop code ignore this
                 // enemy from now on. The death is counted once.
-                setFlag(8192);
-                clearFlag(16);
-                clearFlag(8);
+                setFlag(FL_DEAD);
+                clearFlag(FL_VISIBLE);
+                clearFlag(FL_DO_LOGIC);
                 specialTimer = 0;
                 CGame.curBF.kill_Enemy_Count++;
                 CGame.curBF.updateFieldAddTime();
@@ -1517,7 +1517,7 @@ public class XEnemy extends XObject {
         if (this.isActionOver()) {
             if (hp <= 0) {
                 setState(ST_OBJ_DIE);
-                setFlag(16384);
+                setFlag(FL_INTO_DIE);
             } else
                 setState(ST_OBJ_RISE);
         }
@@ -1630,9 +1630,9 @@ public class XEnemy extends XObject {
             setFace();
 
             // as script event
-            if (checkFlag(2048)) {
+            if (checkFlag(FL_AUTOMOVE_IN_SCRIPT)) {
                 // A scripted move lowers the script's pending move count once on arrival.
-                clearFlag(2048);
+                clearFlag(FL_AUTOMOVE_IN_SCRIPT);
                 autoMoveNumInScript--;
             }
         }
@@ -1657,7 +1657,7 @@ public class XEnemy extends XObject {
                     this.asc[0], x, y,
                     this.baseInfo[16] == 0);
             // The HP bar shows only while hurt and alive.
-            if(!checkFlag(8192)&&isInHurt()){
+            if(!checkFlag(FL_DEAD)&&isInHurt()){
                 showHPMPInfo(g, this.hp, this.maxHp);
                 showFaceInfo(g, x, y - 50);
             }
@@ -1696,9 +1696,9 @@ public class XEnemy extends XObject {
     public boolean canBeHurt() {
         // Flags 16 and 8 must both be set; substitute creation clears them for the boss.
         return (property == null || hp > -1) && !prepare_Change
-                && checkFlag(16)
-                && checkFlag(8)
-                && !checkFlag(8192)
+                && checkFlag(FL_VISIBLE)
+                && checkFlag(FL_DO_LOGIC)
+                && !checkFlag(FL_DEAD)
                 && baseInfo[3] != ST_OBJ_DIE
                 && baseInfo[3] != ST_OBJ_CHANGE
                 && baseInfo[3] != ST_OBJ_RECOVERY;
@@ -1708,9 +1708,9 @@ public class XEnemy extends XObject {
     @Override
     public boolean canBeChucked() {
         return (property == null || property[2] != -1)
-                && checkFlag(16)
-                && checkFlag(8)
-                && !checkFlag(8192)
+                && checkFlag(FL_VISIBLE)
+                && checkFlag(FL_DO_LOGIC)
+                && !checkFlag(FL_DEAD)
                 && baseInfo[3] != ST_OBJ_DIE
                 && baseInfo[3] != ST_OBJ_ARI_HURT1
                 && baseInfo[3] != ST_OBJ_ARI_HURT2
@@ -2085,7 +2085,7 @@ public class XEnemy extends XObject {
             
             // A hit that lands while the enemy is already in a heavy hurt, grasped hurt or falling
             // state becomes the air-hurt knockdown, unless class flag 16 is set.
-            if( this instanceof XEnemy && !checkClassFlag(16) && 
+            if( this instanceof XEnemy && !checkClassFlag(FL_CLASS_IS_BOSS) && 
                 state!=ST_OBJ_ARI_HURT1 && state!=ST_OBJ_STAND_HURT2 && (baseInfo[3]==ST_OBJ_STAND_HURT2 ||baseInfo[3]==ST_OBJ_ARI_HURT2 ||baseInfo[3]==ST_OBJ_GRASPED_HURT1 ||baseInfo[3]==ST_OBJ_FALL_TO_GROUND)){
                 state = ST_OBJ_ARI_HURT2;
             }
@@ -2238,8 +2238,8 @@ public class XEnemy extends XObject {
             }
             // Flag 8192 is set once death drops are done and flag 16384 when HP reaches 0; hits
             // after that only force the DIE state.
-            if (!checkFlag(8192)
-                    && !checkFlag(16384)) {
+            if (!checkFlag(FL_DEAD)
+                    && !checkFlag(FL_INTO_DIE)) {
                 if (property[PRO_PATH_END] == 0) {
                     property[PRO_PATH_END] = 1;
                 }

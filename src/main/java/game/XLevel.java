@@ -82,7 +82,7 @@ public class XLevel extends XObject
 		property[PRO_OBJ_FAIL_ENEMY_OPRAND]=baseInfo[33] ;
 		property[PRO_OBJ_FAIL_ENEMY_NUM] =  baseInfo[34]; 
 	
-		this.clearFlag(16);
+		this.clearFlag(FL_VISIBLE);
 
 	}
 	
@@ -103,7 +103,7 @@ public class XLevel extends XObject
     	boolean result = true;
  
     	// The hero must be alive for any win. A dead hero also counts as a loss further down.
-    	result &= !CGame.curHero.checkFlag(8192); //人物不能死掉
+    	result &= !CGame.curHero.checkFlag(FL_DEAD); //人物不能死掉
 		
     	// If no win condition is configured, the level can never be won.
     	if((property[PRO_OBJ_WIN_TIME_OPRAND] == List_ID_no_use) && 
@@ -131,7 +131,7 @@ public class XLevel extends XObject
 			for(ai=0; ai<CGame.pActorMyKeyTeam; ai++){			
 				obj = CGame.objList[CGame.actorMyKeyTeam[ai]];
 				if(obj != null){
-					if(!obj.checkFlag(8192))
+					if(!obj.checkFlag(FL_DEAD))
 					{  count ++;
 					}
 				}
@@ -149,7 +149,7 @@ public class XLevel extends XObject
 			for(ai=0; ai<CGame.pActorEnemyKeyTeam; ai++){			
 				obj = CGame.objList[CGame.actorEnemyKeyTeam[ai]];
 				if(obj != null){
-					if(!obj.checkFlag(8192))
+					if(!obj.checkFlag(FL_DEAD))
 					{  count ++;
 					}
 				}
@@ -166,7 +166,7 @@ public class XLevel extends XObject
 			for(ai=0; ai<CGame.pActorEnemyTeam; ai++){
 				obj = CGame.objList[CGame.actorEnemyTeam[ai]];
 				if(obj != null){
-					if(!obj.checkFlag(8192))
+					if(!obj.checkFlag(FL_DEAD))
 					{  count ++;
 					}
 				}
@@ -184,7 +184,7 @@ public class XLevel extends XObject
     	}
 
     	// Loss conditions are OR-ed, so any one met condition, or the hero dying, loses the level.
-    	result = result | CGame.curHero.checkFlag(8192);
+    	result = result | CGame.curHero.checkFlag(FL_DEAD);
     	if(!result && property[PRO_OBJ_FAIL_TIME_OPRAND] != List_ID_no_use)
     	{
     		result = result | CGame.compare(CGame.levelTime, property[PRO_OBJ_FAIL_TIME_OPRAND], property[PRO_OBJ_FAIL_TIME]);    	
@@ -198,7 +198,7 @@ public class XLevel extends XObject
 			for(ai=0; ai<CGame.pActorMyKeyTeam; ai++){			
 				obj = CGame.objList[CGame.actorMyKeyTeam[ai]];
 				if(obj != null){
-					if(!obj.checkFlag(8192))
+					if(!obj.checkFlag(FL_DEAD))
 					{  count ++;
 					}
 				}
@@ -215,7 +215,7 @@ public class XLevel extends XObject
 			for(ai=0; ai<CGame.pActorEnemyKeyTeam; ai++){			
 				obj = CGame.objList[CGame.actorEnemyKeyTeam[ai]];
 				if(obj != null){
-					if(!obj.checkFlag(8192))
+					if(!obj.checkFlag(FL_DEAD))
 					{  count ++;
 					}
 				}
@@ -232,7 +232,7 @@ public class XLevel extends XObject
 			for(ai=0; ai<CGame.pActorEnemyTeam; ai++){			
 				obj = CGame.objList[CGame.actorEnemyTeam[ai]];
 				if(obj != null){
-					if(!obj.checkFlag(8192))
+					if(!obj.checkFlag(FL_DEAD))
 					{  count ++;
 					}
 				}

@@ -103,13 +103,13 @@ public class XMoney extends Goods
 
         CGame.gameStateTimer = 0;
 
-        clearFlag(16);
+        clearFlag(FL_VISIBLE);
 
-        clearFlag(8);
+        clearFlag(FL_DO_LOGIC);
 
         // Clearing flags 16 and 8 and setting 8192 is the same removal pattern used by every die
         // path in these files.
-        setFlag(8192);
+        setFlag(FL_DEAD);
 
         setState((short) 3);
     }
@@ -252,9 +252,9 @@ public class XMoney extends Goods
         {
             if (isActionOver())
             {
-                clearFlag(16);
-                clearFlag(8);
-                setFlag(8192);
+                clearFlag(FL_VISIBLE);
+                clearFlag(FL_DO_LOGIC);
+                setFlag(FL_DEAD);
             }
         }
         

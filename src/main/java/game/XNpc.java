@@ -340,7 +340,7 @@ public class XNpc extends XObject
         // hits for 15 ticks.
         if (this_attbox[0] < this_attbox[2] && this_attbox[1] < this_attbox[3]
                 && Tools.isRectIntersect(hero_colbox, this_attbox) && CGame.curHero != null
-                && !CGame.curHero.checkFlag(8192) && CGame.curHero.canBeHurt() && hurtHero_timer ==
+                && !CGame.curHero.checkFlag(FL_DEAD) && CGame.curHero.canBeHurt() && hurtHero_timer ==
                 0)
                 {
                     CGame.curHero.for_dir = this.getLeftOrRight(CGame.curHero.baseInfo[8],
@@ -429,9 +429,9 @@ public class XNpc extends XObject
                 monsterLinkObj.nextFace = baseInfo[16];
 
                 monsterLinkObj.setXY( (short) sx, (short) sy);
-                monsterLinkObj.clearFlag(8192);
-                monsterLinkObj.setFlag(16);
-                monsterLinkObj.setFlag(8);
+                monsterLinkObj.clearFlag(FL_DEAD);
+                monsterLinkObj.setFlag(FL_VISIBLE);
+                monsterLinkObj.setFlag(FL_DO_LOGIC);
                 monsterLinkObj.setState(ST_OBJ_STOP);
             } // end
 
@@ -487,14 +487,14 @@ public class XNpc extends XObject
             }
             else
             {
-                flip = checkFlag(1);
+                flip = checkFlag(FL_flipX);
             } //
 
             animation.drawFrameWithNoSuit(g, baseInfo[7], asc[0], cx,
             cy, flip);
 
             // 已删除的对象不显示头部提示
-            if (!checkFlag(8192))
+            if (!checkFlag(FL_DEAD))
             {
                 showFaceInfo(g, cx, cy - 50);
             }
@@ -579,9 +579,9 @@ public class XNpc extends XObject
            nextFace = getFaceWithDir(autoEndMoveDir);
            setFace();
            // 恢复持有计数
-           if(checkFlag(2048))
+           if(checkFlag(FL_AUTOMOVE_IN_SCRIPT))
            {
-               clearFlag(2048);
+               clearFlag(FL_AUTOMOVE_IN_SCRIPT);
                autoMoveNumInScript --;
            }
         }
@@ -594,9 +594,9 @@ public class XNpc extends XObject
     {
         if (isActionOver())
         {
-            setFlag(8192);// 设置可删除
-            clearFlag(16);
-            clearFlag(8);
+            setFlag(FL_DEAD);// 设置可删除
+            clearFlag(FL_VISIBLE);
+            clearFlag(FL_DO_LOGIC);
         }
 
     }

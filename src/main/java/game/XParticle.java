@@ -81,8 +81,8 @@ public class XParticle extends XObject
                 //init it's property.
                 tempObj.initProperty();
         
-                tempObj.setFlag( 16 );
-                tempObj.setFlag( 8 );
+                tempObj.setFlag( FL_VISIBLE );
+                tempObj.setFlag( FL_DO_LOGIC );
         
                 //property parse, full it.
                 tempObj.property[ PRO_V_X ] = (short)Tools.lenCos( tempInfo[5], ( tempInfo[4] * 256 ) / 360 );
@@ -154,9 +154,9 @@ public class XParticle extends XObject
 
     public void die()
     {
-        clearFlag(16);
-        clearFlag(8);
-        setFlag(8192);
+        clearFlag(FL_VISIBLE);
+        clearFlag(FL_DO_LOGIC);
+        setFlag(FL_DEAD);
     }
 
     public void doMove()

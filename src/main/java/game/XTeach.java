@@ -94,8 +94,8 @@ public class XTeach extends XObject{
 	void do_Teaching() {
 		if (curTeachIndex >= teachLen) {
 			// 离开教学 直接remove
-			setFlag(8192);
-			clearFlag(8);
+			setFlag(FL_DEAD);
+			clearFlag(FL_DO_LOGIC);
 		}
 	}
 	public boolean canBeHurt() {
@@ -260,8 +260,8 @@ public class XTeach extends XObject{
 		}
 		void clear(){
 			IsTeaching = false;
-			setFlag(8192);
-			clearFlag(8);
+			setFlag(FL_DEAD);
+			clearFlag(FL_DO_LOGIC);
 			delAllCartoonControl();
 		}
 		static void clearTeaching(){
