@@ -45,42 +45,42 @@ public class XLevel extends XObject
 	public void initProperty(){
 		property = new short[PRO_LENGTH];
 		
-		property[PRO_OBJ_CAMERA_FIRST_FOLLOW] = baseInfo[15];
-		property[PRO_OBJ_START_FIELD] = baseInfo[16];
-		property[PRO_OBJ_END_FIELD] = baseInfo[17];
-		property[PRO_OBJ_WEATHER] = baseInfo[18];		
+		property[PRO_OBJ_CAMERA_FIRST_FOLLOW] = baseInfo[dActorClass.Index_Param_LEVEL_CAMERAFOLLOW];
+		property[PRO_OBJ_START_FIELD] = baseInfo[dActorClass.Index_Param_LEVEL_STARTFIELD];
+		property[PRO_OBJ_END_FIELD] = baseInfo[dActorClass.Index_Param_LEVEL_ENDFIELD];
+		property[PRO_OBJ_WEATHER] = baseInfo[dActorClass.Index_Param_LEVEL_WEATHER];		
 		property[PRO_OBJ_WIN_HERO_DIE_OR_NOT] = 0;//此处不做条件
 
-		property[PRO_OBJ_WIN_TIME_OPRAND] = baseInfo[19];
+		property[PRO_OBJ_WIN_TIME_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_W_TIME_OP];
 		// Minutes are converted to frames. Example: with FPS_RATE 100, a value of 2 gives
 		// 2*60000/100 = 1200 frames. The product is an int, but the cast to short wraps values
 		// above 32767.
-		property[PRO_OBJ_WIN_TIME] = (short)(baseInfo[20]*60000/CGame.FPS_RATE);
+		property[PRO_OBJ_WIN_TIME] = (short)(baseInfo[dActorClass.Index_Param_LEVEL_W_TIME_TIME]*60000/CGame.FPS_RATE);
 		
-		property[PRO_OBJ_WIN_MY_KEY_OPRAND] = baseInfo[21];
-		property[PRO_OBJ_WIN_MY_KEY_NUM] = baseInfo[22];
+		property[PRO_OBJ_WIN_MY_KEY_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_W_MYKEY_OP];
+		property[PRO_OBJ_WIN_MY_KEY_NUM] = baseInfo[dActorClass.Index_Param_LEVEL_W_MYKEY_LIVENUM];
 		
-		property[PRO_OBJ_WIN_ENEMY_KEY_OPRAND] = baseInfo[23];
-		property[PRO_OBJ_WIN_ENEMY_KEY_NUM] = baseInfo[24];	//赢条件的消灭敌人指令
+		property[PRO_OBJ_WIN_ENEMY_KEY_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMYKEY_OP];
+		property[PRO_OBJ_WIN_ENEMY_KEY_NUM] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMYKEY_LIVENUM];	//赢条件的消灭敌人指令
 				
-		property[PRO_OBJ_WIN_ENEMY_OPRAND] = baseInfo[25];
-		property[PRO_OBJ_WIN_ENEMY_NUM] = baseInfo[26];	//赢条件的消灭敌人指令
+		property[PRO_OBJ_WIN_ENEMY_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMY_OP];
+		property[PRO_OBJ_WIN_ENEMY_NUM] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMY_LIVENUM];	//赢条件的消灭敌人指令
 				
 		
 		
 		property[PRO_OBJ_FAIL_HERO_DIE_OR_NOT] =  0 ; 
 		
-		property[PRO_OBJ_FAIL_TIME_OPRAND]=baseInfo[27] ;
-		property[PRO_OBJ_FAIL_TIME] =  (short)(baseInfo[28]*60000/CGame.FPS_RATE);
+		property[PRO_OBJ_FAIL_TIME_OPRAND]=baseInfo[dActorClass.Index_Param_LEVEL_F_TIME_OP] ;
+		property[PRO_OBJ_FAIL_TIME] =  (short)(baseInfo[dActorClass.Index_Param_LEVEL_F_TIME_TIME]*60000/CGame.FPS_RATE);
 
-		property[PRO_OBJ_FAIL_MY_KEY_OPRAND]=baseInfo[29] ;
-		property[PRO_OBJ_FAIL_MY_KEY_NUM] =  baseInfo[30]; 
+		property[PRO_OBJ_FAIL_MY_KEY_OPRAND]=baseInfo[dActorClass.Index_Param_LEVEL_F_MYKEY_OP] ;
+		property[PRO_OBJ_FAIL_MY_KEY_NUM] =  baseInfo[dActorClass.Index_Param_LEVEL_F_MYKEY_LIVENUM]; 
 		
-		property[PRO_OBJ_FAIL_ENEMY_KEY_OPRAND]=baseInfo[31] ;
-		property[PRO_OBJ_FAIL_ENEMY_KEY_NUM] =  baseInfo[32]; 
+		property[PRO_OBJ_FAIL_ENEMY_KEY_OPRAND]=baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMYKEY_OP] ;
+		property[PRO_OBJ_FAIL_ENEMY_KEY_NUM] =  baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMYKEY_LIVENUM]; 
 	
-		property[PRO_OBJ_FAIL_ENEMY_OPRAND]=baseInfo[33] ;
-		property[PRO_OBJ_FAIL_ENEMY_NUM] =  baseInfo[34]; 
+		property[PRO_OBJ_FAIL_ENEMY_OPRAND]=baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMY_OP] ;
+		property[PRO_OBJ_FAIL_ENEMY_NUM] =  baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMY_LIVENUM]; 
 	
 		this.clearFlag(FL_VISIBLE);
 

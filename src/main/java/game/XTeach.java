@@ -22,20 +22,20 @@ public class XTeach extends XObject{
 	public static final byte PRO_OBJ_EFFECTID=2;
 	public byte CartoonControlLen;
 	public void initProperty(){
-		ISLOCK_KEY=baseInfo[16]==1;
-		ISUI_TEACH=baseInfo[15]==1;
-		teachLen=baseInfo[17];
+		ISLOCK_KEY=baseInfo[dActorClass.Index_Param_TEACH_LOCKKEY]==1;
+		ISUI_TEACH=baseInfo[dActorClass.Index_Param_TEACH_UITEACH]==1;
+		teachLen=baseInfo[dActorClass.Index_Param_TEACH_TEACHLEN];
 		// One slot per step plus one spare. A step with a positive effect id fills its own slot, so
 		// index CartoonControlLen, counting every step, is the spare slot left free.
 		cartoonControls=new CartoonControl[1+teachLen];
-		endInfo=baseInfo[18];
+		endInfo=baseInfo[dActorClass.Index_Param_TEACH_ENDINFO];
 		 // Each step takes three shorts, read from baseInfo starting at index 19: the start text
 		 // index, the key-string index and the effect id.
 		 teachInfo=new short[teachLen*3];
 		for(int i=0;i<teachLen;i++){
-			teachInfo[0+i*3]=baseInfo[19+(i*3+PRO_OBJ_START_INFO)];
-			teachInfo[1+i*3]=baseInfo[19+(i*3+PRO_OBJ_KEYARRAY_INFO)];
-			teachInfo[2+i*3]=baseInfo[19+(i*3+PRO_OBJ_EFFECTID)];
+			teachInfo[0+i*3]=baseInfo[dActorClass.Index_Param_TEACH_STARTINFO0+(i*3+PRO_OBJ_START_INFO)];
+			teachInfo[1+i*3]=baseInfo[dActorClass.Index_Param_TEACH_STARTINFO0+(i*3+PRO_OBJ_KEYARRAY_INFO)];
+			teachInfo[2+i*3]=baseInfo[dActorClass.Index_Param_TEACH_STARTINFO0+(i*3+PRO_OBJ_EFFECTID)];
 			if(teachInfo[i*3+2]>0)
 			{
 				cartoonControls[i]=new CartoonControl(CGame.effectAniID, teachInfo[i*3+2], 200, 120, 0, 0, false,(byte)-1,100);
