@@ -370,14 +370,14 @@ public class XEnemy extends XObject {
     public void initProperty() {
         // In challenge levels the enemy's level follows the hero's level plus batterLevel. Any
         // level over 70 is capped at 70, which keeps the cubic formula in updatePro within range.
-        XObject o = CGame.getObject(baseInfo[20]);
+        XObject o = CGame.getObject(baseInfo[dActorClass.Index_Param_E_BELONGTO]);
         if (o instanceof XBattleField) {
             XBattleField xb = (XBattleField) o;
             if (xb.isChallengeLevel()) {
-                baseInfo[46] = (short) (CGame.curHero.property[0] + XBattleField.batterLevel);
+                baseInfo[dActorClass.Index_Param_E_LEVEL] = (short) (CGame.curHero.property[PRO_OBJ_LEVEL] + XBattleField.batterLevel);
             }
-            if (baseInfo[46] >= 70) {
-                baseInfo[46] = 70;
+            if (baseInfo[dActorClass.Index_Param_E_LEVEL] >= 70) {
+                baseInfo[dActorClass.Index_Param_E_LEVEL] = 70;
             }
         }
 
@@ -388,10 +388,10 @@ public class XEnemy extends XObject {
         for_dir = baseInfo[15];
         nextFace = baseInfo[16];
 
-        property[PRO_ENEMY_LEVEL] = baseInfo[46];
+        property[PRO_ENEMY_LEVEL] = baseInfo[dActorClass.Index_Param_E_LEVEL];
 
-        property[PRO_OBJ_SEE_WIDTH] = baseInfo[25];
-        property[PRO_OBJ_SEE_HEIGHT] = baseInfo[26];
+        property[PRO_OBJ_SEE_WIDTH] = baseInfo[dActorClass.Index_Param_E_SEEW];
+        property[PRO_OBJ_SEE_HEIGHT] = baseInfo[dActorClass.Index_Param_E_SEEH];
         // A see-zone size of 0 or less would never catch the hero, so it falls back to 600x200.
         if (property[PRO_OBJ_SEE_WIDTH] <= 0) {
             property[PRO_OBJ_SEE_WIDTH] = 600;
@@ -399,43 +399,43 @@ public class XEnemy extends XObject {
         if (property[PRO_OBJ_SEE_HEIGHT] <= 0) {
             property[PRO_OBJ_SEE_HEIGHT] = 200;
         }
-        property[PRO_OBJ_AFOUL_WIDTH] = baseInfo[27];
-        property[PRO_OBJ_AFOUL_HEIGHT] = baseInfo[28];
-        property[PRO_OBJ_ATTACK_WIDTH] = baseInfo[29];
-        property[PRO_OBJ_ATTACK_HEIGHT] = baseInfo[30];
-        property[PRO_OBJ_JUMP_WIDTH] = baseInfo[31];
-        property[PRO_OBJ_JUMP_HEIGHT] = baseInfo[32];
-        property[PRO_OBJ_RUN_WIDTH] = baseInfo[33];
-        property[PRO_OBJ_RUN_HEIGHT] = baseInfo[34];
-        property[PRO_OBJ_SHOOT_WIDTH] = baseInfo[35];
-        property[PRO_OBJ_SHOOT_HEIGHT] = baseInfo[36];
-        property[PRO_OBJ_CHASE_RATE] = baseInfo[37];
-        property[PRO_OBJ_AFOUL_RATE] = baseInfo[40];
-        property[PRO_OBJ_ATTACK_RATE] = baseInfo[41];
-        property[PRO_OBJ_JUMP_RATE] = baseInfo[38];
-        property[PRO_OBJ_RUN_RATE] = baseInfo[39];
-        property[13] = baseInfo[23];
-        property[PRO_OBJ_SHOOT_RATE] = baseInfo[42];
-        property[PRO_OBJ_MOVE_SPECIALLY] = baseInfo[43];
+        property[PRO_OBJ_AFOUL_WIDTH] = baseInfo[dActorClass.Index_Param_E_AFOULW];
+        property[PRO_OBJ_AFOUL_HEIGHT] = baseInfo[dActorClass.Index_Param_E_AFOULH];
+        property[PRO_OBJ_ATTACK_WIDTH] = baseInfo[dActorClass.Index_Param_E_ATTACKW];
+        property[PRO_OBJ_ATTACK_HEIGHT] = baseInfo[dActorClass.Index_Param_E_ATTACKH];
+        property[PRO_OBJ_JUMP_WIDTH] = baseInfo[dActorClass.Index_Param_E_JUMPW];
+        property[PRO_OBJ_JUMP_HEIGHT] = baseInfo[dActorClass.Index_Param_E_JUMPH];
+        property[PRO_OBJ_RUN_WIDTH] = baseInfo[dActorClass.Index_Param_E_RUNW];
+        property[PRO_OBJ_RUN_HEIGHT] = baseInfo[dActorClass.Index_Param_E_RUNH];
+        property[PRO_OBJ_SHOOT_WIDTH] = baseInfo[dActorClass.Index_Param_E_SHOOTW];
+        property[PRO_OBJ_SHOOT_HEIGHT] = baseInfo[dActorClass.Index_Param_E_SHOOTH];
+        property[PRO_OBJ_CHASE_RATE] = baseInfo[dActorClass.Index_Param_E_CHASERATE];
+        property[PRO_OBJ_AFOUL_RATE] = baseInfo[dActorClass.Index_Param_E_AFOULRATE];
+        property[PRO_OBJ_ATTACK_RATE] = baseInfo[dActorClass.Index_Param_E_ATTACKRATE];
+        property[PRO_OBJ_JUMP_RATE] = baseInfo[dActorClass.Index_Param_E_JUMPRATE];
+        property[PRO_OBJ_RUN_RATE] = baseInfo[dActorClass.Index_Param_E_RUNRATE];
+        property[PRO_OBJ_DEFENCE_RATE] = baseInfo[dActorClass.Index_Param_E_DEFENCERATE];
+        property[PRO_OBJ_SHOOT_RATE] = baseInfo[dActorClass.Index_Param_E_SHOOTRATE];
+        property[PRO_OBJ_MOVE_SPECIALLY] = baseInfo[dActorClass.Index_Param_E_MOVETYPE];
 
-        property[PRO_PATH_INIT_STATE] = baseInfo[44];
+        property[PRO_PATH_INIT_STATE] = baseInfo[dActorClass.Index_Param_E_INITSTATE];
 
-        property[PRO_GOODS_LINKED] = baseInfo[47];
-        property[PRO_GOODS_RATE] = baseInfo[48];
-        property[PRO_EQUIPS_LINKED] = baseInfo[49];
-        property[PRO_EQUIPS_RATE] = baseInfo[50];
-        property[PRO_SHOPS_LINKED] = baseInfo[51];
-        property[PRO_SHOPS_RATE] = baseInfo[52];
+        property[PRO_GOODS_LINKED] = baseInfo[dActorClass.Index_Param_E_DROPGOODS];
+        property[PRO_GOODS_RATE] = baseInfo[dActorClass.Index_Param_E_DROPRATE];
+        property[PRO_EQUIPS_LINKED] = baseInfo[dActorClass.Index_Param_E_DROPEQUIOS];
+        property[PRO_EQUIPS_RATE] = baseInfo[dActorClass.Index_Param_E_DROPRATE1];
+        property[PRO_SHOPS_LINKED] = baseInfo[dActorClass.Index_Param_E_DROPSHOP];
+        property[PRO_SHOPS_RATE] = baseInfo[dActorClass.Index_Param_E_DROPRATE2];
 
-        property[PRO_ENEMY_TYPE] = baseInfo[45];
-        property[PRO_ENEMY_LEVEL] = baseInfo[46];
-        property[PRO_ENEMY_CARRY_MONEY] = baseInfo[55];
-        property[PRO_MONEY_RATE] = baseInfo[56];
-        property[PRO_SHOWHP] = baseInfo[53];
+        property[PRO_ENEMY_TYPE] = baseInfo[dActorClass.Index_Param_E_TYPE];
+        property[PRO_ENEMY_LEVEL] = baseInfo[dActorClass.Index_Param_E_LEVEL];
+        property[PRO_ENEMY_CARRY_MONEY] = baseInfo[dActorClass.Index_Param_E_DROPMONEY];
+        property[PRO_MONEY_RATE] = baseInfo[dActorClass.Index_Param_E_MONEYRATE];
+        property[PRO_SHOWHP] = baseInfo[dActorClass.Index_Param_E_SHOWHP];
 
         // The stored element value is 1-based and is kept 0-based here.
-        property[PRO_FIVE_PROPERTY]= (short) (baseInfo[54]-1);
-        Actor_AIID = CGame.classAIIDs[baseInfo[0]];
+        property[PRO_FIVE_PROPERTY]= (short) (baseInfo[dActorClass.Index_Param_E_LIFE]-1);
+        Actor_AIID = CGame.classAIIDs[baseInfo[INFO_OBJ_CLASS_IDX]];
         action_Timer = 0;
         action_State = 0;
 
