@@ -487,13 +487,13 @@ public class XEnemy extends XObject {
             w2 = Data.ROLE_FORMULA_PARAM[type][i][1];
             w3 = Data.ROLE_FORMULA_PARAM[type][i][2];
             w4 = Data.ROLE_FORMULA_PARAM[type][i][3];
-            int temp = (_level3 * w1 / 100 + _level2 * w2 / 100 + w3 * _level
+            int value = (_level3 * w1 / 100 + _level2 * w2 / 100 + w3 * _level
                     / 100 + w4 / 100);
             // maxHp keeps the full int value; only the PROS copy is cast to short.
             if (i == PRO_INDEX_MAX_HP) {
-                maxHp = temp;
+                maxHp = value;
             }
-            PROS[i] = (short) temp;
+            PROS[i] = (short) value;
         }
         // The PROS slots are remapped into property indexes that differ from the PRO_INDEX_* names
         // (PROS attack goes to property[6], PROS defence to property[7], PROS speed to
@@ -1320,15 +1320,14 @@ public class XEnemy extends XObject {
         setDri();
 
         if (this.isActionOver()) {
-            boolean temp = Tools.isHappened(property[PRO_OBJ_MOVE_SPECIALLY]);
-            if (temp) {
+            if (Tools.isHappened(property[PRO_OBJ_MOVE_SPECIALLY])) {
                 // Roll over 0..149: 100 and above gives attack 1, under 50 gives attack 2,
                 // otherwise attack 3; each needs a nonzero attack or jump rate, and with both at 0
                 // the state is kept.
-                int arrRand = Tools.getRandomInt(150);
-                if (arrRand >= 100 && property[PRO_OBJ_ATTACK_RATE] != 0)
+                int roll = Tools.getRandomInt(150);
+                if (roll >= 100 && property[PRO_OBJ_ATTACK_RATE] != 0)
                     setState(ST_OBJ_STAND_ATTACK1);
-                else if (arrRand < 50 && property[PRO_OBJ_ATTACK_RATE] != 0)
+                else if (roll < 50 && property[PRO_OBJ_ATTACK_RATE] != 0)
                     setState(ST_OBJ_STAND_ATTACK2);
                 else if (property[PRO_OBJ_JUMP_RATE] != 0)
                     setState(ST_OBJ_STAND_ATTACK3);
@@ -1364,7 +1363,7 @@ public class XEnemy extends XObject {
         }else{
             if (this.isActionOver() && dieCartoonControl.isActionOver()) {
                 int count = -1;
-                int lucky = CGame.heros[0].property[32];
+                int lucky = CGame.heros[0].property[XHero.PRO_LUCKY];
                 if (property[PRO_GOODS_LINKED] >=0) {
                     // The hero's property[32] is added to every drop chance.
                     if (Tools.isHappened((property[PRO_GOODS_RATE]+lucky))) {                     
@@ -1411,11 +1410,11 @@ public class XEnemy extends XObject {
                 // property[9] is split over 1 to 3 pickups, e.g. 100 in 3 gives 33 each, and a
                 // share that rounds to 0 drops nothing.
                 if (Tools.isHappened((property[PRO_MONEY_RATE]+lucky+100)) && (CGame.curBF!=null && !CGame.curBF.isChallengeLevel())) {
-                    int flowerNumberRand = Tools.getRandomInt(3) + 1;
+                    int moneyDropCount = Tools.getRandomInt(3) + 1;
                     int carryMoney = property[9]
-                            / flowerNumberRand;
-                    if (carryMoney > 0 && flowerNumberRand > 0) {
-                        for (int i = 0; i < flowerNumberRand; i++) {
+                            / moneyDropCount;
+                    if (carryMoney > 0 && moneyDropCount > 0) {
+                        for (int i = 0; i < moneyDropCount; i++) {
                             XObject o = CGame.getObject(CGame.OBJECT_MONEY_ID);
                             if (o instanceof XMoney) {
                                 count++;
@@ -2016,8 +2015,7 @@ public class XEnemy extends XObject {
                 if (action_Timer > 10) {
                     this.dir = getDirFaceWith(hero_X, hero_Y, 8);
                 }
-                int dir = this.dir;
-                order = set_Move_Order(dir, true);
+                order = set_Move_Order(this.dir, true);
             }
 
         } else if ((action_State == SHOOT_ING && action_Timer > 0)
@@ -2206,8 +2204,8 @@ public class XEnemy extends XObject {
                     CGame.curHero.carryPet
                             .setState((short) (getAttackFrameHurtID() + 13));
 
-                    Animation petAnimations = CGame.animations[this.baseInfo[6]];
-                    petAnimations.getAttackFrameReserve(this.baseInfo[7],
+                    Animation animation = CGame.animations[this.baseInfo[6]];
+                    animation.getAttackFrameReserve(this.baseInfo[7],
                             this.asc[0]);
 
                     CGame.curHero.carryPet.hurtBy(this ,property[6]);
@@ -2249,7 +2247,7 @@ public class XEnemy extends XObject {
                 int resultHurt = addAtt
                         - property[7];
                 
-                if (CGame.curHero.carryPet != null && Tools.getFiveReciprocity(CGame.curHero.carryPet.property[17], property[PRO_FIVE_PROPERTY])==0) {
+                if (CGame.curHero.carryPet != null && Tools.getFiveReciprocity(CGame.curHero.carryPet.property[CPet.PRO_PET_FIVE_PROPERTY], property[PRO_FIVE_PROPERTY])==0) {
                     resultHurt-=CGame.curHero.carryPet.property[0];
                 }
                 Achievement.updatePersonalRecord((byte) 3,
@@ -2271,14 +2269,14 @@ public class XEnemy extends XObject {
                     int special_probability = 0;
                     int special_type = -1;
                     if (attacker instanceof XHero) {
-                        if(CGame.heros[0].property[22]!=-1){
-                            CGoods tmpGoods=(CGoods)CGame.heros[0].hsEquipList.get(String.valueOf(CGame.heros[0].property[22]));
-                            special_probability = Data.EQUIP_INFO[tmpGoods.getDataID()][5];
-                            special_type = Data.EQUIP_INFO[tmpGoods.getDataID()][6];
+                        if(CGame.heros[0].property[XHero.PRO_INDEX_WEAPON]!=-1){
+                            CGoods weapon=(CGoods)CGame.heros[0].hsEquipList.get(String.valueOf(CGame.heros[0].property[XHero.PRO_INDEX_WEAPON]));
+                            special_probability = Data.EQUIP_INFO[weapon.getDataID()][5];
+                            special_type = Data.EQUIP_INFO[weapon.getDataID()][6];
                         }
                     }else if(attacker instanceof CPet){
-                        special_probability = attacker.property[34];
-                        special_type =attacker.property[33];
+                        special_probability = attacker.property[CPet.PRO_PET_AID_SPECIAL_PRO];
+                        special_type =attacker.property[CPet.PRO_PET_AID_SPECIAL];
                     }
                     if (special_type!=-1) {
                         // Converts the effect duration into frames. Taking the stored value as
@@ -2297,18 +2295,18 @@ public class XEnemy extends XObject {
                                 break;
                             case 1:
                             {
-                                int canAppend = 0;
+                                int healAmount = 0;
                                 if (attacker instanceof XHero) {
                                     // Life-steal effect: the heal is a percentage of the attack
                                     // value, e.g. specialDemage 10 and addAtt 200 give 20 HP to
                                     // both hero and pet.
-                                    canAppend = specialDemage * addAtt / 100;
+                                    healAmount = specialDemage * addAtt / 100;
                                 }else if(attacker instanceof CPet){
-                                    canAppend = CGame.curHero.carryPet.property[36]*addAtt/100;
+                                    healAmount = CGame.curHero.carryPet.property[CPet.PRO_PET_AID_ADD_HP_PER_ATT]*addAtt/100;
                                 }
-                                CGame.curHero.addHP(canAppend);
+                                CGame.curHero.addHP(healAmount);
                                 if (CGame.curHero.carryPet != null) {
-                                    CGame.curHero.carryPet.addHP(canAppend);
+                                    CGame.curHero.carryPet.addHP(healAmount);
                                 }
                                 isInSpecial2 = true;
                                 specialCartoonControl2.updataCartoonControl( CGame.effectAniID, (short) 36,
