@@ -103,9 +103,9 @@ public class Bullet
     public static int hurtId = 0;
 
     static {
-        bullets = new Bullet[40];
+        bullets = new Bullet[dGame.MAX_NUM_BULLET];
         
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < dGame.MAX_NUM_BULLET; i++) {
             bullets[i] = new Bullet();
             bullets[i].property[PRO_SHELL_ID] = -1;
         }
@@ -117,7 +117,7 @@ public class Bullet
     }
 
     public static void destroyAll() {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < dGame.MAX_NUM_BULLET; i++) {
             if (bullets[i].property[PRO_SHELL_ID] >= 0) {
                 bullets[i].destroy();
             }
@@ -135,9 +135,9 @@ public class Bullet
         else if(objAttack instanceof XHero)type =TYPE_BULLET;
             else type = TYPE_BULLET_3;
         hurtId = BULLET_DEF[bID][7];
-        Bullet  b = add(
+        return add(
                 name,
-                mirror? (int)(type | (int)FLAG_MIRROR):(int)type,
+                mirror? type | FLAG_MIRROR:type,
                 CGame.effectAniID,
                 BULLET_DEF[bID][0],
                 BULLET_DEF[bID][1],
@@ -147,8 +147,7 @@ public class Bullet
                 BULLET_DEF[bID][4],
                 BULLET_DEF[bID][5],
                 objAttack,
-                objAttack.property[6]+5);
-        return b;
+                objAttack.property[XObject.PRO_OBJ_PHYSICS_ATTACK]+5);
     }
     
     /**
@@ -183,7 +182,7 @@ public class Bullet
      */
     public static Bullet add(String name, int flag, int animationID, int actionID, int dieActionID,
             int x, int y, int z, int vx, int vy, int vz, int explodeTimer, XObject objAttack) {
-        if (Bullet.inactiveHead == 40) {
+        if (Bullet.inactiveHead == dGame.MAX_NUM_BULLET) {
             return null;
         }
 
@@ -213,7 +212,7 @@ public class Bullet
         // Scans forward for the next free slot. If none is found, inactiveHead ends at 40, so a
         // freed lower slot is only reused after destroy lowers the head.
         ++inactiveHead;
-        for (int k = inactiveHead; k < 40; k++) {
+        for (int k = inactiveHead; k < dGame.MAX_NUM_BULLET; k++) {
             if (bullets[k].property[PRO_SHELL_ID] < 0) {
                 inactiveHead = k;
                 break;
@@ -398,7 +397,7 @@ public class Bullet
         if((bullet.property[PRO_FLAG] & FLAG_ATTACK_HERO) == FLAG_ATTACK_HERO){
             for (int ll = 0; ll < CGame.heros.length; ll++) {
                 short bs[] = CGame.heros[ll].getCollisionBox();
-                if((Math.abs(CGame.heros[ll].baseInfo[9] - bullet.property[PRO_Y]) < (CGame.curMap.getCellWidth() >> 1)) &&
+                if((Math.abs(CGame.heros[ll].baseInfo[XObject.INFO_OBJ_Y] - bullet.property[PRO_Y]) < (CGame.curMap.getCellWidth() >> 1)) &&
                     Tools.isRectIntersect(attackBound,bs) &&
                     CGame.heros[ll].canBeHurt()){
                         if (bullet.property[PRO_VX] > 0)
@@ -421,7 +420,7 @@ public class Bullet
                 if (obj == null  ||
                     obj.checkFlag(XObject.FL_DEAD) ||
                     !obj.canBeHurt() ||
-                    (Math.abs(obj.baseInfo[9] - bullet.property[PRO_Y]) >= (CGame.curMap.getCellWidth() >> 1))) {
+                    (Math.abs(obj.baseInfo[XObject.INFO_OBJ_Y] - bullet.property[PRO_Y]) >= (CGame.curMap.getCellWidth() >> 1))) {
                     continue;
                 } else {
                     short bs[] = obj.getCollisionBox();
@@ -448,7 +447,7 @@ public class Bullet
                 if (obj == null ||
                     obj.checkFlag(XObject.FL_DEAD) ||
                     !obj.canBeHurt() ||
-                    (Math.abs(obj.baseInfo[9] - bullet.property[PRO_Y]) >= (CGame.curMap.getCellWidth() >> 1))){
+                    (Math.abs(obj.baseInfo[XObject.INFO_OBJ_Y] - bullet.property[PRO_Y]) >= (CGame.curMap.getCellWidth() >> 1))){
                     continue;
                 }else {
                     short bs[] = obj.getCollisionBox();
