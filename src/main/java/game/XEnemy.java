@@ -518,7 +518,7 @@ public class XEnemy extends XObject {
     public void setAction() {
         // State 100 is the auto-move state. It uses animation action 1, the move walk, because it
         // lies outside ACTION_ID_MAP.
-        if (baseInfo[3] == 100) {
+        if (baseInfo[3] == ST_OBJ_AUTOMOVE) {
             super.setAnimationAction((short) 1);
         } else {
             // Any other state with no entry in the map keeps its current animation.
@@ -753,7 +753,7 @@ public class XEnemy extends XObject {
                 if (this.isActionOver())
                     setState(ST_OBJ_STAND);
                 break;
-            case 100:
+            case ST_OBJ_AUTOMOVE:
                 doAutoMove();
                 break;
 
@@ -867,7 +867,7 @@ public class XEnemy extends XObject {
                 if (this.isActionOver())
                     setState(ST_OBJ_STAND);
                 break;
-            case 100:
+            case ST_OBJ_AUTOMOVE:
                 doAutoMove();
                 break;
 
@@ -1388,11 +1388,11 @@ public class XEnemy extends XObject {
 
                                 goodObj.setXY((short)x, (short)y);
 
-                                goodObj.baseInfo[7] = Data.GOODS_INFO[property[PRO_GOODS_LINKED]][0];
+                                goodObj.baseInfo[INFO_OBJ_ACTION_ID] = Data.GOODS_INFO[property[PRO_GOODS_LINKED]][0];
 
-                                goodObj.property[14] = 0;
+                                goodObj.property[Goods.PI_GOODS_TYPE] = 0;
 
-                                goodObj.property[15] = (short)property[PRO_GOODS_LINKED];
+                                goodObj.property[Goods.PI_GOODS_ID] = property[PRO_GOODS_LINKED];
 
                                 CPet.GoodsPostion.addElement(goodObj);
                             }

@@ -25,12 +25,12 @@ public class XMoney extends Goods
     public void initProperty()
     {
         property = new short[PRO_LENGTH];
-        property[14] = 0;
+        property[PI_GOODS_TYPE] = 0;
 
         // 层次高于人物,能遮盖人,保证一定在可见范围内
-        setLayer((short) 100);
+        setLayer(LAYER_SKY);
 
-        baseInfo[3] = 0;
+        baseInfo[3] = ST_ON_GROUND;
 
         carryMoney_Value = 0;
     }
@@ -38,7 +38,7 @@ public class XMoney extends Goods
     public void setAction()
     {
 
-        if (baseInfo[3] == 1)
+        if (baseInfo[3] == ST_DROP)
         {
             dropTime = 0;
             // r is 0..8 (assuming getRandomInt(n) returns 0..n-1), so speedZ starts between -18
@@ -66,7 +66,7 @@ public class XMoney extends Goods
             } // end if
         }
 
-        if ( 3 != baseInfo[3])
+        if ( ST_PICKUP != baseInfo[3])
         {
             setAnimationAction( (short) 0);
         }
@@ -111,27 +111,27 @@ public class XMoney extends Goods
         // path in these files.
         setFlag(FL_DEAD);
 
-        setState((short) 3);
+        setState(ST_PICKUP);
     }
 
     public void paint(Graphics g, int cx, int cy)
     {
         switch (baseInfo[3])
         {
-        case 0:
+        case ST_ON_GROUND:
             super.paint(g, cx, cy);
             break;
-        case 1:
+        case ST_DROP:
             super.paint(g, cx, cy);
             break;
-        case 2:
+        case ST_DIE:
             // Only every third logic tick draws the coin, so it blinks while dying.
             if (logicRunTime % 3 == 0)
             {
                 super.paint(g, cx, cy);
             }
             break;
-        case 4:
+        case ST_FLY:
             super.paint(g, cx, cy);
             break;
         default:
@@ -144,18 +144,18 @@ public class XMoney extends Goods
     {
         switch (baseInfo[3])
         {
-        case 0:
+        case ST_ON_GROUND:
             // State 0 is the landed rest state; it switches to 4 on the next tick, so a landed
             // coin at once starts flying to the hero.
-            setState((short) 4);
+            setState(ST_FLY);
             break;
-        case 1:
+        case ST_DROP:
             doDrop();
             break;
-        case 2:
+        case ST_DIE:
             doDie();
             break;
-        case 4:
+        case ST_FLY:
             doFly();
             break;
         default:
@@ -179,7 +179,7 @@ public class XMoney extends Goods
         if (baseInfo[9] >= hurtHappendY)
         {
             baseInfo[9] = (short)hurtHappendY;
-            setState((short) 0);
+            setState(ST_ON_GROUND);
         } // end if
     }
     

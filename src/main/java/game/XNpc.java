@@ -51,11 +51,11 @@ public class XNpc extends XObject
     public void initProperty()
     {
 
-        property = new short[14];
+        property = new short[PRO_OBJ_LENGTH];
 
         property[1] = (short) getActionVX();
 
-        property[6] = 0;
+        property[PRO_OBJ_PHYSICS_ATTACK] = 0;
 
         // A zero speed from the animation is replaced by 2 so the NPC can still walk.
         if (property[1] == 0)
@@ -74,7 +74,7 @@ public class XNpc extends XObject
     public boolean action()
     {
         boolean result = false;
-        int AIID = CGame.classAIIDs[baseInfo[0]];
+        int AIID = CGame.classAIIDs[baseInfo[INFO_OBJ_CLASS_IDX]];
         switch (AIID)
         {
         case 20: //move_NPC_AI
@@ -170,7 +170,7 @@ public class XNpc extends XObject
                 doDie();
                 break;
                 // 100: 自动移动状态
-            case 100:
+            case ST_OBJ_AUTOMOVE:
                 doAutoMove();
                 break;
             } // end switch
@@ -206,7 +206,7 @@ public class XNpc extends XObject
             case ST_OBJ_DIE:
                 doDie();
                 break; // end switch
-            case 100:
+            case ST_OBJ_AUTOMOVE:
                 doAutoMove();
                 break;
             } // end switch
@@ -240,7 +240,7 @@ public class XNpc extends XObject
     // 通过状态,设置动画
     public void setAction()
     {
-        if (baseInfo[3] == 100)
+        if (baseInfo[3] == ST_OBJ_AUTOMOVE)
         {
             super.setAnimationAction(ACTION_ID_MAP[2][0]);
         }
@@ -389,13 +389,13 @@ public class XNpc extends XObject
         boolean ret = false;
 
         // Link object id and count sit in baseInfo[17] and [18]; shorter arrays cannot spawn.
-        if (baseInfo.length <= 18)
+        if (baseInfo.length <= dActorClass.Index_Param_OBJ_NPC_COUNT)
         {
             return ret;
         } // end if
 
-        index = baseInfo[17];
-        count = baseInfo[18];
+        index = baseInfo[dActorClass.Index_Param_OBJ_NPC_LINKID];
+        count = baseInfo[dActorClass.Index_Param_OBJ_NPC_COUNT];
 
         /** 找到对应ID物体，产生 */
         if (index < 0 || count <= 0)
