@@ -38,7 +38,7 @@ public class Decorate extends XObject {
 	public void paint(Graphics g, int x, int y) {
 		// Objects whose class AI id is 12 are not drawn while the game state is 8 or 9. The check
 		// comes before the animation lookup, so their animation does not advance either.
-		if ((12 == CGame.classAIIDs[baseInfo[0]])
+		if ((12 == CGame.classAIIDs[baseInfo[INFO_OBJ_CLASS_IDX]])
 				&& ((CGame.gameState == 8) || (CGame.gameState == 9))) {
 			return;
 		}
@@ -48,7 +48,7 @@ public class Decorate extends XObject {
 		}
 		// baseInfo[7] holds the current action index, and checkFlag(FL_flipX) is passed as the draw
 		// call's last argument.
-		anim.drawFrameWithNoSuit(g, baseInfo[7], asc[0], x, y, checkFlag(FL_flipX));
+		anim.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID], asc[0], x, y, checkFlag(FL_flipX));
 		if (!checkFlag(FL_DEAD)) {
 			showFaceInfo(g, x, y - 50);
 		}		
@@ -63,7 +63,7 @@ public class Decorate extends XObject {
 	 * 画动画
 	 */
 	public void paint2(Graphics g, int x, int y) {		
-		if ((12 == CGame.classAIIDs[baseInfo[0]])
+		if ((12 == CGame.classAIIDs[baseInfo[INFO_OBJ_CLASS_IDX]])
 				&& ((CGame.gameState == 8) || (CGame.gameState == 9))) {
 			return;
 		}
@@ -71,7 +71,7 @@ public class Decorate extends XObject {
 		if (anim == null) {
 			return;
 		}
-		anim.drawFrameWithNoSuit2(g, baseInfo[7], asc[0], x, y, checkFlag(FL_flipX));
+		anim.drawFrameWithNoSuit2(g, baseInfo[INFO_OBJ_ACTION_ID], asc[0], x, y, checkFlag(FL_flipX));
 		if (!checkFlag(FL_DEAD)) {
 			showFaceInfo(g, x, y - 50);
 		}		
@@ -83,7 +83,7 @@ public class Decorate extends XObject {
 	public boolean action() {
 		// Only AI ids 16 and 13 get per-frame behaviour. Every decoration still runs its script,
 		// and action always returns false.
-		int AIID = CGame.classAIIDs[baseInfo[0]];
+		int AIID = CGame.classAIIDs[baseInfo[INFO_OBJ_CLASS_IDX]];
 		switch (AIID) {
 		case 16:
 			ai_map_tar();
@@ -110,16 +110,16 @@ public class Decorate extends XObject {
 		// when it is above. The inner checks skip rewriting an unchanged value.
 		if (baseInfo[15] == CGame.systemVariates[9])
 		{
-			if (baseInfo[7] != 1)
-				baseInfo[7] = 1;
+			if (baseInfo[INFO_OBJ_ACTION_ID] != 1)
+				baseInfo[INFO_OBJ_ACTION_ID] = 1;
 		} else if (baseInfo[15] < CGame.systemVariates[9])
 		{
-			if (baseInfo[7] != 2)
-				baseInfo[7] = 2;
+			if (baseInfo[INFO_OBJ_ACTION_ID] != 2)
+				baseInfo[INFO_OBJ_ACTION_ID] = 2;
 		} else if (baseInfo[15] > CGame.systemVariates[9])
 		{
-			if (baseInfo[7] != 0)
-				baseInfo[7] = 0;
+			if (baseInfo[INFO_OBJ_ACTION_ID] != 0)
+				baseInfo[INFO_OBJ_ACTION_ID] = 0;
 		}
 	}
 

@@ -55,18 +55,18 @@ public class XParticle extends XObject
                 short[] tempInfo = tempParticleInfo[i];
                 
                 //reset baseInfo.
-                short[] baseInfo = new short[ 15 ];
+                short[] baseInfo = new short[ INFO_OBJ_BASE_LENGTH ];
                 // copy base from actor.
-                baseInfo[ 2 ] = actor.baseInfo[2];
+                baseInfo[ INFO_OBJ_FLAG ] = actor.baseInfo[INFO_OBJ_FLAG];
                 // Every particle uses class index 88 and baseInfo[5] set to -1.
-                baseInfo[ 0 ] = PARTICLE_CLASS_INDEX;
-                baseInfo[ 5 ] = -1;
+                baseInfo[ INFO_OBJ_CLASS_IDX ] = PARTICLE_CLASS_INDEX;
+                baseInfo[ INFO_OBJ_SCRIPT_ID ] = -1;
                 
-                baseInfo[ 6 ] = tempInfo[1];
-                baseInfo[ 7 ] = tempInfo[2];
+                baseInfo[ INFO_OBJ_ANIMATION_ID ] = tempInfo[1];
+                baseInfo[ INFO_OBJ_ACTION_ID ] = tempInfo[2];
                 // Offsets in tempInfo[9] and [10] are relative to the actor position.
-                baseInfo[ 8 ] = (short)( tempInfo[9] + actor.baseInfo[8] );
-                baseInfo[ 9 ] = (short)( tempInfo[10] + actor.baseInfo[9] );
+                baseInfo[ INFO_OBJ_X ] = (short)( tempInfo[9] + actor.baseInfo[INFO_OBJ_X] );
+                baseInfo[ INFO_OBJ_Y ] = (short)( tempInfo[10] + actor.baseInfo[INFO_OBJ_Y] );
                 
                 // create object
                 XObject tempObj =  CGame.createObject(baseInfo, true);
@@ -94,7 +94,7 @@ public class XParticle extends XObject
                 tempObj.property[ PRO_A_Y ] = tempInfo[8];
         
                 //use actor to set, for easy to do something while the creator is died.
-                tempObj.property[ PRO_OWNER ] = actor.baseInfo[1];
+                tempObj.property[ PRO_OWNER ] = actor.baseInfo[INFO_OBJ_ACTOR_ID];
                 tempObj.property[ PRO_PARTICLE_ID ] = tempParticleGroupID;
                 tempObj.property[ PRO_DIE_EFFID ] = tempInfo[6];
         
@@ -125,10 +125,10 @@ public class XParticle extends XObject
             }
             else
             {
-                switch (baseInfo[3])
+                switch (baseInfo[INFO_OBJ_STATE])
                 {
                     // In state 8 a cycling particle only plays its death and no longer moves.
-                    case 8:
+                    case ST_OBJ_DIE:
                         doDie();
                         break;
                     default:
@@ -162,8 +162,8 @@ public class XParticle extends XObject
     public void doMove()
     {
         // Position moves by the old speed before the acceleration is added.
-        baseInfo[8] += property[ PRO_V_X ];
-        baseInfo[9] += property[ PRO_V_Y ];
+        baseInfo[INFO_OBJ_X] += property[ PRO_V_X ];
+        baseInfo[INFO_OBJ_Y] += property[ PRO_V_Y ];
 
         property[ PRO_V_X ] += property[ PRO_A_X ];
         property[ PRO_V_Y ] += property[ PRO_A_Y ];
@@ -176,9 +176,9 @@ public class XParticle extends XObject
 
     public void setAction()
     {
-        switch(baseInfo[3])
+        switch(baseInfo[INFO_OBJ_STATE])
         {
-            case 8:
+            case ST_OBJ_DIE:
                 // -1 means no death effect, and the current animation is kept.
                 if(property[ PRO_DIE_EFFID ] != -1)
                 {
@@ -186,7 +186,7 @@ public class XParticle extends XObject
                 }
                 break;
             default:
-                super.setAnimationAction( baseInfo[7] );
+                super.setAnimationAction( baseInfo[INFO_OBJ_ACTION_ID] );
                 break;
 
         }

@@ -109,7 +109,7 @@ public class XTeach extends XObject{
 	public void drawTeaching(Graphics g){
 		if (ISUI_TEACH) {
 			int pos_y;
-			if (CGame.gameState == 17) {
+			if (CGame.gameState == CGame.ST_GAME_UI) {
 				pos_y= 30;
 			} else {
 				pos_y= 200;
