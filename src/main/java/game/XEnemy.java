@@ -518,12 +518,12 @@ public class XEnemy extends XObject {
     public void setAction() {
         // State 100 is the auto-move state. It uses animation action 1, the move walk, because it
         // lies outside ACTION_ID_MAP.
-        if (baseInfo[3] == ST_OBJ_AUTOMOVE) {
+        if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_AUTOMOVE) {
             super.setAnimationAction((short) 1);
         } else {
             // Any other state with no entry in the map keeps its current animation.
-            if (baseInfo[3] < ACTION_ID_MAP.length) {
-                super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][0]);
+            if (baseInfo[INFO_OBJ_STATE] < ACTION_ID_MAP.length) {
+                super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
             }
         }
     }
@@ -561,7 +561,7 @@ public class XEnemy extends XObject {
         }
 
         // A chucked enemy does not die here; doChucked checks HP once the throw animation ends.
-        if (hp <= 0 && baseInfo[3] != ST_OBJ_CHUCKED) {
+        if (hp <= 0 && baseInfo[INFO_OBJ_STATE] != ST_OBJ_CHUCKED) {
             setState(ST_OBJ_DIE);
             setFlag(FL_INTO_DIE);
         }
@@ -629,13 +629,13 @@ public class XEnemy extends XObject {
         }        
         
         // is sleep mode
-        if (SLEEP_OPEN && baseInfo[3] != ST_OBJ_DIE
-                && baseInfo[3] != ST_OBJ_STAND_HURT1
-                && baseInfo[3] != ST_OBJ_STAND_HURT2
-                && baseInfo[3] != ST_OBJ_ARI_HURT1
-                && baseInfo[3] != ST_OBJ_ARI_HURT2
-                && baseInfo[3] != ST_OBJ_RISE
-                && baseInfo[3] != ST_OBJ_SKILL_ATTACK ) {
+        if (SLEEP_OPEN && baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_STAND_HURT1
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_STAND_HURT2
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT1
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT2
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_RISE
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_SKILL_ATTACK ) {
             setState(ST_OBJ_STAND);
         }
 
@@ -644,7 +644,7 @@ public class XEnemy extends XObject {
         
         // The transform waits until the enemy is standing, still alive and on the ground. It skips
         // the AI for that frame.
-        if (baseInfo[3] == ST_OBJ_STAND && !checkFlag(FL_DEAD)
+        if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_STAND && !checkFlag(FL_DEAD)
                 && prepare_Change && hurtHappendY==-1) {
             setState(ST_OBJ_CHANGE);
 
@@ -679,7 +679,7 @@ public class XEnemy extends XObject {
                moveAttackDistance();
            }
             
-            switch (baseInfo[3]) {
+            switch (baseInfo[INFO_OBJ_STATE]) {
             case ST_OBJ_SIT:
                 doSit();
                 break;
@@ -787,7 +787,7 @@ public class XEnemy extends XObject {
                moveAttackDistance();
            }
 
-            switch (this.baseInfo[3]) {
+            switch (this.baseInfo[INFO_OBJ_STATE]) {
             case ST_OBJ_SIT:
                 doSit();
                 break;
@@ -807,7 +807,7 @@ public class XEnemy extends XObject {
                 // AI 2 drops a mine at the start of frame 3 of its third stand attack.
                 if (this.asc[0] == 3
                         && this.asc[1] == 0
-                        && this.baseInfo[3] == ST_OBJ_STAND_ATTACK3) {
+                        && this.baseInfo[INFO_OBJ_STATE] == ST_OBJ_STAND_ATTACK3) {
                     create_Bomb(BOMB_MINE_IDX);
                 }
                 break;
@@ -1638,7 +1638,7 @@ public class XEnemy extends XObject {
     }
 
     public boolean isInHurt() {
-        short state = baseInfo[3];
+        short state = baseInfo[INFO_OBJ_STATE];
         return state == ST_OBJ_ARI_HURT1
                 || state == ST_OBJ_ARI_HURT2
                 || state == ST_OBJ_STAND_HURT1
@@ -1698,9 +1698,9 @@ public class XEnemy extends XObject {
                 && checkFlag(FL_VISIBLE)
                 && checkFlag(FL_DO_LOGIC)
                 && !checkFlag(FL_DEAD)
-                && baseInfo[3] != ST_OBJ_DIE
-                && baseInfo[3] != ST_OBJ_CHANGE
-                && baseInfo[3] != ST_OBJ_RECOVERY;
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_CHANGE
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_RECOVERY;
                 
     }
 
@@ -1710,10 +1710,10 @@ public class XEnemy extends XObject {
                 && checkFlag(FL_VISIBLE)
                 && checkFlag(FL_DO_LOGIC)
                 && !checkFlag(FL_DEAD)
-                && baseInfo[3] != ST_OBJ_DIE
-                && baseInfo[3] != ST_OBJ_ARI_HURT1
-                && baseInfo[3] != ST_OBJ_ARI_HURT2
-                && baseInfo[3] != ST_OBJ_RISE;
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT1
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT2
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_RISE;
     }
 
     public void updataFaceAndForDir() {
@@ -1779,8 +1779,8 @@ public class XEnemy extends XObject {
     @Override
     public void setFace() {
         //can't setFace, if is falling, or rise
-        if (baseInfo[3] == ST_OBJ_FALL_TO_GROUND
-                || baseInfo[3] == ST_OBJ_RISE)
+        if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_FALL_TO_GROUND
+                || baseInfo[INFO_OBJ_STATE] == ST_OBJ_RISE)
             return;
         super.setFace();
     }
@@ -2084,14 +2084,14 @@ public class XEnemy extends XObject {
             // A hit that lands while the enemy is already in a heavy hurt, grasped hurt or falling
             // state becomes the air-hurt knockdown, unless class flag 16 is set.
             if( this instanceof XEnemy && !checkClassFlag(FL_CLASS_IS_BOSS) && 
-                state!=ST_OBJ_ARI_HURT1 && state!=ST_OBJ_STAND_HURT2 && (baseInfo[3]==ST_OBJ_STAND_HURT2 ||baseInfo[3]==ST_OBJ_ARI_HURT2 ||baseInfo[3]==ST_OBJ_GRASPED_HURT1 ||baseInfo[3]==ST_OBJ_FALL_TO_GROUND)){
+                state!=ST_OBJ_ARI_HURT1 && state!=ST_OBJ_STAND_HURT2 && (baseInfo[INFO_OBJ_STATE]==ST_OBJ_STAND_HURT2 ||baseInfo[INFO_OBJ_STATE]==ST_OBJ_ARI_HURT2 ||baseInfo[INFO_OBJ_STATE]==ST_OBJ_GRASPED_HURT1 ||baseInfo[INFO_OBJ_STATE]==ST_OBJ_FALL_TO_GROUND)){
                 state = ST_OBJ_ARI_HURT2;
             }
         }
         // preState must be saved before baseInfo[3] is replaced, because the STAND check below
         // reads it.
-        preState = baseInfo[3];
-        baseInfo[3] = state;
+        preState = baseInfo[INFO_OBJ_STATE];
+        baseInfo[INFO_OBJ_STATE] = state;
 
         // logicRunTime counts frames spent in the current state, and the sit, rest and grasped
         // timeouts depend on it starting again at 0 here.
@@ -2106,7 +2106,7 @@ public class XEnemy extends XObject {
                 attackId=0;
                 break;
         }
-        switch(baseInfo[3]){
+        switch(baseInfo[INFO_OBJ_STATE]){
             case ST_OBJ_GRASPED:
                 // A grasped enemy leaves its scripted path for good.
                 property[PRO_PATH_END] = 1;

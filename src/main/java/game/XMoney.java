@@ -30,7 +30,7 @@ public class XMoney extends Goods
         // 层次高于人物,能遮盖人,保证一定在可见范围内
         setLayer(LAYER_SKY);
 
-        baseInfo[3] = ST_ON_GROUND;
+        baseInfo[INFO_OBJ_STATE] = ST_ON_GROUND;
 
         carryMoney_Value = 0;
     }
@@ -38,7 +38,7 @@ public class XMoney extends Goods
     public void setAction()
     {
 
-        if (baseInfo[3] == ST_DROP)
+        if (baseInfo[INFO_OBJ_STATE] == ST_DROP)
         {
             dropTime = 0;
             // r is 0..8 (assuming getRandomInt(n) returns 0..n-1), so speedZ starts between -18
@@ -66,7 +66,7 @@ public class XMoney extends Goods
             } // end if
         }
 
-        if ( ST_PICKUP != baseInfo[3])
+        if ( ST_PICKUP != baseInfo[INFO_OBJ_STATE])
         {
             setAnimationAction( (short) 0);
         }
@@ -116,7 +116,7 @@ public class XMoney extends Goods
 
     public void paint(Graphics g, int cx, int cy)
     {
-        switch (baseInfo[3])
+        switch (baseInfo[INFO_OBJ_STATE])
         {
         case ST_ON_GROUND:
             super.paint(g, cx, cy);
@@ -142,7 +142,7 @@ public class XMoney extends Goods
     
     public boolean action()
     {
-        switch (baseInfo[3])
+        switch (baseInfo[INFO_OBJ_STATE])
         {
         case ST_ON_GROUND:
             // State 0 is the landed rest state; it switches to 4 on the next tick, so a landed

@@ -116,7 +116,7 @@ public class XNpc extends XObject
             updataFaceAndForDir();
             hurtHero();
 
-            switch (baseInfo[3])
+            switch (baseInfo[INFO_OBJ_STATE])
             {
             case ST_OBJ_STAND:
                 // 根据镜头中心调整车的行驶方向
@@ -187,7 +187,7 @@ public class XNpc extends XObject
         {
             //防止越过地图边界
             checkPosition();
-            switch (baseInfo[3])
+            switch (baseInfo[INFO_OBJ_STATE])
             {
             case ST_OBJ_STAND:
                 doStand();
@@ -240,13 +240,13 @@ public class XNpc extends XObject
     // 通过状态,设置动画
     public void setAction()
     {
-        if (baseInfo[3] == ST_OBJ_AUTOMOVE)
+        if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_AUTOMOVE)
         {
             super.setAnimationAction(ACTION_ID_MAP[2][0]);
         }
         else
         {
-            super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][0]);
+            super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
             property[1] = (short) getActionVX();
         } //
 
@@ -270,7 +270,7 @@ public class XNpc extends XObject
             } // end if
             else
             {
-                setState(baseInfo[3]);
+                setState(baseInfo[INFO_OBJ_STATE]);
             } // end else
         } // end if
     } // end over
