@@ -503,15 +503,15 @@ public class XEnemy extends XObject {
 
         property[PRO_INDEX_ATT] = property[PRO_INDEX_DEF] = PROS[PRO_INDEX_MAX_MP];
 
-        property[6] = PROS[PRO_INDEX_ATT];
+        property[PRO_OBJ_PHYSICS_ATTACK] = PROS[PRO_INDEX_ATT];
 
-        property[7] = PROS[PRO_INDEX_DEF];
+        property[PRO_OBJ_PHYSICS_DEFENCE] = PROS[PRO_INDEX_DEF];
 
-        property[8] = PROS[PRO_INDEX_DOUBLE];
+        property[PRO_OBJ_CRITIAL] = PROS[PRO_INDEX_DOUBLE];
 
         property[1] = PROS[PRO_INDEX_SPEED];
 
-        property[9] = PROS[PRO_INDEX_EXP_NEED];
+        property[PRO_OBJ_EXP] = PROS[PRO_INDEX_EXP_NEED];
     }
 
     @Override
@@ -1170,7 +1170,7 @@ public class XEnemy extends XObject {
         if (o instanceof XDinosuar) {
             XDinosuar bomb = (XDinosuar) CGame.createObject(o, false);
             if (bomb != null) {
-                bomb.baseInfo[22] = property[6];
+                bomb.baseInfo[22] = property[PRO_OBJ_PHYSICS_ATTACK];
                 bomb.for_dir = baseInfo[15];
                 bomb.nextFace = baseInfo[16];
                 short sx, sy;
@@ -1411,7 +1411,7 @@ public class XEnemy extends XObject {
                 // share that rounds to 0 drops nothing.
                 if (Tools.isHappened((property[PRO_MONEY_RATE]+lucky+100)) && (CGame.curBF!=null && !CGame.curBF.isChallengeLevel())) {
                     int moneyDropCount = Tools.getRandomInt(3) + 1;
-                    int carryMoney = property[9]
+                    int carryMoney = property[PRO_OBJ_EXP]
                             / moneyDropCount;
                     if (carryMoney > 0 && moneyDropCount > 0) {
                         for (int i = 0; i < moneyDropCount; i++) {
@@ -1676,7 +1676,7 @@ public class XEnemy extends XObject {
             }            
             // The death effect is drawn while property[2] is 0 or less. That slot starts equal to
             // max HP and drops with each damaging hit in hurtBy.
-            if (property[2]<=0) {
+            if (property[PRO_OBJ_HP]<=0) {
                 dieCartoonControl.paint(g, baseInfo[8] - CGame.cameraTX, baseInfo[9] - CGame.cameraTY,100);
             }
             
@@ -1706,7 +1706,7 @@ public class XEnemy extends XObject {
 
     @Override
     public boolean canBeChucked() {
-        return (property == null || property[2] != -1)
+        return (property == null || property[PRO_OBJ_HP] != -1)
                 && checkFlag(FL_VISIBLE)
                 && checkFlag(FL_DO_LOGIC)
                 && !checkFlag(FL_DEAD)
@@ -2137,8 +2137,8 @@ public class XEnemy extends XObject {
                                 this.baseInfo[8]);
                         obj.nextFace = baseInfo[16];
                         obj.setState((short) (getAttackFrameHurtID()+13));
-                        int attack_add = CGame.curHero.property[6] / 5
-                                - this.property[6];
+                        int attack_add = CGame.curHero.property[PRO_OBJ_PHYSICS_ATTACK] / 5
+                                - this.property[PRO_OBJ_PHYSICS_ATTACK];
                         obj.hurtBy(this,attack_add);
                     }
                 }
@@ -2188,7 +2188,7 @@ public class XEnemy extends XObject {
                             CGame.curHero.baseInfo[8], this.baseInfo[8]);
                     CGame.curHero.nextFace = (short) getOppositeFace(baseInfo[16]);
                     CGame.curHero.setState((short) (getAttackFrameHurtID() + 11));
-                    CGame.curHero.hurtBy(this,property[6]);
+                    CGame.curHero.hurtBy(this,property[PRO_OBJ_PHYSICS_ATTACK]);
                     isHurtObjSecc = true;
                 }
             }
@@ -2208,7 +2208,7 @@ public class XEnemy extends XObject {
                     animation.getAttackFrameReserve(this.baseInfo[7],
                             this.asc[0]);
 
-                    CGame.curHero.carryPet.hurtBy(this ,property[6]);
+                    CGame.curHero.carryPet.hurtBy(this ,property[PRO_OBJ_PHYSICS_ATTACK]);
                     isHurtObjSecc = true;
                 }
             }
@@ -2245,7 +2245,7 @@ public class XEnemy extends XObject {
                 // this enemy is 0, the pet's property[0] is subtracted as well. A result of 0 or
                 // less still takes 1 HP.
                 int resultHurt = addAtt
-                        - property[7];
+                        - property[PRO_OBJ_PHYSICS_DEFENCE];
                 
                 if (CGame.curHero.carryPet != null && Tools.getFiveReciprocity(CGame.curHero.carryPet.property[CPet.PRO_PET_FIVE_PROPERTY], property[PRO_FIVE_PROPERTY])==0) {
                     resultHurt-=CGame.curHero.carryPet.property[0];
@@ -2256,7 +2256,7 @@ public class XEnemy extends XObject {
                 if (resultHurt <= 0) {
                     addHP(-1);
                 } else {
-                    property[2] -= resultHurt;
+                    property[PRO_OBJ_HP] -= resultHurt;
                     addHP(-resultHurt);
                 }
 
