@@ -938,7 +938,7 @@ public class XEnemy extends XObject {
 
             case ORDER_ATTACK:
                 if (Tools.isHappened(20)
-                        && baseInfo[6] == 16) {
+                        && baseInfo[INFO_OBJ_ANIMATION_ID] == dActorClass.Animation_ID_E_1_SKILL1) {
                     skillAttTimes = 0;
                     setState(ST_OBJ_SKILL_ATTACK);
                 } else {
@@ -1090,7 +1090,7 @@ public class XEnemy extends XObject {
             break;
         case ORDER_ATTACK:
             if (Tools.isHappened(20)
-                    && baseInfo[6] == 16) {
+                    && baseInfo[INFO_OBJ_ANIMATION_ID] == dActorClass.Animation_ID_E_1_SKILL1) {
                 skillAttTimes = 0;
                 setState(ST_OBJ_SKILL_ATTACK);
             } else {
@@ -1507,7 +1507,7 @@ public class XEnemy extends XObject {
     public void doChange() {
         if (this.isActionOver()) {
             // The transform switches the enemy to animation 13 for the rest of its life.
-            this.baseInfo[6] = 13;
+            this.baseInfo[INFO_OBJ_ANIMATION_ID] = dActorClass.Animation_ID_E_1_CHANGE_AFTER;
             setState(ST_OBJ_STAND);
         }
     }
@@ -1543,11 +1543,11 @@ public class XEnemy extends XObject {
             // A bullet id of 0 or more fires a Bullet from the attack box; -1 makes a melee hit
             // instead. The height given is the vertical gap from the feet to the top of the attack
             // box.
-            if (this.baseInfo[22] >= 0) {
+            if (this.baseInfo[INFO_BULLET_ID] >= 0) {
                 int x = getAttackBox()[0];
                 int y = getAttackBox()[1];
-                Bullet.add("Enemy " + baseInfo[1] + ": bulletID="
-                        + this.baseInfo[22], this.baseInfo[22],
+                Bullet.add("Enemy " + baseInfo[INFO_OBJ_ACTOR_ID] + ": bulletID="
+                        + this.baseInfo[INFO_BULLET_ID], this.baseInfo[INFO_BULLET_ID],
                         this.baseInfo[16] == 0, x, this.baseInfo[9], Math.abs(y
                                 - this.baseInfo[9]), this);
             } else {
@@ -1652,7 +1652,7 @@ public class XEnemy extends XObject {
     public void paint(Graphics g, int x, int y) {
         Animation anim = this.getAnimation();
         if (anim != null) {
-            anim.drawFrameWithNoSuit(g, this.baseInfo[7],
+            anim.drawFrameWithNoSuit(g, this.baseInfo[INFO_OBJ_ACTION_ID],
                     this.asc[0], x, y,
                     this.baseInfo[16] == 0);
             // The HP bar shows only while hurt and alive.
@@ -2204,8 +2204,8 @@ public class XEnemy extends XObject {
                     CGame.curHero.carryPet
                             .setState((short) (getAttackFrameHurtID() + 13));
 
-                    Animation animation = CGame.animations[this.baseInfo[6]];
-                    animation.getAttackFrameReserve(this.baseInfo[7],
+                    Animation animation = CGame.animations[this.baseInfo[INFO_OBJ_ANIMATION_ID]];
+                    animation.getAttackFrameReserve(this.baseInfo[INFO_OBJ_ACTION_ID],
                             this.asc[0]);
 
                     CGame.curHero.carryPet.hurtBy(this ,property[PRO_OBJ_PHYSICS_ATTACK]);
@@ -2263,7 +2263,7 @@ public class XEnemy extends XObject {
                 // When a type-14 animation enemy reaches half HP, it is marked to transform
                 // (Enemy_Update_Com switches it to CHANGE on its next STAND) and rolls no special
                 // effect.
-                if (hp <= maxHp/2 && baseInfo[6]==14) {
+                if (hp <= maxHp/2 && baseInfo[INFO_OBJ_ANIMATION_ID]==dActorClass.Animation_ID_E_1_CHANGE_BEFORE) {
                     this.prepare_Change=true;
                 }else{
                     int special_probability = 0;
