@@ -552,9 +552,9 @@ public class XEnemy extends XObject {
             short index = (short) (strNum.charAt(i) + startIndex - 48);
             // Digits are placed 15 px apart, shifted 20 px to the side the enemy faces and 80 px
             // above its feet.
-            int x = baseInfo[8] + i * 15 - CGame.cameraTX
+            int x = baseInfo[INFO_OBJ_X] + i * 15 - CGame.cameraTX
                     + (baseInfo[16] == 1 ? -20 : 20);
-            int y = baseInfo[9] - 80 - CGame.cameraTY;
+            int y = baseInfo[INFO_OBJ_Y] - 80 - CGame.cameraTY;
 
             CartoonControlFactory.addACartoonControl(CGame.effectAniID, index,
                     x, y, 0, 0, 0, 0, null, (byte) 1);
@@ -615,12 +615,12 @@ public class XEnemy extends XObject {
         if (beHurt ||hurtHappendY!=-1) {
             if (speedZLogicRuntime%2==0) {
                 speedAZ = speedAZ <= 0 ? (short) 2 : speedAZ;
-                baseInfo[9] += speedZ;
+                baseInfo[INFO_OBJ_Y] += speedZ;
                 speedZ += speedAZ;                
             }
             
-            if (baseInfo[9]>=hurtHappendY) {
-                baseInfo[9]=hurtHappendY;
+            if (baseInfo[INFO_OBJ_Y]>=hurtHappendY) {
+                baseInfo[INFO_OBJ_Y]=hurtHappendY;
                 hurtHappendY=-1;
                 beHurt=false;
             }
@@ -983,8 +983,8 @@ public class XEnemy extends XObject {
             int pathIndex = objPath[property[PRO_NOW_PATH]][3];
             // Each step adds the next (dx, dy) pair of the path atom. The result is clamped half a
             // cell inside the map edges.
-            int newX = baseInfo[8] + path_base_data[pathID][pathIndex * 2];
-            int newY = baseInfo[9]
+            int newX = baseInfo[INFO_OBJ_X] + path_base_data[pathID][pathIndex * 2];
+            int newY = baseInfo[INFO_OBJ_Y]
                     + path_base_data[pathID][pathIndex * 2 + 1];
 
             if (newX <= 0) {
@@ -1176,8 +1176,8 @@ public class XEnemy extends XObject {
                 short sx, sy;
                 switch (flagIdx) {
                 case BOMB_SUBSTITUTE_IDX:
-                    sx = baseInfo[8];
-                    sy = baseInfo[9];
+                    sx = baseInfo[INFO_OBJ_X];
+                    sy = baseInfo[INFO_OBJ_Y];
                     bomb.setXY(sx, sy);
                     bomb.setFlag(FL_VISIBLE);
                     bomb.setFlag(FL_DO_LOGIC);
@@ -1189,10 +1189,10 @@ public class XEnemy extends XObject {
                     break;
                 case BOMB_MINE_IDX:
                     if (baseInfo[16] == 0)
-                        sx = (short) (baseInfo[8] - 21);
+                        sx = (short) (baseInfo[INFO_OBJ_X] - 21);
                     else
-                        sx = (short) (baseInfo[8] + 21);
-                    sy = baseInfo[9];
+                        sx = (short) (baseInfo[INFO_OBJ_X] + 21);
+                    sy = baseInfo[INFO_OBJ_Y];
                     bomb.setXY(sx, sy);
                     bomb.setFlag(FL_VISIBLE);
                     bomb.setFlag(FL_DO_LOGIC);
@@ -1283,8 +1283,8 @@ public class XEnemy extends XObject {
     }
 
     public void doSkillAttack() {
-        short heroX = CGame.curHero.baseInfo[8];
-        short heroY = CGame.curHero.baseInfo[9];
+        short heroX = CGame.curHero.baseInfo[INFO_OBJ_X];
+        short heroY = CGame.curHero.baseInfo[INFO_OBJ_Y];
         if (this.isActionOver()) {
             // The skill animation loops from frame 4 until it has played five times (skillAttTimes
             // 0..4).
@@ -1303,7 +1303,7 @@ public class XEnemy extends XObject {
 
         // The enemy advances only while it is outside a 32x16 box around the hero, so it stops
         // when on top of the hero.
-        if (!Tools.isPointInRect(baseInfo[8], baseInfo[9], new short[] {
+        if (!Tools.isPointInRect(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], new short[] {
                 (short) (heroX - 16), (short) (heroY - 8),
                 (short) (heroX + 16), (short) (heroY + 8) })) {
             moveAStepTowards(baseInfo[15], 0, 0);
@@ -1316,7 +1316,7 @@ public class XEnemy extends XObject {
         isAttackFrame();
         // turn away from the hero
         for_dir = getOppositeDirWithFace(getFaceWithDir(getDirFaceWith(
-                CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9], 8)));
+                CGame.curHero.baseInfo[INFO_OBJ_X], CGame.curHero.baseInfo[INFO_OBJ_Y], 8)));
         setDri();
 
         if (this.isActionOver()) {
@@ -1372,8 +1372,8 @@ public class XEnemy extends XObject {
                             count++;
                             Goods goodObj =(Goods)(CGame.createObject(o, false));
                             if (goodObj != null) {                   
-                                int x = baseInfo[8]+ 0;
-                                int y = baseInfo[9];
+                                int x = baseInfo[INFO_OBJ_X]+ 0;
+                                int y = baseInfo[INFO_OBJ_Y];
 
                                 if (hurtHappendY!=-1) {
                                     y=hurtHappendY;
@@ -1382,8 +1382,8 @@ public class XEnemy extends XObject {
                                 // dropped on a blocked tile: drop at the hero instead
                                 int layerNormalIndex = CGame.curMap.getLayerData((byte) 2,x,y);                                
                                 if (layerNormalIndex == 1) {
-                                    x = CGame.curHero.baseInfo[8];
-                                    y = CGame.curHero.baseInfo[9];
+                                    x = CGame.curHero.baseInfo[INFO_OBJ_X];
+                                    y = CGame.curHero.baseInfo[INFO_OBJ_Y];
                                 }
 
                                 goodObj.setXY((short)x, (short)y);
@@ -1422,9 +1422,9 @@ public class XEnemy extends XObject {
                                         false));
                                 if (goodObj != null) {
                                     if (hurtHappendY!=-1) {
-                                        goodObj.setXY(baseInfo[8], (short) (hurtHappendY+3));
+                                        goodObj.setXY(baseInfo[INFO_OBJ_X], (short) (hurtHappendY+3));
                                     }else{
-                                        goodObj.setXY(baseInfo[8], baseInfo[9]);
+                                        goodObj.setXY(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]);
                                     }
 
                                     goodObj.set_CarryMoney(carryMoney);
@@ -1548,8 +1548,8 @@ public class XEnemy extends XObject {
                 int y = getAttackBox()[1];
                 Bullet.add("Enemy " + baseInfo[INFO_OBJ_ACTOR_ID] + ": bulletID="
                         + this.baseInfo[INFO_BULLET_ID], this.baseInfo[INFO_BULLET_ID],
-                        this.baseInfo[16] == 0, x, this.baseInfo[9], Math.abs(y
-                                - this.baseInfo[9]), this);
+                        this.baseInfo[16] == 0, x, this.baseInfo[INFO_OBJ_Y], Math.abs(y
+                                - this.baseInfo[INFO_OBJ_Y]), this);
             } else {
                 hurtHero();
             }
@@ -1571,15 +1571,15 @@ public class XEnemy extends XObject {
      */
     public final void autoMove2() {
         byte _dir = 1;
-        if (baseInfo[8] < autoMoveEndX) {
+        if (baseInfo[INFO_OBJ_X] < autoMoveEndX) {
             _dir = 1;
-        } else if (baseInfo[8] > autoMoveEndX) {
+        } else if (baseInfo[INFO_OBJ_X] > autoMoveEndX) {
             _dir = 0;
         } else {
             // x already reached, only y needs adjusting
-            if (baseInfo[9] < autoMoveEndY) {
+            if (baseInfo[INFO_OBJ_Y] < autoMoveEndY) {
                 _dir = 3;
-            } else if (baseInfo[9] > autoMoveEndY) {
+            } else if (baseInfo[INFO_OBJ_Y] > autoMoveEndY) {
                 _dir = 2;
             }
         }
@@ -1598,22 +1598,22 @@ public class XEnemy extends XObject {
         switch (baseInfo[15]) {
         case 0:
             if (dstX < autoMoveEndX) {
-                baseInfo[8] = autoMoveEndX;
+                baseInfo[INFO_OBJ_X] = autoMoveEndX;
             }
             break;
         case 1:
             if (dstX > autoMoveEndX) {
-                baseInfo[8] = autoMoveEndX;
+                baseInfo[INFO_OBJ_X] = autoMoveEndX;
             }
             break;
         case 2:
             if (dstY < autoMoveEndY) {
-                baseInfo[9] = autoMoveEndY;
+                baseInfo[INFO_OBJ_Y] = autoMoveEndY;
             }
             break;
         case 3:
             if (dstY > autoMoveEndY) {
-                baseInfo[9] = autoMoveEndY;
+                baseInfo[INFO_OBJ_Y] = autoMoveEndY;
             }
             break;
         default:
@@ -1622,7 +1622,7 @@ public class XEnemy extends XObject {
 
         // arrived or stuck
         if (autoMoveDirChangeCounter >= 4
-                || (baseInfo[8] == autoMoveEndX && baseInfo[9] == autoMoveEndY)) {
+                || (baseInfo[INFO_OBJ_X] == autoMoveEndX && baseInfo[INFO_OBJ_Y] == autoMoveEndY)) {
             setState(ST_OBJ_STAND);
             setDirection(autoEndMoveDir);
             nextFace = getFaceWithDir(autoEndMoveDir);
@@ -1661,27 +1661,27 @@ public class XEnemy extends XObject {
                 showFaceInfo(g, x, y - 50);
             }
             if (isInSpecial1) {
-                specialCartoonControl1.paint(g, baseInfo[8] - CGame.cameraTX,
-                        baseInfo[9] - 40 - CGame.cameraTY, 100);
+                specialCartoonControl1.paint(g, baseInfo[INFO_OBJ_X] - CGame.cameraTX,
+                        baseInfo[INFO_OBJ_Y] - 40 - CGame.cameraTY, 100);
             }
 
             if (isInSpecial2) {
-                specialCartoonControl2.paint(g, baseInfo[8] - CGame.cameraTX,
-                        baseInfo[9] - CGame.cameraTY, 100);
+                specialCartoonControl2.paint(g, baseInfo[INFO_OBJ_X] - CGame.cameraTX,
+                        baseInfo[INFO_OBJ_Y] - CGame.cameraTY, 100);
             }
 
             if (isInSpecial3) {
-                specialCartoonControl3.paint(g, baseInfo[8] - CGame.cameraTX,
-                        baseInfo[9] - CGame.cameraTY, 100);
+                specialCartoonControl3.paint(g, baseInfo[INFO_OBJ_X] - CGame.cameraTX,
+                        baseInfo[INFO_OBJ_Y] - CGame.cameraTY, 100);
             }            
             // The death effect is drawn while property[2] is 0 or less. That slot starts equal to
             // max HP and drops with each damaging hit in hurtBy.
             if (property[PRO_OBJ_HP]<=0) {
-                dieCartoonControl.paint(g, baseInfo[8] - CGame.cameraTX, baseInfo[9] - CGame.cameraTY,100);
+                dieCartoonControl.paint(g, baseInfo[INFO_OBJ_X] - CGame.cameraTX, baseInfo[INFO_OBJ_Y] - CGame.cameraTY,100);
             }
             
             if (property[PRO_SHOWHP]==1) {
-                showHPCartoonControl.paint(g,baseInfo[8] - CGame.cameraTX, baseInfo[9] -CGame.cameraTY, 100);
+                showHPCartoonControl.paint(g,baseInfo[INFO_OBJ_X] - CGame.cameraTX, baseInfo[INFO_OBJ_Y] -CGame.cameraTY, 100);
             }
         }
     }
@@ -1719,8 +1719,8 @@ public class XEnemy extends XObject {
     public void updataFaceAndForDir() {
         haveAthwart=false; 
         // The facing always tracks the hero, whatever the order.
-        short dir = getDirFaceWith(CGame.curHero.baseInfo[8],
-                CGame.curHero.baseInfo[9], 8);
+        short dir = getDirFaceWith(CGame.curHero.baseInfo[INFO_OBJ_X],
+                CGame.curHero.baseInfo[INFO_OBJ_Y], 8);
         nextFace = getFaceWithDir(dir);
         switch (order) {
         case ORDER_MOVE_UP:
@@ -1827,10 +1827,10 @@ public class XEnemy extends XObject {
     public void getActionType() {
         order = ORDER_STAND;
 
-        short obj_X = this.baseInfo[8];
-        short obj_Y = this.baseInfo[9];
-        short hero_X = CGame.curHero.baseInfo[8];
-        short hero_Y = CGame.curHero.baseInfo[9];
+        short obj_X = this.baseInfo[INFO_OBJ_X];
+        short obj_Y = this.baseInfo[INFO_OBJ_Y];
+        short hero_X = CGame.curHero.baseInfo[INFO_OBJ_X];
+        short hero_Y = CGame.curHero.baseInfo[INFO_OBJ_Y];
         int disX = Math.abs(obj_X - hero_X);
         int disY = Math.abs(obj_Y - hero_Y);
 
@@ -2133,8 +2133,8 @@ public class XEnemy extends XObject {
                 if (obj != this && this.isSameLine(obj) && obj.isEnemyTeam() && obj.canBeHurt()) {
                     if (Tools.isRectIntersect(this.getAttackBox(),
                             obj.getCollisionBox())) {
-                        obj.for_dir = getLeftOrRight(obj.baseInfo[8],
-                                this.baseInfo[8]);
+                        obj.for_dir = getLeftOrRight(obj.baseInfo[INFO_OBJ_X],
+                                this.baseInfo[INFO_OBJ_X]);
                         obj.nextFace = baseInfo[16];
                         obj.setState((short) (getAttackFrameHurtID()+13));
                         int attack_add = CGame.curHero.property[PRO_OBJ_PHYSICS_ATTACK] / 5
@@ -2166,11 +2166,11 @@ public class XEnemy extends XObject {
 
         if (obj instanceof XEnemy) {
             XEnemy enemy = (XEnemy)obj;
-            if (Math.abs((enemy.hurtHappendY == -1 ? enemy.baseInfo[9] : enemy.hurtHappendY)-baseInfo[9])>19) {
+            if (Math.abs((enemy.hurtHappendY == -1 ? enemy.baseInfo[INFO_OBJ_Y] : enemy.hurtHappendY)-baseInfo[INFO_OBJ_Y])>19) {
                 same = false;
             }
         }
-        else if (Math.abs(obj.baseInfo[9]- baseInfo[9])>19) {
+        else if (Math.abs(obj.baseInfo[INFO_OBJ_Y]- baseInfo[INFO_OBJ_Y])>19) {
             same = false;
         }
 
@@ -2184,9 +2184,9 @@ public class XEnemy extends XObject {
             if (CGame.curHero != null && CGame.curHero.canBeHurt() && isSameLine(CGame.curHero)) {                
                 if (Tools.isRectIntersect(getAttackBox(),
                         CGame.curHero.getCollisionBox())) {
-                    CGame.curHero.for_dir = (short) getLeftOrRight(
-                            CGame.curHero.baseInfo[8], this.baseInfo[8]);
-                    CGame.curHero.nextFace = (short) getOppositeFace(baseInfo[16]);
+                    CGame.curHero.for_dir = getLeftOrRight(
+                            CGame.curHero.baseInfo[INFO_OBJ_X], this.baseInfo[INFO_OBJ_X]);
+                    CGame.curHero.nextFace = getOppositeFace(baseInfo[16]);
                     CGame.curHero.setState((short) (getAttackFrameHurtID() + 11));
                     CGame.curHero.hurtBy(this,property[PRO_OBJ_PHYSICS_ATTACK]);
                     isHurtObjSecc = true;
@@ -2198,9 +2198,9 @@ public class XEnemy extends XObject {
                     && isSameLine(CGame.curHero.carryPet)) {
                 if (Tools.isRectIntersect(getAttackBox(),
                         CGame.curHero.carryPet.getCollisionBox())) {
-                    CGame.curHero.carryPet.for_dir = (short) getLeftOrRight(
-                            CGame.curHero.carryPet.baseInfo[8], this.baseInfo[8]);
-                    CGame.curHero.carryPet.nextFace = (short) getOppositeFace(baseInfo[16]);
+                    CGame.curHero.carryPet.for_dir = getLeftOrRight(
+                            CGame.curHero.carryPet.baseInfo[INFO_OBJ_X], this.baseInfo[INFO_OBJ_X]);
+                    CGame.curHero.carryPet.nextFace = getOppositeFace(baseInfo[16]);
                     CGame.curHero.carryPet
                             .setState((short) (getAttackFrameHurtID() + 13));
 
@@ -2232,7 +2232,7 @@ public class XEnemy extends XObject {
             if (!beHurt && speedZ != 0 && hurtHappendY == -1) {
                 beHurt = true; 
                 speedZLogicRuntime=0;
-                hurtHappendY=baseInfo[9];
+                hurtHappendY=baseInfo[INFO_OBJ_Y];
             }
             // Flag 8192 is set once death drops are done and flag 16384 when HP reaches 0; hits
             // after that only force the DIE state.
@@ -2333,14 +2333,14 @@ public class XEnemy extends XObject {
     }
 
     public final short getDirFaceWith(XObject obj, int type) {
-        int dx = obj.baseInfo[8] - this.baseInfo[8];
-        int dy = obj.baseInfo[9] - this.baseInfo[9];
+        int dx = obj.baseInfo[INFO_OBJ_X] - this.baseInfo[INFO_OBJ_X];
+        int dy = obj.baseInfo[INFO_OBJ_Y] - this.baseInfo[INFO_OBJ_Y];
         return getDirectionTo(dx, dy, type);
     }
 
     public final short getDirFaceWith(int x, int y, int type) {
-        int dx = x - this.baseInfo[8];
-        int dy = y - this.baseInfo[9];
+        int dx = x - this.baseInfo[INFO_OBJ_X];
+        int dy = y - this.baseInfo[INFO_OBJ_Y];
         return getDirectionTo(dx, dy, type);
     }
 

@@ -62,7 +62,7 @@ public class XMoney extends Goods
             {
                 // Landing height is the current y, so the coin falls back to where it started
                 // after its arc.
-                hurtHappendY = baseInfo[9];
+                hurtHappendY = baseInfo[INFO_OBJ_Y];
             } // end if
         }
 
@@ -167,18 +167,18 @@ public class XMoney extends Goods
     public void doDrop()
     {
         // 重力作用,主角移动
-        if (baseInfo[9] + speedZ >= 0)
+        if (baseInfo[INFO_OBJ_Y] + speedZ >= 0)
         {
             // 地面只能同方向移动,同步
-            baseInfo[8] -= speedX;
-            baseInfo[9] += speedZ;
+            baseInfo[INFO_OBJ_X] -= speedX;
+            baseInfo[INFO_OBJ_Y] += speedZ;
             speedZ += speedAZ;
         }
         // end if
 
-        if (baseInfo[9] >= hurtHappendY)
+        if (baseInfo[INFO_OBJ_Y] >= hurtHappendY)
         {
-            baseInfo[9] = (short)hurtHappendY;
+            baseInfo[INFO_OBJ_Y] = (short)hurtHappendY;
             setState(ST_ON_GROUND);
         } // end if
     }
@@ -187,11 +187,11 @@ public class XMoney extends Goods
     public void doFly()
     {
         // Target point is 40 above the hero's feet, about the body centre.
-        int heroX = CGame.curHero.baseInfo[8];
+        int heroX = CGame.curHero.baseInfo[INFO_OBJ_X];
         // -40 调整钱上飞到角色中心
-        int heroY = CGame.curHero.baseInfo[9]-40;
-        int disX = heroX - baseInfo[8];
-        int disY = heroY - baseInfo[9];
+        int heroY = CGame.curHero.baseInfo[INFO_OBJ_Y]-40;
+        int disX = heroX - baseInfo[INFO_OBJ_X];
+        int disY = heroY - baseInfo[INFO_OBJ_Y];
         int speed = 10;
         int speedX = 0;
         int speedY = 0;
@@ -234,14 +234,14 @@ public class XMoney extends Goods
         // Pickup happens inside a 20 by 20 box around the target point; the fixed step of 10
         // cannot skip over it.
         short[] rect = { (short)(heroX-10),(short)(heroY-10),(short)(heroX+10),(short)(heroY+10)};
-        if(Tools.isPointInRect(baseInfo[8],baseInfo[9], rect))
+        if(Tools.isPointInRect(baseInfo[INFO_OBJ_X],baseInfo[INFO_OBJ_Y], rect))
         {
             pickup(CGame.curHero);
         }
         else
         {
-            baseInfo[8] += speedX;
-            baseInfo[9] += speedY;
+            baseInfo[INFO_OBJ_X] += speedX;
+            baseInfo[INFO_OBJ_Y] += speedY;
         }
 
     }

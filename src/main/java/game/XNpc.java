@@ -120,9 +120,9 @@ public class XNpc extends XObject
             {
             case ST_OBJ_STAND:
                 // 根据镜头中心调整车的行驶方向
-                if(baseInfo[8] > camera_cx && baseInfo[15] == 1){
+                if(baseInfo[INFO_OBJ_X] > camera_cx && baseInfo[15] == 1){
                     baseInfo[15] = 0;
-                }else if(baseInfo[8] < camera_cx && baseInfo[15] == 0){
+                }else if(baseInfo[INFO_OBJ_X] < camera_cx && baseInfo[15] == 0){
                     baseInfo[15] = 1;
                 }
                 if (isActionOver())
@@ -146,13 +146,13 @@ public class XNpc extends XObject
 
                 // A car within 30 pixels of the camera centre stops to drop its load; once it has
                 // spawned it drives past.
-                if ((Math.abs(baseInfo[8] - camera_cx) < 30) && has_CreateObj == false)
+                if ((Math.abs(baseInfo[INFO_OBJ_X] - camera_cx) < 30) && has_CreateObj == false)
                 {
                     setState(ST_OBJ_STOP);
                 } // end if
 
                 // The car dies once it leaves the map in the way it is driving.
-                if ((baseInfo[8] < 0 && baseInfo[15] == 0) || (baseInfo[8] > CGame.curMap.getMapWidth() &&
+                if ((baseInfo[INFO_OBJ_X] < 0 && baseInfo[15] == 0) || (baseInfo[INFO_OBJ_X] > CGame.curMap.getMapWidth() &&
                 baseInfo[15] == 1))
                 { // 走出地图
                     setState(ST_OBJ_DIE);
@@ -217,18 +217,18 @@ public class XNpc extends XObject
     public void checkPosition()
     {
         //防止越过地图边界
-        if ((baseInfo[8] < 0) && (baseInfo[15] == 0))
+        if ((baseInfo[INFO_OBJ_X] < 0) && (baseInfo[15] == 0))
         {
             baseInfo[15] = 1;
             baseInfo[16] = 1; // 方向复位
 
             setState(ST_OBJ_STAND);
         } // end if
-        else if ((baseInfo[8] > CGame.curMap.getMapWidth()) &&
+        else if ((baseInfo[INFO_OBJ_X] > CGame.curMap.getMapWidth()) &&
         (baseInfo[15] == 1))
         {
             // Past the right edge a walker is held at the edge and turned to face left.
-            baseInfo[8] = (short) CGame.curMap.getMapWidth();
+            baseInfo[INFO_OBJ_X] = (short) CGame.curMap.getMapWidth();
             baseInfo[15] = 0;
             baseInfo[16] = 0; // 方向复位
 
@@ -295,11 +295,11 @@ public class XNpc extends XObject
         }
         if (baseInfo[15] == 0 /*DIR_LEFT */)
         {
-            baseInfo[8] -= property[1];
+            baseInfo[INFO_OBJ_X] -= property[1];
         }
         else if (baseInfo[15] == 1 /* DIR_RIGHT */)
         {
-            baseInfo[8] += property[1];
+            baseInfo[INFO_OBJ_X] += property[1];
         }
 
     }
@@ -343,8 +343,8 @@ public class XNpc extends XObject
                 && !CGame.curHero.checkFlag(FL_DEAD) && CGame.curHero.canBeHurt() && hurtHero_timer ==
                 0)
                 {
-                    CGame.curHero.for_dir = this.getLeftOrRight(CGame.curHero.baseInfo[8],
-                    this.baseInfo[8]);
+                    CGame.curHero.for_dir = this.getLeftOrRight(CGame.curHero.baseInfo[INFO_OBJ_X],
+                    this.baseInfo[INFO_OBJ_X]);
         
                     // Hurt state of the hero is the attack frame's hurt id moved by 11.
                     CGame.curHero.setState( (short) (getAttackFrameHurtID() + 11));
@@ -419,11 +419,11 @@ public class XNpc extends XObject
                 // 在NPC附近随机位置产生
                 r = Tools.getRandomInt(50);
                 // Spawn x is within 25 of the NPC; y is 4 to 15 above it.
-                sx = baseInfo[8] + r - 25;
+                sx = baseInfo[INFO_OBJ_X] + r - 25;
 
                 // 地面
                 r = Tools.getRandomInt(12);
-                sy = baseInfo[9] - r - 4;
+                sy = baseInfo[INFO_OBJ_Y] - r - 4;
 
                 monsterLinkObj.for_dir = baseInfo[15];
                 monsterLinkObj.nextFace = baseInfo[16];
@@ -510,19 +510,19 @@ public class XNpc extends XObject
         dir = 1;
         
         // x is lined up first, then y; dir 0..3 are left, right, up, down.
-        if(baseInfo[8] < autoMoveEndX )
+        if(baseInfo[INFO_OBJ_X] < autoMoveEndX )
         {
             dir = 1;
         }
-        else if(baseInfo[8] > autoMoveEndX )
+        else if(baseInfo[INFO_OBJ_X] > autoMoveEndX )
         {
             dir = 0;
         }
-        else if(baseInfo[9] < autoMoveEndY )
+        else if(baseInfo[INFO_OBJ_Y] < autoMoveEndY )
         {
             dir = 3;
         }
-        else if(baseInfo[9] > autoMoveEndY )
+        else if(baseInfo[INFO_OBJ_Y] > autoMoveEndY )
         {
             dir = 2;
         }
@@ -549,30 +549,30 @@ public class XNpc extends XObject
         case 0:
             if(dstX < autoMoveEndX)
             {
-                baseInfo[8] = autoMoveEndX;
+                baseInfo[INFO_OBJ_X] = autoMoveEndX;
             }
             break;
         case 1:
             if(dstX > autoMoveEndX)
             {
-                baseInfo[8] = autoMoveEndX;
+                baseInfo[INFO_OBJ_X] = autoMoveEndX;
             }
             break;    
         case 2:
             if(dstY < autoMoveEndY)
             {
-                baseInfo[9] = autoMoveEndY;
+                baseInfo[INFO_OBJ_Y] = autoMoveEndY;
             }
             break;
         case 3:
             if(dstY > autoMoveEndY)
             {
-                baseInfo[9] = autoMoveEndY;
+                baseInfo[INFO_OBJ_Y] = autoMoveEndY;
             }
             break;    
         }
         
-        if(autoMoveDirChangeCounter >= 4 || (baseInfo[8] == autoMoveEndX && baseInfo[9] == autoMoveEndY))
+        if(autoMoveDirChangeCounter >= 4 || (baseInfo[INFO_OBJ_X] == autoMoveEndX && baseInfo[INFO_OBJ_Y] == autoMoveEndY))
         {
            setState(ST_OBJ_STOP); 
            setDirection(autoEndMoveDir);
