@@ -53,19 +53,19 @@ public class XNpc extends XObject
 
         property = new short[PRO_OBJ_LENGTH];
 
-        property[1] = (short) getActionVX();
+        property[PRO_OBJ_MOVE_SPEED] = (short) getActionVX();
 
         property[PRO_OBJ_PHYSICS_ATTACK] = 0;
 
         // A zero speed from the animation is replaced by 2 so the NPC can still walk.
-        if (property[1] == 0)
+        if (property[PRO_OBJ_MOVE_SPEED] == 0)
         {
-            property[1] = 2;
+            property[PRO_OBJ_MOVE_SPEED] = 2;
         } // end if
 
         // 缺省原始攻击方向
-        baseInfo[15] = 1;
-        baseInfo[16] = 1;
+        baseInfo[INFO_OBJ_DIR] = 1;
+        baseInfo[INFO_OBJ_FACE] = 1;
         setState(ST_OBJ_STAND);
 
         has_CreateObj = false;
@@ -120,10 +120,10 @@ public class XNpc extends XObject
             {
             case ST_OBJ_STAND:
                 // 根据镜头中心调整车的行驶方向
-                if(baseInfo[INFO_OBJ_X] > camera_cx && baseInfo[15] == 1){
-                    baseInfo[15] = 0;
-                }else if(baseInfo[INFO_OBJ_X] < camera_cx && baseInfo[15] == 0){
-                    baseInfo[15] = 1;
+                if(baseInfo[INFO_OBJ_X] > camera_cx && baseInfo[INFO_OBJ_DIR] == 1){
+                    baseInfo[INFO_OBJ_DIR] = 0;
+                }else if(baseInfo[INFO_OBJ_X] < camera_cx && baseInfo[INFO_OBJ_DIR] == 0){
+                    baseInfo[INFO_OBJ_DIR] = 1;
                 }
                 if (isActionOver())
                 {
@@ -152,8 +152,8 @@ public class XNpc extends XObject
                 } // end if
 
                 // The car dies once it leaves the map in the way it is driving.
-                if ((baseInfo[INFO_OBJ_X] < 0 && baseInfo[15] == 0) || (baseInfo[INFO_OBJ_X] > CGame.curMap.getMapWidth() &&
-                baseInfo[15] == 1))
+                if ((baseInfo[INFO_OBJ_X] < 0 && baseInfo[INFO_OBJ_DIR] == 0) || (baseInfo[INFO_OBJ_X] > CGame.curMap.getMapWidth() &&
+                baseInfo[INFO_OBJ_DIR] == 1))
                 { // 走出地图
                     setState(ST_OBJ_DIE);
                 } // end if
@@ -217,20 +217,20 @@ public class XNpc extends XObject
     public void checkPosition()
     {
         //防止越过地图边界
-        if ((baseInfo[INFO_OBJ_X] < 0) && (baseInfo[15] == 0))
+        if ((baseInfo[INFO_OBJ_X] < 0) && (baseInfo[INFO_OBJ_DIR] == 0))
         {
-            baseInfo[15] = 1;
-            baseInfo[16] = 1; // 方向复位
+            baseInfo[INFO_OBJ_DIR] = 1;
+            baseInfo[INFO_OBJ_FACE] = 1; // 方向复位
 
             setState(ST_OBJ_STAND);
         } // end if
         else if ((baseInfo[INFO_OBJ_X] > CGame.curMap.getMapWidth()) &&
-        (baseInfo[15] == 1))
+        (baseInfo[INFO_OBJ_DIR] == 1))
         {
             // Past the right edge a walker is held at the edge and turned to face left.
             baseInfo[INFO_OBJ_X] = (short) CGame.curMap.getMapWidth();
-            baseInfo[15] = 0;
-            baseInfo[16] = 0; // 方向复位
+            baseInfo[INFO_OBJ_DIR] = 0;
+            baseInfo[INFO_OBJ_FACE] = 0; // 方向复位
 
             setState(ST_OBJ_STAND);
 
@@ -247,7 +247,7 @@ public class XNpc extends XObject
         else
         {
             super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
-            property[1] = (short) getActionVX();
+            property[PRO_OBJ_MOVE_SPEED] = (short) getActionVX();
         } //
 
 
@@ -289,17 +289,17 @@ public class XNpc extends XObject
     public void doMove()
     {
         // 修正因方向引起的移动
-        if (property[1] == 0)
+        if (property[PRO_OBJ_MOVE_SPEED] == 0)
         {
-            property[1] = 2;
+            property[PRO_OBJ_MOVE_SPEED] = 2;
         }
-        if (baseInfo[15] == 0 /*DIR_LEFT */)
+        if (baseInfo[INFO_OBJ_DIR] == 0 /*DIR_LEFT */)
         {
-            baseInfo[INFO_OBJ_X] -= property[1];
+            baseInfo[INFO_OBJ_X] -= property[PRO_OBJ_MOVE_SPEED];
         }
-        else if (baseInfo[15] == 1 /* DIR_RIGHT */)
+        else if (baseInfo[INFO_OBJ_DIR] == 1 /* DIR_RIGHT */)
         {
-            baseInfo[INFO_OBJ_X] += property[1];
+            baseInfo[INFO_OBJ_X] += property[PRO_OBJ_MOVE_SPEED];
         }
 
     }
@@ -312,8 +312,8 @@ public class XNpc extends XObject
             /** 跑结束后进入移动状态  */
             setState(ST_OBJ_MOVE);
 
-            baseInfo[15] = 1;
-            baseInfo[16] = 1; //正方向
+            baseInfo[INFO_OBJ_DIR] = 1;
+            baseInfo[INFO_OBJ_FACE] = 1; //正方向
         }
 
     }
@@ -425,8 +425,8 @@ public class XNpc extends XObject
                 r = Tools.getRandomInt(12);
                 sy = baseInfo[INFO_OBJ_Y] - r - 4;
 
-                monsterLinkObj.for_dir = baseInfo[15];
-                monsterLinkObj.nextFace = baseInfo[16];
+                monsterLinkObj.for_dir = baseInfo[INFO_OBJ_DIR];
+                monsterLinkObj.nextFace = baseInfo[INFO_OBJ_FACE];
 
                 monsterLinkObj.setXY( (short) sx, (short) sy);
                 monsterLinkObj.clearFlag(FL_DEAD);
@@ -449,18 +449,18 @@ public class XNpc extends XObject
     {
         // Maps the movement direction to a left (0) or right (1) facing; other values keep the
         // face.
-        switch (baseInfo[15])
+        switch (baseInfo[INFO_OBJ_DIR])
         {
         case 0:
         case 4:
         case 6:
-            baseInfo[16] = 0;
+            baseInfo[INFO_OBJ_FACE] = 0;
 
             break;
         case 1:
         case 5:
         case 7:
-            baseInfo[16] = 1;
+            baseInfo[INFO_OBJ_FACE] = 1;
             break;
         default:
             break;
@@ -483,7 +483,7 @@ public class XNpc extends XObject
             if (baseInfo.length > 16)
             {
                 // Face 0 draws flipped and face 1 not.
-                flip = baseInfo[16] != 0 ? false : true;
+                flip = baseInfo[INFO_OBJ_FACE] != 0 ? false : true;
             }
             else
             {
@@ -527,7 +527,7 @@ public class XNpc extends XObject
             dir = 2;
         }
         
-        if(dir != baseInfo[15])
+        if(dir != baseInfo[INFO_OBJ_DIR])
         {
             setDirection(dir);
         }
@@ -535,16 +535,16 @@ public class XNpc extends XObject
         nextFace = getFaceWithDir(dir);
         setFace();
         //行走
-        property[1] = 8;
+        property[PRO_OBJ_MOVE_SPEED] = 8;
         // Every failed step counts; after 4 the move is given up and ends as a stop.
-        if(!moveAStepTowards(baseInfo[15], 0, 0))
+        if(!moveAStepTowards(baseInfo[INFO_OBJ_DIR], 0, 0))
         {
             autoMoveDirChangeCounter ++;
         }
         
         // Moves that would overshoot the target snap to it, so the equality check below can end
         // the move.
-        switch(baseInfo[15])
+        switch(baseInfo[INFO_OBJ_DIR])
         {
         case 0:
             if(dstX < autoMoveEndX)
