@@ -341,10 +341,10 @@ public class XEnemy extends XObject {
      */
     private void doSpecial3() {
         if (hurtHappendY == -1) {
-            setFlag(4096);
+            setFlag(FL_FREEZE_SQUENCE);
             specialTimer--;
             if (specialTimer <= 0) {
-                clearFlag(4096);
+                clearFlag(FL_FREEZE_SQUENCE);
                 isInSpecial3 = false;
             }
         }
@@ -370,14 +370,14 @@ public class XEnemy extends XObject {
     public void initProperty() {
         // In challenge levels the enemy's level follows the hero's level plus batterLevel. Any
         // level over 70 is capped at 70, which keeps the cubic formula in updatePro within range.
-        XObject o = CGame.getObject(baseInfo[20]);
+        XObject o = CGame.getObject(baseInfo[dActorClass.Index_Param_E_BELONGTO]);
         if (o instanceof XBattleField) {
             XBattleField xb = (XBattleField) o;
             if (xb.isChallengeLevel()) {
-                baseInfo[46] = (short) (CGame.curHero.property[0] + XBattleField.batterLevel);
+                baseInfo[dActorClass.Index_Param_E_LEVEL] = (short) (CGame.curHero.property[PRO_OBJ_LEVEL] + XBattleField.batterLevel);
             }
-            if (baseInfo[46] >= 70) {
-                baseInfo[46] = 70;
+            if (baseInfo[dActorClass.Index_Param_E_LEVEL] >= 70) {
+                baseInfo[dActorClass.Index_Param_E_LEVEL] = 70;
             }
         }
 
@@ -388,10 +388,10 @@ public class XEnemy extends XObject {
         for_dir = baseInfo[15];
         nextFace = baseInfo[16];
 
-        property[PRO_ENEMY_LEVEL] = baseInfo[46];
+        property[PRO_ENEMY_LEVEL] = baseInfo[dActorClass.Index_Param_E_LEVEL];
 
-        property[PRO_OBJ_SEE_WIDTH] = baseInfo[25];
-        property[PRO_OBJ_SEE_HEIGHT] = baseInfo[26];
+        property[PRO_OBJ_SEE_WIDTH] = baseInfo[dActorClass.Index_Param_E_SEEW];
+        property[PRO_OBJ_SEE_HEIGHT] = baseInfo[dActorClass.Index_Param_E_SEEH];
         // A see-zone size of 0 or less would never catch the hero, so it falls back to 600x200.
         if (property[PRO_OBJ_SEE_WIDTH] <= 0) {
             property[PRO_OBJ_SEE_WIDTH] = 600;
@@ -399,43 +399,43 @@ public class XEnemy extends XObject {
         if (property[PRO_OBJ_SEE_HEIGHT] <= 0) {
             property[PRO_OBJ_SEE_HEIGHT] = 200;
         }
-        property[PRO_OBJ_AFOUL_WIDTH] = baseInfo[27];
-        property[PRO_OBJ_AFOUL_HEIGHT] = baseInfo[28];
-        property[PRO_OBJ_ATTACK_WIDTH] = baseInfo[29];
-        property[PRO_OBJ_ATTACK_HEIGHT] = baseInfo[30];
-        property[PRO_OBJ_JUMP_WIDTH] = baseInfo[31];
-        property[PRO_OBJ_JUMP_HEIGHT] = baseInfo[32];
-        property[PRO_OBJ_RUN_WIDTH] = baseInfo[33];
-        property[PRO_OBJ_RUN_HEIGHT] = baseInfo[34];
-        property[PRO_OBJ_SHOOT_WIDTH] = baseInfo[35];
-        property[PRO_OBJ_SHOOT_HEIGHT] = baseInfo[36];
-        property[PRO_OBJ_CHASE_RATE] = baseInfo[37];
-        property[PRO_OBJ_AFOUL_RATE] = baseInfo[40];
-        property[PRO_OBJ_ATTACK_RATE] = baseInfo[41];
-        property[PRO_OBJ_JUMP_RATE] = baseInfo[38];
-        property[PRO_OBJ_RUN_RATE] = baseInfo[39];
-        property[13] = baseInfo[23];
-        property[PRO_OBJ_SHOOT_RATE] = baseInfo[42];
-        property[PRO_OBJ_MOVE_SPECIALLY] = baseInfo[43];
+        property[PRO_OBJ_AFOUL_WIDTH] = baseInfo[dActorClass.Index_Param_E_AFOULW];
+        property[PRO_OBJ_AFOUL_HEIGHT] = baseInfo[dActorClass.Index_Param_E_AFOULH];
+        property[PRO_OBJ_ATTACK_WIDTH] = baseInfo[dActorClass.Index_Param_E_ATTACKW];
+        property[PRO_OBJ_ATTACK_HEIGHT] = baseInfo[dActorClass.Index_Param_E_ATTACKH];
+        property[PRO_OBJ_JUMP_WIDTH] = baseInfo[dActorClass.Index_Param_E_JUMPW];
+        property[PRO_OBJ_JUMP_HEIGHT] = baseInfo[dActorClass.Index_Param_E_JUMPH];
+        property[PRO_OBJ_RUN_WIDTH] = baseInfo[dActorClass.Index_Param_E_RUNW];
+        property[PRO_OBJ_RUN_HEIGHT] = baseInfo[dActorClass.Index_Param_E_RUNH];
+        property[PRO_OBJ_SHOOT_WIDTH] = baseInfo[dActorClass.Index_Param_E_SHOOTW];
+        property[PRO_OBJ_SHOOT_HEIGHT] = baseInfo[dActorClass.Index_Param_E_SHOOTH];
+        property[PRO_OBJ_CHASE_RATE] = baseInfo[dActorClass.Index_Param_E_CHASERATE];
+        property[PRO_OBJ_AFOUL_RATE] = baseInfo[dActorClass.Index_Param_E_AFOULRATE];
+        property[PRO_OBJ_ATTACK_RATE] = baseInfo[dActorClass.Index_Param_E_ATTACKRATE];
+        property[PRO_OBJ_JUMP_RATE] = baseInfo[dActorClass.Index_Param_E_JUMPRATE];
+        property[PRO_OBJ_RUN_RATE] = baseInfo[dActorClass.Index_Param_E_RUNRATE];
+        property[PRO_OBJ_DEFENCE_RATE] = baseInfo[dActorClass.Index_Param_E_DEFENCERATE];
+        property[PRO_OBJ_SHOOT_RATE] = baseInfo[dActorClass.Index_Param_E_SHOOTRATE];
+        property[PRO_OBJ_MOVE_SPECIALLY] = baseInfo[dActorClass.Index_Param_E_MOVETYPE];
 
-        property[PRO_PATH_INIT_STATE] = baseInfo[44];
+        property[PRO_PATH_INIT_STATE] = baseInfo[dActorClass.Index_Param_E_INITSTATE];
 
-        property[PRO_GOODS_LINKED] = baseInfo[47];
-        property[PRO_GOODS_RATE] = baseInfo[48];
-        property[PRO_EQUIPS_LINKED] = baseInfo[49];
-        property[PRO_EQUIPS_RATE] = baseInfo[50];
-        property[PRO_SHOPS_LINKED] = baseInfo[51];
-        property[PRO_SHOPS_RATE] = baseInfo[52];
+        property[PRO_GOODS_LINKED] = baseInfo[dActorClass.Index_Param_E_DROPGOODS];
+        property[PRO_GOODS_RATE] = baseInfo[dActorClass.Index_Param_E_DROPRATE];
+        property[PRO_EQUIPS_LINKED] = baseInfo[dActorClass.Index_Param_E_DROPEQUIOS];
+        property[PRO_EQUIPS_RATE] = baseInfo[dActorClass.Index_Param_E_DROPRATE1];
+        property[PRO_SHOPS_LINKED] = baseInfo[dActorClass.Index_Param_E_DROPSHOP];
+        property[PRO_SHOPS_RATE] = baseInfo[dActorClass.Index_Param_E_DROPRATE2];
 
-        property[PRO_ENEMY_TYPE] = baseInfo[45];
-        property[PRO_ENEMY_LEVEL] = baseInfo[46];
-        property[PRO_ENEMY_CARRY_MONEY] = baseInfo[55];
-        property[PRO_MONEY_RATE] = baseInfo[56];
-        property[PRO_SHOWHP] = baseInfo[53];
+        property[PRO_ENEMY_TYPE] = baseInfo[dActorClass.Index_Param_E_TYPE];
+        property[PRO_ENEMY_LEVEL] = baseInfo[dActorClass.Index_Param_E_LEVEL];
+        property[PRO_ENEMY_CARRY_MONEY] = baseInfo[dActorClass.Index_Param_E_DROPMONEY];
+        property[PRO_MONEY_RATE] = baseInfo[dActorClass.Index_Param_E_MONEYRATE];
+        property[PRO_SHOWHP] = baseInfo[dActorClass.Index_Param_E_SHOWHP];
 
         // The stored element value is 1-based and is kept 0-based here.
-        property[PRO_FIVE_PROPERTY]= (short) (baseInfo[54]-1);
-        Actor_AIID = CGame.classAIIDs[baseInfo[0]];
+        property[PRO_FIVE_PROPERTY]= (short) (baseInfo[dActorClass.Index_Param_E_LIFE]-1);
+        Actor_AIID = CGame.classAIIDs[baseInfo[INFO_OBJ_CLASS_IDX]];
         action_Timer = 0;
         action_State = 0;
 
@@ -487,13 +487,13 @@ public class XEnemy extends XObject {
             w2 = Data.ROLE_FORMULA_PARAM[type][i][1];
             w3 = Data.ROLE_FORMULA_PARAM[type][i][2];
             w4 = Data.ROLE_FORMULA_PARAM[type][i][3];
-            int temp = (_level3 * w1 / 100 + _level2 * w2 / 100 + w3 * _level
+            int value = (_level3 * w1 / 100 + _level2 * w2 / 100 + w3 * _level
                     / 100 + w4 / 100);
             // maxHp keeps the full int value; only the PROS copy is cast to short.
             if (i == PRO_INDEX_MAX_HP) {
-                maxHp = temp;
+                maxHp = value;
             }
-            PROS[i] = (short) temp;
+            PROS[i] = (short) value;
         }
         // The PROS slots are remapped into property indexes that differ from the PRO_INDEX_* names
         // (PROS attack goes to property[6], PROS defence to property[7], PROS speed to
@@ -503,27 +503,27 @@ public class XEnemy extends XObject {
 
         property[PRO_INDEX_ATT] = property[PRO_INDEX_DEF] = PROS[PRO_INDEX_MAX_MP];
 
-        property[6] = PROS[PRO_INDEX_ATT];
+        property[PRO_OBJ_PHYSICS_ATTACK] = PROS[PRO_INDEX_ATT];
 
-        property[7] = PROS[PRO_INDEX_DEF];
+        property[PRO_OBJ_PHYSICS_DEFENCE] = PROS[PRO_INDEX_DEF];
 
-        property[8] = PROS[PRO_INDEX_DOUBLE];
+        property[PRO_OBJ_CRITIAL] = PROS[PRO_INDEX_DOUBLE];
 
         property[1] = PROS[PRO_INDEX_SPEED];
 
-        property[9] = PROS[PRO_INDEX_EXP_NEED];
+        property[PRO_OBJ_EXP] = PROS[PRO_INDEX_EXP_NEED];
     }
 
     @Override
     public void setAction() {
         // State 100 is the auto-move state. It uses animation action 1, the move walk, because it
         // lies outside ACTION_ID_MAP.
-        if (baseInfo[3] == 100) {
+        if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_AUTOMOVE) {
             super.setAnimationAction((short) 1);
         } else {
             // Any other state with no entry in the map keeps its current animation.
-            if (baseInfo[3] < ACTION_ID_MAP.length) {
-                super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][0]);
+            if (baseInfo[INFO_OBJ_STATE] < ACTION_ID_MAP.length) {
+                super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
             }
         }
     }
@@ -552,18 +552,18 @@ public class XEnemy extends XObject {
             short index = (short) (strNum.charAt(i) + startIndex - 48);
             // Digits are placed 15 px apart, shifted 20 px to the side the enemy faces and 80 px
             // above its feet.
-            int x = baseInfo[8] + i * 15 - CGame.cameraTX
+            int x = baseInfo[INFO_OBJ_X] + i * 15 - CGame.cameraTX
                     + (baseInfo[16] == 1 ? -20 : 20);
-            int y = baseInfo[9] - 80 - CGame.cameraTY;
+            int y = baseInfo[INFO_OBJ_Y] - 80 - CGame.cameraTY;
 
             CartoonControlFactory.addACartoonControl(CGame.effectAniID, index,
                     x, y, 0, 0, 0, 0, null, (byte) 1);
         }
 
         // A chucked enemy does not die here; doChucked checks HP once the throw animation ends.
-        if (hp <= 0 && baseInfo[3] != ST_OBJ_CHUCKED) {
+        if (hp <= 0 && baseInfo[INFO_OBJ_STATE] != ST_OBJ_CHUCKED) {
             setState(ST_OBJ_DIE);
-            setFlag(16384);
+            setFlag(FL_INTO_DIE);
         }
     }
 
@@ -615,12 +615,12 @@ public class XEnemy extends XObject {
         if (beHurt ||hurtHappendY!=-1) {
             if (speedZLogicRuntime%2==0) {
                 speedAZ = speedAZ <= 0 ? (short) 2 : speedAZ;
-                baseInfo[9] += speedZ;
+                baseInfo[INFO_OBJ_Y] += speedZ;
                 speedZ += speedAZ;                
             }
             
-            if (baseInfo[9]>=hurtHappendY) {
-                baseInfo[9]=hurtHappendY;
+            if (baseInfo[INFO_OBJ_Y]>=hurtHappendY) {
+                baseInfo[INFO_OBJ_Y]=hurtHappendY;
                 hurtHappendY=-1;
                 beHurt=false;
             }
@@ -629,13 +629,13 @@ public class XEnemy extends XObject {
         }        
         
         // is sleep mode
-        if (SLEEP_OPEN && baseInfo[3] != ST_OBJ_DIE
-                && baseInfo[3] != ST_OBJ_STAND_HURT1
-                && baseInfo[3] != ST_OBJ_STAND_HURT2
-                && baseInfo[3] != ST_OBJ_ARI_HURT1
-                && baseInfo[3] != ST_OBJ_ARI_HURT2
-                && baseInfo[3] != ST_OBJ_RISE
-                && baseInfo[3] != ST_OBJ_SKILL_ATTACK ) {
+        if (SLEEP_OPEN && baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_STAND_HURT1
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_STAND_HURT2
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT1
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT2
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_RISE
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_SKILL_ATTACK ) {
             setState(ST_OBJ_STAND);
         }
 
@@ -644,7 +644,7 @@ public class XEnemy extends XObject {
         
         // The transform waits until the enemy is standing, still alive and on the ground. It skips
         // the AI for that frame.
-        if (baseInfo[3] == ST_OBJ_STAND && !checkFlag(8192)
+        if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_STAND && !checkFlag(FL_DEAD)
                 && prepare_Change && hurtHappendY==-1) {
             setState(ST_OBJ_CHANGE);
 
@@ -679,7 +679,7 @@ public class XEnemy extends XObject {
                moveAttackDistance();
            }
             
-            switch (baseInfo[3]) {
+            switch (baseInfo[INFO_OBJ_STATE]) {
             case ST_OBJ_SIT:
                 doSit();
                 break;
@@ -753,7 +753,7 @@ public class XEnemy extends XObject {
                 if (this.isActionOver())
                     setState(ST_OBJ_STAND);
                 break;
-            case 100:
+            case ST_OBJ_AUTOMOVE:
                 doAutoMove();
                 break;
 
@@ -787,7 +787,7 @@ public class XEnemy extends XObject {
                moveAttackDistance();
            }
 
-            switch (this.baseInfo[3]) {
+            switch (this.baseInfo[INFO_OBJ_STATE]) {
             case ST_OBJ_SIT:
                 doSit();
                 break;
@@ -807,7 +807,7 @@ public class XEnemy extends XObject {
                 // AI 2 drops a mine at the start of frame 3 of its third stand attack.
                 if (this.asc[0] == 3
                         && this.asc[1] == 0
-                        && this.baseInfo[3] == ST_OBJ_STAND_ATTACK3) {
+                        && this.baseInfo[INFO_OBJ_STATE] == ST_OBJ_STAND_ATTACK3) {
                     create_Bomb(BOMB_MINE_IDX);
                 }
                 break;
@@ -867,7 +867,7 @@ public class XEnemy extends XObject {
                 if (this.isActionOver())
                     setState(ST_OBJ_STAND);
                 break;
-            case 100:
+            case ST_OBJ_AUTOMOVE:
                 doAutoMove();
                 break;
 
@@ -938,7 +938,7 @@ public class XEnemy extends XObject {
 
             case ORDER_ATTACK:
                 if (Tools.isHappened(20)
-                        && baseInfo[6] == 16) {
+                        && baseInfo[INFO_OBJ_ANIMATION_ID] == dActorClass.Animation_ID_E_1_SKILL1) {
                     skillAttTimes = 0;
                     setState(ST_OBJ_SKILL_ATTACK);
                 } else {
@@ -983,8 +983,8 @@ public class XEnemy extends XObject {
             int pathIndex = objPath[property[PRO_NOW_PATH]][3];
             // Each step adds the next (dx, dy) pair of the path atom. The result is clamped half a
             // cell inside the map edges.
-            int newX = baseInfo[8] + path_base_data[pathID][pathIndex * 2];
-            int newY = baseInfo[9]
+            int newX = baseInfo[INFO_OBJ_X] + path_base_data[pathID][pathIndex * 2];
+            int newY = baseInfo[INFO_OBJ_Y]
                     + path_base_data[pathID][pathIndex * 2 + 1];
 
             if (newX <= 0) {
@@ -1090,7 +1090,7 @@ public class XEnemy extends XObject {
             break;
         case ORDER_ATTACK:
             if (Tools.isHappened(20)
-                    && baseInfo[6] == 16) {
+                    && baseInfo[INFO_OBJ_ANIMATION_ID] == dActorClass.Animation_ID_E_1_SKILL1) {
                 skillAttTimes = 0;
                 setState(ST_OBJ_SKILL_ATTACK);
             } else {
@@ -1170,32 +1170,32 @@ public class XEnemy extends XObject {
         if (o instanceof XDinosuar) {
             XDinosuar bomb = (XDinosuar) CGame.createObject(o, false);
             if (bomb != null) {
-                bomb.baseInfo[22] = property[6];
+                bomb.baseInfo[22] = property[PRO_OBJ_PHYSICS_ATTACK];
                 bomb.for_dir = baseInfo[15];
                 bomb.nextFace = baseInfo[16];
                 short sx, sy;
                 switch (flagIdx) {
                 case BOMB_SUBSTITUTE_IDX:
-                    sx = baseInfo[8];
-                    sy = baseInfo[9];
+                    sx = baseInfo[INFO_OBJ_X];
+                    sy = baseInfo[INFO_OBJ_Y];
                     bomb.setXY(sx, sy);
-                    bomb.setFlag(16);
-                    bomb.setFlag(8);
+                    bomb.setFlag(FL_VISIBLE);
+                    bomb.setFlag(FL_DO_LOGIC);
                     bomb.setState((short) 9);
                     curEnemy_boss = this;
-                    clearFlag(16);
-                    clearFlag(8);
+                    clearFlag(FL_VISIBLE);
+                    clearFlag(FL_DO_LOGIC);
 
                     break;
                 case BOMB_MINE_IDX:
                     if (baseInfo[16] == 0)
-                        sx = (short) (baseInfo[8] - 21);
+                        sx = (short) (baseInfo[INFO_OBJ_X] - 21);
                     else
-                        sx = (short) (baseInfo[8] + 21);
-                    sy = baseInfo[9];
+                        sx = (short) (baseInfo[INFO_OBJ_X] + 21);
+                    sy = baseInfo[INFO_OBJ_Y];
                     bomb.setXY(sx, sy);
-                    bomb.setFlag(16);
-                    bomb.setFlag(8);
+                    bomb.setFlag(FL_VISIBLE);
+                    bomb.setFlag(FL_DO_LOGIC);
                     bomb.setState((short) 12);
                     bomb_Mine_Count++;
                     // Once 10 or more mines have been placed, every later mine sets
@@ -1283,8 +1283,8 @@ public class XEnemy extends XObject {
     }
 
     public void doSkillAttack() {
-        short heroX = CGame.curHero.baseInfo[8];
-        short heroY = CGame.curHero.baseInfo[9];
+        short heroX = CGame.curHero.baseInfo[INFO_OBJ_X];
+        short heroY = CGame.curHero.baseInfo[INFO_OBJ_Y];
         if (this.isActionOver()) {
             // The skill animation loops from frame 4 until it has played five times (skillAttTimes
             // 0..4).
@@ -1303,7 +1303,7 @@ public class XEnemy extends XObject {
 
         // The enemy advances only while it is outside a 32x16 box around the hero, so it stops
         // when on top of the hero.
-        if (!Tools.isPointInRect(baseInfo[8], baseInfo[9], new short[] {
+        if (!Tools.isPointInRect(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], new short[] {
                 (short) (heroX - 16), (short) (heroY - 8),
                 (short) (heroX + 16), (short) (heroY + 8) })) {
             moveAStepTowards(baseInfo[15], 0, 0);
@@ -1316,19 +1316,18 @@ public class XEnemy extends XObject {
         isAttackFrame();
         // turn away from the hero
         for_dir = getOppositeDirWithFace(getFaceWithDir(getDirFaceWith(
-                CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9], 8)));
+                CGame.curHero.baseInfo[INFO_OBJ_X], CGame.curHero.baseInfo[INFO_OBJ_Y], 8)));
         setDri();
 
         if (this.isActionOver()) {
-            boolean temp = Tools.isHappened(property[PRO_OBJ_MOVE_SPECIALLY]);
-            if (temp) {
+            if (Tools.isHappened(property[PRO_OBJ_MOVE_SPECIALLY])) {
                 // Roll over 0..149: 100 and above gives attack 1, under 50 gives attack 2,
                 // otherwise attack 3; each needs a nonzero attack or jump rate, and with both at 0
                 // the state is kept.
-                int arrRand = Tools.getRandomInt(150);
-                if (arrRand >= 100 && property[PRO_OBJ_ATTACK_RATE] != 0)
+                int roll = Tools.getRandomInt(150);
+                if (roll >= 100 && property[PRO_OBJ_ATTACK_RATE] != 0)
                     setState(ST_OBJ_STAND_ATTACK1);
-                else if (arrRand < 50 && property[PRO_OBJ_ATTACK_RATE] != 0)
+                else if (roll < 50 && property[PRO_OBJ_ATTACK_RATE] != 0)
                     setState(ST_OBJ_STAND_ATTACK2);
                 else if (property[PRO_OBJ_JUMP_RATE] != 0)
                     setState(ST_OBJ_STAND_ATTACK3);
@@ -1364,7 +1363,7 @@ public class XEnemy extends XObject {
         }else{
             if (this.isActionOver() && dieCartoonControl.isActionOver()) {
                 int count = -1;
-                int lucky = CGame.heros[0].property[32];
+                int lucky = CGame.heros[0].property[XHero.PRO_LUCKY];
                 if (property[PRO_GOODS_LINKED] >=0) {
                     // The hero's property[32] is added to every drop chance.
                     if (Tools.isHappened((property[PRO_GOODS_RATE]+lucky))) {                     
@@ -1373,8 +1372,8 @@ public class XEnemy extends XObject {
                             count++;
                             Goods goodObj =(Goods)(CGame.createObject(o, false));
                             if (goodObj != null) {                   
-                                int x = baseInfo[8]+ 0;
-                                int y = baseInfo[9];
+                                int x = baseInfo[INFO_OBJ_X]+ 0;
+                                int y = baseInfo[INFO_OBJ_Y];
 
                                 if (hurtHappendY!=-1) {
                                     y=hurtHappendY;
@@ -1383,17 +1382,17 @@ public class XEnemy extends XObject {
                                 // dropped on a blocked tile: drop at the hero instead
                                 int layerNormalIndex = CGame.curMap.getLayerData((byte) 2,x,y);                                
                                 if (layerNormalIndex == 1) {
-                                    x = CGame.curHero.baseInfo[8];
-                                    y = CGame.curHero.baseInfo[9];
+                                    x = CGame.curHero.baseInfo[INFO_OBJ_X];
+                                    y = CGame.curHero.baseInfo[INFO_OBJ_Y];
                                 }
 
                                 goodObj.setXY((short)x, (short)y);
 
-                                goodObj.baseInfo[7] = Data.GOODS_INFO[property[PRO_GOODS_LINKED]][0];
+                                goodObj.baseInfo[INFO_OBJ_ACTION_ID] = Data.GOODS_INFO[property[PRO_GOODS_LINKED]][0];
 
-                                goodObj.property[14] = 0;
+                                goodObj.property[Goods.PI_GOODS_TYPE] = 0;
 
-                                goodObj.property[15] = (short)property[PRO_GOODS_LINKED];
+                                goodObj.property[Goods.PI_GOODS_ID] = property[PRO_GOODS_LINKED];
 
                                 CPet.GoodsPostion.addElement(goodObj);
                             }
@@ -1411,11 +1410,11 @@ public class XEnemy extends XObject {
                 // property[9] is split over 1 to 3 pickups, e.g. 100 in 3 gives 33 each, and a
                 // share that rounds to 0 drops nothing.
                 if (Tools.isHappened((property[PRO_MONEY_RATE]+lucky+100)) && (CGame.curBF!=null && !CGame.curBF.isChallengeLevel())) {
-                    int flowerNumberRand = Tools.getRandomInt(3) + 1;
-                    int carryMoney = property[9]
-                            / flowerNumberRand;
-                    if (carryMoney > 0 && flowerNumberRand > 0) {
-                        for (int i = 0; i < flowerNumberRand; i++) {
+                    int moneyDropCount = Tools.getRandomInt(3) + 1;
+                    int carryMoney = property[PRO_OBJ_EXP]
+                            / moneyDropCount;
+                    if (carryMoney > 0 && moneyDropCount > 0) {
+                        for (int i = 0; i < moneyDropCount; i++) {
                             XObject o = CGame.getObject(CGame.OBJECT_MONEY_ID);
                             if (o instanceof XMoney) {
                                 count++;
@@ -1423,9 +1422,9 @@ public class XEnemy extends XObject {
                                         false));
                                 if (goodObj != null) {
                                     if (hurtHappendY!=-1) {
-                                        goodObj.setXY(baseInfo[8], (short) (hurtHappendY+3));
+                                        goodObj.setXY(baseInfo[INFO_OBJ_X], (short) (hurtHappendY+3));
                                     }else{
-                                        goodObj.setXY(baseInfo[8], baseInfo[9]);
+                                        goodObj.setXY(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]);
                                     }
 
                                     goodObj.set_CarryMoney(carryMoney);
@@ -1438,9 +1437,9 @@ public class XEnemy extends XObject {
                 }
                 // Flag 8192 marks the death as handled, so paint, hurt and drop code ignore this
                 // enemy from now on. The death is counted once.
-                setFlag(8192);
-                clearFlag(16);
-                clearFlag(8);
+                setFlag(FL_DEAD);
+                clearFlag(FL_VISIBLE);
+                clearFlag(FL_DO_LOGIC);
                 specialTimer = 0;
                 CGame.curBF.kill_Enemy_Count++;
                 CGame.curBF.updateFieldAddTime();
@@ -1508,7 +1507,7 @@ public class XEnemy extends XObject {
     public void doChange() {
         if (this.isActionOver()) {
             // The transform switches the enemy to animation 13 for the rest of its life.
-            this.baseInfo[6] = 13;
+            this.baseInfo[INFO_OBJ_ANIMATION_ID] = dActorClass.Animation_ID_E_1_CHANGE_AFTER;
             setState(ST_OBJ_STAND);
         }
     }
@@ -1517,7 +1516,7 @@ public class XEnemy extends XObject {
         if (this.isActionOver()) {
             if (hp <= 0) {
                 setState(ST_OBJ_DIE);
-                setFlag(16384);
+                setFlag(FL_INTO_DIE);
             } else
                 setState(ST_OBJ_RISE);
         }
@@ -1544,13 +1543,13 @@ public class XEnemy extends XObject {
             // A bullet id of 0 or more fires a Bullet from the attack box; -1 makes a melee hit
             // instead. The height given is the vertical gap from the feet to the top of the attack
             // box.
-            if (this.baseInfo[22] >= 0) {
+            if (this.baseInfo[INFO_BULLET_ID] >= 0) {
                 int x = getAttackBox()[0];
                 int y = getAttackBox()[1];
-                Bullet.add("Enemy " + baseInfo[1] + ": bulletID="
-                        + this.baseInfo[22], this.baseInfo[22],
-                        this.baseInfo[16] == 0, x, this.baseInfo[9], Math.abs(y
-                                - this.baseInfo[9]), this);
+                Bullet.add("Enemy " + baseInfo[INFO_OBJ_ACTOR_ID] + ": bulletID="
+                        + this.baseInfo[INFO_BULLET_ID], this.baseInfo[INFO_BULLET_ID],
+                        this.baseInfo[16] == 0, x, this.baseInfo[INFO_OBJ_Y], Math.abs(y
+                                - this.baseInfo[INFO_OBJ_Y]), this);
             } else {
                 hurtHero();
             }
@@ -1572,15 +1571,15 @@ public class XEnemy extends XObject {
      */
     public final void autoMove2() {
         byte _dir = 1;
-        if (baseInfo[8] < autoMoveEndX) {
+        if (baseInfo[INFO_OBJ_X] < autoMoveEndX) {
             _dir = 1;
-        } else if (baseInfo[8] > autoMoveEndX) {
+        } else if (baseInfo[INFO_OBJ_X] > autoMoveEndX) {
             _dir = 0;
         } else {
             // x already reached, only y needs adjusting
-            if (baseInfo[9] < autoMoveEndY) {
+            if (baseInfo[INFO_OBJ_Y] < autoMoveEndY) {
                 _dir = 3;
-            } else if (baseInfo[9] > autoMoveEndY) {
+            } else if (baseInfo[INFO_OBJ_Y] > autoMoveEndY) {
                 _dir = 2;
             }
         }
@@ -1599,22 +1598,22 @@ public class XEnemy extends XObject {
         switch (baseInfo[15]) {
         case 0:
             if (dstX < autoMoveEndX) {
-                baseInfo[8] = autoMoveEndX;
+                baseInfo[INFO_OBJ_X] = autoMoveEndX;
             }
             break;
         case 1:
             if (dstX > autoMoveEndX) {
-                baseInfo[8] = autoMoveEndX;
+                baseInfo[INFO_OBJ_X] = autoMoveEndX;
             }
             break;
         case 2:
             if (dstY < autoMoveEndY) {
-                baseInfo[9] = autoMoveEndY;
+                baseInfo[INFO_OBJ_Y] = autoMoveEndY;
             }
             break;
         case 3:
             if (dstY > autoMoveEndY) {
-                baseInfo[9] = autoMoveEndY;
+                baseInfo[INFO_OBJ_Y] = autoMoveEndY;
             }
             break;
         default:
@@ -1623,23 +1622,23 @@ public class XEnemy extends XObject {
 
         // arrived or stuck
         if (autoMoveDirChangeCounter >= 4
-                || (baseInfo[8] == autoMoveEndX && baseInfo[9] == autoMoveEndY)) {
+                || (baseInfo[INFO_OBJ_X] == autoMoveEndX && baseInfo[INFO_OBJ_Y] == autoMoveEndY)) {
             setState(ST_OBJ_STAND);
             setDirection(autoEndMoveDir);
             nextFace = getFaceWithDir(autoEndMoveDir);
             setFace();
 
             // as script event
-            if (checkFlag(2048)) {
+            if (checkFlag(FL_AUTOMOVE_IN_SCRIPT)) {
                 // A scripted move lowers the script's pending move count once on arrival.
-                clearFlag(2048);
+                clearFlag(FL_AUTOMOVE_IN_SCRIPT);
                 autoMoveNumInScript--;
             }
         }
     }
 
     public boolean isInHurt() {
-        short state = baseInfo[3];
+        short state = baseInfo[INFO_OBJ_STATE];
         return state == ST_OBJ_ARI_HURT1
                 || state == ST_OBJ_ARI_HURT2
                 || state == ST_OBJ_STAND_HURT1
@@ -1653,36 +1652,36 @@ public class XEnemy extends XObject {
     public void paint(Graphics g, int x, int y) {
         Animation anim = this.getAnimation();
         if (anim != null) {
-            anim.drawFrameWithNoSuit(g, this.baseInfo[7],
+            anim.drawFrameWithNoSuit(g, this.baseInfo[INFO_OBJ_ACTION_ID],
                     this.asc[0], x, y,
                     this.baseInfo[16] == 0);
             // The HP bar shows only while hurt and alive.
-            if(!checkFlag(8192)&&isInHurt()){
+            if(!checkFlag(FL_DEAD)&&isInHurt()){
                 showHPMPInfo(g, this.hp, this.maxHp);
                 showFaceInfo(g, x, y - 50);
             }
             if (isInSpecial1) {
-                specialCartoonControl1.paint(g, baseInfo[8] - CGame.cameraTX,
-                        baseInfo[9] - 40 - CGame.cameraTY, 100);
+                specialCartoonControl1.paint(g, baseInfo[INFO_OBJ_X] - CGame.cameraTX,
+                        baseInfo[INFO_OBJ_Y] - 40 - CGame.cameraTY, 100);
             }
 
             if (isInSpecial2) {
-                specialCartoonControl2.paint(g, baseInfo[8] - CGame.cameraTX,
-                        baseInfo[9] - CGame.cameraTY, 100);
+                specialCartoonControl2.paint(g, baseInfo[INFO_OBJ_X] - CGame.cameraTX,
+                        baseInfo[INFO_OBJ_Y] - CGame.cameraTY, 100);
             }
 
             if (isInSpecial3) {
-                specialCartoonControl3.paint(g, baseInfo[8] - CGame.cameraTX,
-                        baseInfo[9] - CGame.cameraTY, 100);
+                specialCartoonControl3.paint(g, baseInfo[INFO_OBJ_X] - CGame.cameraTX,
+                        baseInfo[INFO_OBJ_Y] - CGame.cameraTY, 100);
             }            
             // The death effect is drawn while property[2] is 0 or less. That slot starts equal to
             // max HP and drops with each damaging hit in hurtBy.
-            if (property[2]<=0) {
-                dieCartoonControl.paint(g, baseInfo[8] - CGame.cameraTX, baseInfo[9] - CGame.cameraTY,100);
+            if (property[PRO_OBJ_HP]<=0) {
+                dieCartoonControl.paint(g, baseInfo[INFO_OBJ_X] - CGame.cameraTX, baseInfo[INFO_OBJ_Y] - CGame.cameraTY,100);
             }
             
             if (property[PRO_SHOWHP]==1) {
-                showHPCartoonControl.paint(g,baseInfo[8] - CGame.cameraTX, baseInfo[9] -CGame.cameraTY, 100);
+                showHPCartoonControl.paint(g,baseInfo[INFO_OBJ_X] - CGame.cameraTX, baseInfo[INFO_OBJ_Y] -CGame.cameraTY, 100);
             }
         }
     }
@@ -1696,32 +1695,32 @@ public class XEnemy extends XObject {
     public boolean canBeHurt() {
         // Flags 16 and 8 must both be set; substitute creation clears them for the boss.
         return (property == null || hp > -1) && !prepare_Change
-                && checkFlag(16)
-                && checkFlag(8)
-                && !checkFlag(8192)
-                && baseInfo[3] != ST_OBJ_DIE
-                && baseInfo[3] != ST_OBJ_CHANGE
-                && baseInfo[3] != ST_OBJ_RECOVERY;
+                && checkFlag(FL_VISIBLE)
+                && checkFlag(FL_DO_LOGIC)
+                && !checkFlag(FL_DEAD)
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_CHANGE
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_RECOVERY;
                 
     }
 
     @Override
     public boolean canBeChucked() {
-        return (property == null || property[2] != -1)
-                && checkFlag(16)
-                && checkFlag(8)
-                && !checkFlag(8192)
-                && baseInfo[3] != ST_OBJ_DIE
-                && baseInfo[3] != ST_OBJ_ARI_HURT1
-                && baseInfo[3] != ST_OBJ_ARI_HURT2
-                && baseInfo[3] != ST_OBJ_RISE;
+        return (property == null || property[PRO_OBJ_HP] != -1)
+                && checkFlag(FL_VISIBLE)
+                && checkFlag(FL_DO_LOGIC)
+                && !checkFlag(FL_DEAD)
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT1
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_ARI_HURT2
+                && baseInfo[INFO_OBJ_STATE] != ST_OBJ_RISE;
     }
 
     public void updataFaceAndForDir() {
         haveAthwart=false; 
         // The facing always tracks the hero, whatever the order.
-        short dir = getDirFaceWith(CGame.curHero.baseInfo[8],
-                CGame.curHero.baseInfo[9], 8);
+        short dir = getDirFaceWith(CGame.curHero.baseInfo[INFO_OBJ_X],
+                CGame.curHero.baseInfo[INFO_OBJ_Y], 8);
         nextFace = getFaceWithDir(dir);
         switch (order) {
         case ORDER_MOVE_UP:
@@ -1780,8 +1779,8 @@ public class XEnemy extends XObject {
     @Override
     public void setFace() {
         //can't setFace, if is falling, or rise
-        if (baseInfo[3] == ST_OBJ_FALL_TO_GROUND
-                || baseInfo[3] == ST_OBJ_RISE)
+        if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_FALL_TO_GROUND
+                || baseInfo[INFO_OBJ_STATE] == ST_OBJ_RISE)
             return;
         super.setFace();
     }
@@ -1828,10 +1827,10 @@ public class XEnemy extends XObject {
     public void getActionType() {
         order = ORDER_STAND;
 
-        short obj_X = this.baseInfo[8];
-        short obj_Y = this.baseInfo[9];
-        short hero_X = CGame.curHero.baseInfo[8];
-        short hero_Y = CGame.curHero.baseInfo[9];
+        short obj_X = this.baseInfo[INFO_OBJ_X];
+        short obj_Y = this.baseInfo[INFO_OBJ_Y];
+        short hero_X = CGame.curHero.baseInfo[INFO_OBJ_X];
+        short hero_Y = CGame.curHero.baseInfo[INFO_OBJ_Y];
         int disX = Math.abs(obj_X - hero_X);
         int disY = Math.abs(obj_Y - hero_Y);
 
@@ -2016,8 +2015,7 @@ public class XEnemy extends XObject {
                 if (action_Timer > 10) {
                     this.dir = getDirFaceWith(hero_X, hero_Y, 8);
                 }
-                int dir = this.dir;
-                order = set_Move_Order(dir, true);
+                order = set_Move_Order(this.dir, true);
             }
 
         } else if ((action_State == SHOOT_ING && action_Timer > 0)
@@ -2085,15 +2083,15 @@ public class XEnemy extends XObject {
             
             // A hit that lands while the enemy is already in a heavy hurt, grasped hurt or falling
             // state becomes the air-hurt knockdown, unless class flag 16 is set.
-            if( this instanceof XEnemy && !checkClassFlag(16) && 
-                state!=ST_OBJ_ARI_HURT1 && state!=ST_OBJ_STAND_HURT2 && (baseInfo[3]==ST_OBJ_STAND_HURT2 ||baseInfo[3]==ST_OBJ_ARI_HURT2 ||baseInfo[3]==ST_OBJ_GRASPED_HURT1 ||baseInfo[3]==ST_OBJ_FALL_TO_GROUND)){
+            if( this instanceof XEnemy && !checkClassFlag(FL_CLASS_IS_BOSS) && 
+                state!=ST_OBJ_ARI_HURT1 && state!=ST_OBJ_STAND_HURT2 && (baseInfo[INFO_OBJ_STATE]==ST_OBJ_STAND_HURT2 ||baseInfo[INFO_OBJ_STATE]==ST_OBJ_ARI_HURT2 ||baseInfo[INFO_OBJ_STATE]==ST_OBJ_GRASPED_HURT1 ||baseInfo[INFO_OBJ_STATE]==ST_OBJ_FALL_TO_GROUND)){
                 state = ST_OBJ_ARI_HURT2;
             }
         }
         // preState must be saved before baseInfo[3] is replaced, because the STAND check below
         // reads it.
-        preState = baseInfo[3];
-        baseInfo[3] = state;
+        preState = baseInfo[INFO_OBJ_STATE];
+        baseInfo[INFO_OBJ_STATE] = state;
 
         // logicRunTime counts frames spent in the current state, and the sit, rest and grasped
         // timeouts depend on it starting again at 0 here.
@@ -2108,7 +2106,7 @@ public class XEnemy extends XObject {
                 attackId=0;
                 break;
         }
-        switch(baseInfo[3]){
+        switch(baseInfo[INFO_OBJ_STATE]){
             case ST_OBJ_GRASPED:
                 // A grasped enemy leaves its scripted path for good.
                 property[PRO_PATH_END] = 1;
@@ -2135,12 +2133,12 @@ public class XEnemy extends XObject {
                 if (obj != this && this.isSameLine(obj) && obj.isEnemyTeam() && obj.canBeHurt()) {
                     if (Tools.isRectIntersect(this.getAttackBox(),
                             obj.getCollisionBox())) {
-                        obj.for_dir = getLeftOrRight(obj.baseInfo[8],
-                                this.baseInfo[8]);
+                        obj.for_dir = getLeftOrRight(obj.baseInfo[INFO_OBJ_X],
+                                this.baseInfo[INFO_OBJ_X]);
                         obj.nextFace = baseInfo[16];
                         obj.setState((short) (getAttackFrameHurtID()+13));
-                        int attack_add = CGame.curHero.property[6] / 5
-                                - this.property[6];
+                        int attack_add = CGame.curHero.property[PRO_OBJ_PHYSICS_ATTACK] / 5
+                                - this.property[PRO_OBJ_PHYSICS_ATTACK];
                         obj.hurtBy(this,attack_add);
                     }
                 }
@@ -2168,11 +2166,11 @@ public class XEnemy extends XObject {
 
         if (obj instanceof XEnemy) {
             XEnemy enemy = (XEnemy)obj;
-            if (Math.abs((enemy.hurtHappendY == -1 ? enemy.baseInfo[9] : enemy.hurtHappendY)-baseInfo[9])>19) {
+            if (Math.abs((enemy.hurtHappendY == -1 ? enemy.baseInfo[INFO_OBJ_Y] : enemy.hurtHappendY)-baseInfo[INFO_OBJ_Y])>19) {
                 same = false;
             }
         }
-        else if (Math.abs(obj.baseInfo[9]- baseInfo[9])>19) {
+        else if (Math.abs(obj.baseInfo[INFO_OBJ_Y]- baseInfo[INFO_OBJ_Y])>19) {
             same = false;
         }
 
@@ -2186,11 +2184,11 @@ public class XEnemy extends XObject {
             if (CGame.curHero != null && CGame.curHero.canBeHurt() && isSameLine(CGame.curHero)) {                
                 if (Tools.isRectIntersect(getAttackBox(),
                         CGame.curHero.getCollisionBox())) {
-                    CGame.curHero.for_dir = (short) getLeftOrRight(
-                            CGame.curHero.baseInfo[8], this.baseInfo[8]);
-                    CGame.curHero.nextFace = (short) getOppositeFace(baseInfo[16]);
+                    CGame.curHero.for_dir = getLeftOrRight(
+                            CGame.curHero.baseInfo[INFO_OBJ_X], this.baseInfo[INFO_OBJ_X]);
+                    CGame.curHero.nextFace = getOppositeFace(baseInfo[16]);
                     CGame.curHero.setState((short) (getAttackFrameHurtID() + 11));
-                    CGame.curHero.hurtBy(this,property[6]);
+                    CGame.curHero.hurtBy(this,property[PRO_OBJ_PHYSICS_ATTACK]);
                     isHurtObjSecc = true;
                 }
             }
@@ -2200,17 +2198,17 @@ public class XEnemy extends XObject {
                     && isSameLine(CGame.curHero.carryPet)) {
                 if (Tools.isRectIntersect(getAttackBox(),
                         CGame.curHero.carryPet.getCollisionBox())) {
-                    CGame.curHero.carryPet.for_dir = (short) getLeftOrRight(
-                            CGame.curHero.carryPet.baseInfo[8], this.baseInfo[8]);
-                    CGame.curHero.carryPet.nextFace = (short) getOppositeFace(baseInfo[16]);
+                    CGame.curHero.carryPet.for_dir = getLeftOrRight(
+                            CGame.curHero.carryPet.baseInfo[INFO_OBJ_X], this.baseInfo[INFO_OBJ_X]);
+                    CGame.curHero.carryPet.nextFace = getOppositeFace(baseInfo[16]);
                     CGame.curHero.carryPet
                             .setState((short) (getAttackFrameHurtID() + 13));
 
-                    Animation petAnimations = CGame.animations[this.baseInfo[6]];
-                    petAnimations.getAttackFrameReserve(this.baseInfo[7],
+                    Animation animation = CGame.animations[this.baseInfo[INFO_OBJ_ANIMATION_ID]];
+                    animation.getAttackFrameReserve(this.baseInfo[INFO_OBJ_ACTION_ID],
                             this.asc[0]);
 
-                    CGame.curHero.carryPet.hurtBy(this ,property[6]);
+                    CGame.curHero.carryPet.hurtBy(this ,property[PRO_OBJ_PHYSICS_ATTACK]);
                     isHurtObjSecc = true;
                 }
             }
@@ -2234,12 +2232,12 @@ public class XEnemy extends XObject {
             if (!beHurt && speedZ != 0 && hurtHappendY == -1) {
                 beHurt = true; 
                 speedZLogicRuntime=0;
-                hurtHappendY=baseInfo[9];
+                hurtHappendY=baseInfo[INFO_OBJ_Y];
             }
             // Flag 8192 is set once death drops are done and flag 16384 when HP reaches 0; hits
             // after that only force the DIE state.
-            if (!checkFlag(8192)
-                    && !checkFlag(16384)) {
+            if (!checkFlag(FL_DEAD)
+                    && !checkFlag(FL_INTO_DIE)) {
                 if (property[PRO_PATH_END] == 0) {
                     property[PRO_PATH_END] = 1;
                 }
@@ -2247,9 +2245,9 @@ public class XEnemy extends XObject {
                 // this enemy is 0, the pet's property[0] is subtracted as well. A result of 0 or
                 // less still takes 1 HP.
                 int resultHurt = addAtt
-                        - property[7];
+                        - property[PRO_OBJ_PHYSICS_DEFENCE];
                 
-                if (CGame.curHero.carryPet != null && Tools.getFiveReciprocity(CGame.curHero.carryPet.property[17], property[PRO_FIVE_PROPERTY])==0) {
+                if (CGame.curHero.carryPet != null && Tools.getFiveReciprocity(CGame.curHero.carryPet.property[CPet.PRO_PET_FIVE_PROPERTY], property[PRO_FIVE_PROPERTY])==0) {
                     resultHurt-=CGame.curHero.carryPet.property[0];
                 }
                 Achievement.updatePersonalRecord((byte) 3,
@@ -2258,27 +2256,27 @@ public class XEnemy extends XObject {
                 if (resultHurt <= 0) {
                     addHP(-1);
                 } else {
-                    property[2] -= resultHurt;
+                    property[PRO_OBJ_HP] -= resultHurt;
                     addHP(-resultHurt);
                 }
 
                 // When a type-14 animation enemy reaches half HP, it is marked to transform
                 // (Enemy_Update_Com switches it to CHANGE on its next STAND) and rolls no special
                 // effect.
-                if (hp <= maxHp/2 && baseInfo[6]==14) {
+                if (hp <= maxHp/2 && baseInfo[INFO_OBJ_ANIMATION_ID]==dActorClass.Animation_ID_E_1_CHANGE_BEFORE) {
                     this.prepare_Change=true;
                 }else{
                     int special_probability = 0;
                     int special_type = -1;
                     if (attacker instanceof XHero) {
-                        if(CGame.heros[0].property[22]!=-1){
-                            CGoods tmpGoods=(CGoods)CGame.heros[0].hsEquipList.get(String.valueOf(CGame.heros[0].property[22]));
-                            special_probability = Data.EQUIP_INFO[tmpGoods.getDataID()][5];
-                            special_type = Data.EQUIP_INFO[tmpGoods.getDataID()][6];
+                        if(CGame.heros[0].property[XHero.PRO_INDEX_WEAPON]!=-1){
+                            CGoods weapon=(CGoods)CGame.heros[0].hsEquipList.get(String.valueOf(CGame.heros[0].property[XHero.PRO_INDEX_WEAPON]));
+                            special_probability = Data.EQUIP_INFO[weapon.getDataID()][5];
+                            special_type = Data.EQUIP_INFO[weapon.getDataID()][6];
                         }
                     }else if(attacker instanceof CPet){
-                        special_probability = attacker.property[34];
-                        special_type =attacker.property[33];
+                        special_probability = attacker.property[CPet.PRO_PET_AID_SPECIAL_PRO];
+                        special_type =attacker.property[CPet.PRO_PET_AID_SPECIAL];
                     }
                     if (special_type!=-1) {
                         // Converts the effect duration into frames. Taking the stored value as
@@ -2297,18 +2295,18 @@ public class XEnemy extends XObject {
                                 break;
                             case 1:
                             {
-                                int canAppend = 0;
+                                int healAmount = 0;
                                 if (attacker instanceof XHero) {
                                     // Life-steal effect: the heal is a percentage of the attack
                                     // value, e.g. specialDemage 10 and addAtt 200 give 20 HP to
                                     // both hero and pet.
-                                    canAppend = specialDemage * addAtt / 100;
+                                    healAmount = specialDemage * addAtt / 100;
                                 }else if(attacker instanceof CPet){
-                                    canAppend = CGame.curHero.carryPet.property[36]*addAtt/100;
+                                    healAmount = CGame.curHero.carryPet.property[CPet.PRO_PET_AID_ADD_HP_PER_ATT]*addAtt/100;
                                 }
-                                CGame.curHero.addHP(canAppend);
+                                CGame.curHero.addHP(healAmount);
                                 if (CGame.curHero.carryPet != null) {
-                                    CGame.curHero.carryPet.addHP(canAppend);
+                                    CGame.curHero.carryPet.addHP(healAmount);
                                 }
                                 isInSpecial2 = true;
                                 specialCartoonControl2.updataCartoonControl( CGame.effectAniID, (short) 36,
@@ -2335,14 +2333,14 @@ public class XEnemy extends XObject {
     }
 
     public final short getDirFaceWith(XObject obj, int type) {
-        int dx = obj.baseInfo[8] - this.baseInfo[8];
-        int dy = obj.baseInfo[9] - this.baseInfo[9];
+        int dx = obj.baseInfo[INFO_OBJ_X] - this.baseInfo[INFO_OBJ_X];
+        int dy = obj.baseInfo[INFO_OBJ_Y] - this.baseInfo[INFO_OBJ_Y];
         return getDirectionTo(dx, dy, type);
     }
 
     public final short getDirFaceWith(int x, int y, int type) {
-        int dx = x - this.baseInfo[8];
-        int dy = y - this.baseInfo[9];
+        int dx = x - this.baseInfo[INFO_OBJ_X];
+        int dy = y - this.baseInfo[INFO_OBJ_Y];
         return getDirectionTo(dx, dy, type);
     }
 

@@ -45,44 +45,44 @@ public class XLevel extends XObject
 	public void initProperty(){
 		property = new short[PRO_LENGTH];
 		
-		property[PRO_OBJ_CAMERA_FIRST_FOLLOW] = baseInfo[15];
-		property[PRO_OBJ_START_FIELD] = baseInfo[16];
-		property[PRO_OBJ_END_FIELD] = baseInfo[17];
-		property[PRO_OBJ_WEATHER] = baseInfo[18];		
+		property[PRO_OBJ_CAMERA_FIRST_FOLLOW] = baseInfo[dActorClass.Index_Param_LEVEL_CAMERAFOLLOW];
+		property[PRO_OBJ_START_FIELD] = baseInfo[dActorClass.Index_Param_LEVEL_STARTFIELD];
+		property[PRO_OBJ_END_FIELD] = baseInfo[dActorClass.Index_Param_LEVEL_ENDFIELD];
+		property[PRO_OBJ_WEATHER] = baseInfo[dActorClass.Index_Param_LEVEL_WEATHER];		
 		property[PRO_OBJ_WIN_HERO_DIE_OR_NOT] = 0;//此处不做条件
 
-		property[PRO_OBJ_WIN_TIME_OPRAND] = baseInfo[19];
+		property[PRO_OBJ_WIN_TIME_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_W_TIME_OP];
 		// Minutes are converted to frames. Example: with FPS_RATE 100, a value of 2 gives
 		// 2*60000/100 = 1200 frames. The product is an int, but the cast to short wraps values
 		// above 32767.
-		property[PRO_OBJ_WIN_TIME] = (short)(baseInfo[20]*60000/CGame.FPS_RATE);
+		property[PRO_OBJ_WIN_TIME] = (short)(baseInfo[dActorClass.Index_Param_LEVEL_W_TIME_TIME]*60000/CGame.FPS_RATE);
 		
-		property[PRO_OBJ_WIN_MY_KEY_OPRAND] = baseInfo[21];
-		property[PRO_OBJ_WIN_MY_KEY_NUM] = baseInfo[22];
+		property[PRO_OBJ_WIN_MY_KEY_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_W_MYKEY_OP];
+		property[PRO_OBJ_WIN_MY_KEY_NUM] = baseInfo[dActorClass.Index_Param_LEVEL_W_MYKEY_LIVENUM];
 		
-		property[PRO_OBJ_WIN_ENEMY_KEY_OPRAND] = baseInfo[23];
-		property[PRO_OBJ_WIN_ENEMY_KEY_NUM] = baseInfo[24];	//赢条件的消灭敌人指令
+		property[PRO_OBJ_WIN_ENEMY_KEY_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMYKEY_OP];
+		property[PRO_OBJ_WIN_ENEMY_KEY_NUM] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMYKEY_LIVENUM];	//赢条件的消灭敌人指令
 				
-		property[PRO_OBJ_WIN_ENEMY_OPRAND] = baseInfo[25];
-		property[PRO_OBJ_WIN_ENEMY_NUM] = baseInfo[26];	//赢条件的消灭敌人指令
+		property[PRO_OBJ_WIN_ENEMY_OPRAND] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMY_OP];
+		property[PRO_OBJ_WIN_ENEMY_NUM] = baseInfo[dActorClass.Index_Param_LEVEL_W_ENEMY_LIVENUM];	//赢条件的消灭敌人指令
 				
 		
 		
 		property[PRO_OBJ_FAIL_HERO_DIE_OR_NOT] =  0 ; 
 		
-		property[PRO_OBJ_FAIL_TIME_OPRAND]=baseInfo[27] ;
-		property[PRO_OBJ_FAIL_TIME] =  (short)(baseInfo[28]*60000/CGame.FPS_RATE);
+		property[PRO_OBJ_FAIL_TIME_OPRAND]=baseInfo[dActorClass.Index_Param_LEVEL_F_TIME_OP] ;
+		property[PRO_OBJ_FAIL_TIME] =  (short)(baseInfo[dActorClass.Index_Param_LEVEL_F_TIME_TIME]*60000/CGame.FPS_RATE);
 
-		property[PRO_OBJ_FAIL_MY_KEY_OPRAND]=baseInfo[29] ;
-		property[PRO_OBJ_FAIL_MY_KEY_NUM] =  baseInfo[30]; 
+		property[PRO_OBJ_FAIL_MY_KEY_OPRAND]=baseInfo[dActorClass.Index_Param_LEVEL_F_MYKEY_OP] ;
+		property[PRO_OBJ_FAIL_MY_KEY_NUM] =  baseInfo[dActorClass.Index_Param_LEVEL_F_MYKEY_LIVENUM]; 
 		
-		property[PRO_OBJ_FAIL_ENEMY_KEY_OPRAND]=baseInfo[31] ;
-		property[PRO_OBJ_FAIL_ENEMY_KEY_NUM] =  baseInfo[32]; 
+		property[PRO_OBJ_FAIL_ENEMY_KEY_OPRAND]=baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMYKEY_OP] ;
+		property[PRO_OBJ_FAIL_ENEMY_KEY_NUM] =  baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMYKEY_LIVENUM]; 
 	
-		property[PRO_OBJ_FAIL_ENEMY_OPRAND]=baseInfo[33] ;
-		property[PRO_OBJ_FAIL_ENEMY_NUM] =  baseInfo[34]; 
+		property[PRO_OBJ_FAIL_ENEMY_OPRAND]=baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMY_OP] ;
+		property[PRO_OBJ_FAIL_ENEMY_NUM] =  baseInfo[dActorClass.Index_Param_LEVEL_F_ENEMY_LIVENUM]; 
 	
-		this.clearFlag(16);
+		this.clearFlag(FL_VISIBLE);
 
 	}
 	
@@ -103,7 +103,7 @@ public class XLevel extends XObject
     	boolean result = true;
  
     	// The hero must be alive for any win. A dead hero also counts as a loss further down.
-    	result &= !CGame.curHero.checkFlag(8192); //人物不能死掉
+    	result &= !CGame.curHero.checkFlag(FL_DEAD); //人物不能死掉
 		
     	// If no win condition is configured, the level can never be won.
     	if((property[PRO_OBJ_WIN_TIME_OPRAND] == List_ID_no_use) && 
@@ -131,7 +131,7 @@ public class XLevel extends XObject
 			for(ai=0; ai<CGame.pActorMyKeyTeam; ai++){			
 				obj = CGame.objList[CGame.actorMyKeyTeam[ai]];
 				if(obj != null){
-					if(!obj.checkFlag(8192))
+					if(!obj.checkFlag(FL_DEAD))
 					{  count ++;
 					}
 				}
@@ -149,7 +149,7 @@ public class XLevel extends XObject
 			for(ai=0; ai<CGame.pActorEnemyKeyTeam; ai++){			
 				obj = CGame.objList[CGame.actorEnemyKeyTeam[ai]];
 				if(obj != null){
-					if(!obj.checkFlag(8192))
+					if(!obj.checkFlag(FL_DEAD))
 					{  count ++;
 					}
 				}
@@ -166,7 +166,7 @@ public class XLevel extends XObject
 			for(ai=0; ai<CGame.pActorEnemyTeam; ai++){
 				obj = CGame.objList[CGame.actorEnemyTeam[ai]];
 				if(obj != null){
-					if(!obj.checkFlag(8192))
+					if(!obj.checkFlag(FL_DEAD))
 					{  count ++;
 					}
 				}
@@ -184,7 +184,7 @@ public class XLevel extends XObject
     	}
 
     	// Loss conditions are OR-ed, so any one met condition, or the hero dying, loses the level.
-    	result = result | CGame.curHero.checkFlag(8192);
+    	result = result | CGame.curHero.checkFlag(FL_DEAD);
     	if(!result && property[PRO_OBJ_FAIL_TIME_OPRAND] != List_ID_no_use)
     	{
     		result = result | CGame.compare(CGame.levelTime, property[PRO_OBJ_FAIL_TIME_OPRAND], property[PRO_OBJ_FAIL_TIME]);    	
@@ -198,7 +198,7 @@ public class XLevel extends XObject
 			for(ai=0; ai<CGame.pActorMyKeyTeam; ai++){			
 				obj = CGame.objList[CGame.actorMyKeyTeam[ai]];
 				if(obj != null){
-					if(!obj.checkFlag(8192))
+					if(!obj.checkFlag(FL_DEAD))
 					{  count ++;
 					}
 				}
@@ -215,7 +215,7 @@ public class XLevel extends XObject
 			for(ai=0; ai<CGame.pActorEnemyKeyTeam; ai++){			
 				obj = CGame.objList[CGame.actorEnemyKeyTeam[ai]];
 				if(obj != null){
-					if(!obj.checkFlag(8192))
+					if(!obj.checkFlag(FL_DEAD))
 					{  count ++;
 					}
 				}
@@ -232,7 +232,7 @@ public class XLevel extends XObject
 			for(ai=0; ai<CGame.pActorEnemyTeam; ai++){			
 				obj = CGame.objList[CGame.actorEnemyTeam[ai]];
 				if(obj != null){
-					if(!obj.checkFlag(8192))
+					if(!obj.checkFlag(FL_DEAD))
 					{  count ++;
 					}
 				}

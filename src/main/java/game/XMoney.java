@@ -25,12 +25,12 @@ public class XMoney extends Goods
     public void initProperty()
     {
         property = new short[PRO_LENGTH];
-        property[14] = 0;
+        property[PI_GOODS_TYPE] = 0;
 
         // 层次高于人物,能遮盖人,保证一定在可见范围内
-        setLayer((short) 100);
+        setLayer(LAYER_SKY);
 
-        baseInfo[3] = 0;
+        baseInfo[INFO_OBJ_STATE] = ST_ON_GROUND;
 
         carryMoney_Value = 0;
     }
@@ -38,7 +38,7 @@ public class XMoney extends Goods
     public void setAction()
     {
 
-        if (baseInfo[3] == 1)
+        if (baseInfo[INFO_OBJ_STATE] == ST_DROP)
         {
             dropTime = 0;
             // r is 0..8 (assuming getRandomInt(n) returns 0..n-1), so speedZ starts between -18
@@ -62,11 +62,11 @@ public class XMoney extends Goods
             {
                 // Landing height is the current y, so the coin falls back to where it started
                 // after its arc.
-                hurtHappendY = baseInfo[9];
+                hurtHappendY = baseInfo[INFO_OBJ_Y];
             } // end if
         }
 
-        if ( 3 != baseInfo[3])
+        if ( ST_PICKUP != baseInfo[INFO_OBJ_STATE])
         {
             setAnimationAction( (short) 0);
         }
@@ -103,35 +103,35 @@ public class XMoney extends Goods
 
         CGame.gameStateTimer = 0;
 
-        clearFlag(16);
+        clearFlag(FL_VISIBLE);
 
-        clearFlag(8);
+        clearFlag(FL_DO_LOGIC);
 
         // Clearing flags 16 and 8 and setting 8192 is the same removal pattern used by every die
         // path in these files.
-        setFlag(8192);
+        setFlag(FL_DEAD);
 
-        setState((short) 3);
+        setState(ST_PICKUP);
     }
 
     public void paint(Graphics g, int cx, int cy)
     {
-        switch (baseInfo[3])
+        switch (baseInfo[INFO_OBJ_STATE])
         {
-        case 0:
+        case ST_ON_GROUND:
             super.paint(g, cx, cy);
             break;
-        case 1:
+        case ST_DROP:
             super.paint(g, cx, cy);
             break;
-        case 2:
+        case ST_DIE:
             // Only every third logic tick draws the coin, so it blinks while dying.
             if (logicRunTime % 3 == 0)
             {
                 super.paint(g, cx, cy);
             }
             break;
-        case 4:
+        case ST_FLY:
             super.paint(g, cx, cy);
             break;
         default:
@@ -142,20 +142,20 @@ public class XMoney extends Goods
     
     public boolean action()
     {
-        switch (baseInfo[3])
+        switch (baseInfo[INFO_OBJ_STATE])
         {
-        case 0:
+        case ST_ON_GROUND:
             // State 0 is the landed rest state; it switches to 4 on the next tick, so a landed
             // coin at once starts flying to the hero.
-            setState((short) 4);
+            setState(ST_FLY);
             break;
-        case 1:
+        case ST_DROP:
             doDrop();
             break;
-        case 2:
+        case ST_DIE:
             doDie();
             break;
-        case 4:
+        case ST_FLY:
             doFly();
             break;
         default:
@@ -167,19 +167,19 @@ public class XMoney extends Goods
     public void doDrop()
     {
         // 重力作用,主角移动
-        if (baseInfo[9] + speedZ >= 0)
+        if (baseInfo[INFO_OBJ_Y] + speedZ >= 0)
         {
             // 地面只能同方向移动,同步
-            baseInfo[8] -= speedX;
-            baseInfo[9] += speedZ;
+            baseInfo[INFO_OBJ_X] -= speedX;
+            baseInfo[INFO_OBJ_Y] += speedZ;
             speedZ += speedAZ;
         }
         // end if
 
-        if (baseInfo[9] >= hurtHappendY)
+        if (baseInfo[INFO_OBJ_Y] >= hurtHappendY)
         {
-            baseInfo[9] = (short)hurtHappendY;
-            setState((short) 0);
+            baseInfo[INFO_OBJ_Y] = (short)hurtHappendY;
+            setState(ST_ON_GROUND);
         } // end if
     }
     
@@ -187,11 +187,11 @@ public class XMoney extends Goods
     public void doFly()
     {
         // Target point is 40 above the hero's feet, about the body centre.
-        int heroX = CGame.curHero.baseInfo[8];
+        int heroX = CGame.curHero.baseInfo[INFO_OBJ_X];
         // -40 调整钱上飞到角色中心
-        int heroY = CGame.curHero.baseInfo[9]-40;
-        int disX = heroX - baseInfo[8];
-        int disY = heroY - baseInfo[9];
+        int heroY = CGame.curHero.baseInfo[INFO_OBJ_Y]-40;
+        int disX = heroX - baseInfo[INFO_OBJ_X];
+        int disY = heroY - baseInfo[INFO_OBJ_Y];
         int speed = 10;
         int speedX = 0;
         int speedY = 0;
@@ -234,14 +234,14 @@ public class XMoney extends Goods
         // Pickup happens inside a 20 by 20 box around the target point; the fixed step of 10
         // cannot skip over it.
         short[] rect = { (short)(heroX-10),(short)(heroY-10),(short)(heroX+10),(short)(heroY+10)};
-        if(Tools.isPointInRect(baseInfo[8],baseInfo[9], rect))
+        if(Tools.isPointInRect(baseInfo[INFO_OBJ_X],baseInfo[INFO_OBJ_Y], rect))
         {
             pickup(CGame.curHero);
         }
         else
         {
-            baseInfo[8] += speedX;
-            baseInfo[9] += speedY;
+            baseInfo[INFO_OBJ_X] += speedX;
+            baseInfo[INFO_OBJ_Y] += speedY;
         }
 
     }
@@ -252,9 +252,9 @@ public class XMoney extends Goods
         {
             if (isActionOver())
             {
-                clearFlag(16);
-                clearFlag(8);
-                setFlag(8192);
+                clearFlag(FL_VISIBLE);
+                clearFlag(FL_DO_LOGIC);
+                setFlag(FL_DEAD);
             }
         }
         

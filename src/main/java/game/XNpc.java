@@ -51,21 +51,21 @@ public class XNpc extends XObject
     public void initProperty()
     {
 
-        property = new short[14];
+        property = new short[PRO_OBJ_LENGTH];
 
-        property[1] = (short) getActionVX();
+        property[PRO_OBJ_MOVE_SPEED] = (short) getActionVX();
 
-        property[6] = 0;
+        property[PRO_OBJ_PHYSICS_ATTACK] = 0;
 
         // A zero speed from the animation is replaced by 2 so the NPC can still walk.
-        if (property[1] == 0)
+        if (property[PRO_OBJ_MOVE_SPEED] == 0)
         {
-            property[1] = 2;
+            property[PRO_OBJ_MOVE_SPEED] = 2;
         } // end if
 
         // 缺省原始攻击方向
-        baseInfo[15] = 1;
-        baseInfo[16] = 1;
+        baseInfo[INFO_OBJ_DIR] = 1;
+        baseInfo[INFO_OBJ_FACE] = 1;
         setState(ST_OBJ_STAND);
 
         has_CreateObj = false;
@@ -74,7 +74,7 @@ public class XNpc extends XObject
     public boolean action()
     {
         boolean result = false;
-        int AIID = CGame.classAIIDs[baseInfo[0]];
+        int AIID = CGame.classAIIDs[baseInfo[INFO_OBJ_CLASS_IDX]];
         switch (AIID)
         {
         case 20: //move_NPC_AI
@@ -116,14 +116,14 @@ public class XNpc extends XObject
             updataFaceAndForDir();
             hurtHero();
 
-            switch (baseInfo[3])
+            switch (baseInfo[INFO_OBJ_STATE])
             {
             case ST_OBJ_STAND:
                 // 根据镜头中心调整车的行驶方向
-                if(baseInfo[8] > camera_cx && baseInfo[15] == 1){
-                    baseInfo[15] = 0;
-                }else if(baseInfo[8] < camera_cx && baseInfo[15] == 0){
-                    baseInfo[15] = 1;
+                if(baseInfo[INFO_OBJ_X] > camera_cx && baseInfo[INFO_OBJ_DIR] == 1){
+                    baseInfo[INFO_OBJ_DIR] = 0;
+                }else if(baseInfo[INFO_OBJ_X] < camera_cx && baseInfo[INFO_OBJ_DIR] == 0){
+                    baseInfo[INFO_OBJ_DIR] = 1;
                 }
                 if (isActionOver())
                 {
@@ -146,14 +146,14 @@ public class XNpc extends XObject
 
                 // A car within 30 pixels of the camera centre stops to drop its load; once it has
                 // spawned it drives past.
-                if ((Math.abs(baseInfo[8] - camera_cx) < 30) && has_CreateObj == false)
+                if ((Math.abs(baseInfo[INFO_OBJ_X] - camera_cx) < 30) && has_CreateObj == false)
                 {
                     setState(ST_OBJ_STOP);
                 } // end if
 
                 // The car dies once it leaves the map in the way it is driving.
-                if ((baseInfo[8] < 0 && baseInfo[15] == 0) || (baseInfo[8] > CGame.curMap.getMapWidth() &&
-                baseInfo[15] == 1))
+                if ((baseInfo[INFO_OBJ_X] < 0 && baseInfo[INFO_OBJ_DIR] == 0) || (baseInfo[INFO_OBJ_X] > CGame.curMap.getMapWidth() &&
+                baseInfo[INFO_OBJ_DIR] == 1))
                 { // 走出地图
                     setState(ST_OBJ_DIE);
                 } // end if
@@ -170,7 +170,7 @@ public class XNpc extends XObject
                 doDie();
                 break;
                 // 100: 自动移动状态
-            case 100:
+            case ST_OBJ_AUTOMOVE:
                 doAutoMove();
                 break;
             } // end switch
@@ -187,7 +187,7 @@ public class XNpc extends XObject
         {
             //防止越过地图边界
             checkPosition();
-            switch (baseInfo[3])
+            switch (baseInfo[INFO_OBJ_STATE])
             {
             case ST_OBJ_STAND:
                 doStand();
@@ -206,7 +206,7 @@ public class XNpc extends XObject
             case ST_OBJ_DIE:
                 doDie();
                 break; // end switch
-            case 100:
+            case ST_OBJ_AUTOMOVE:
                 doAutoMove();
                 break;
             } // end switch
@@ -217,20 +217,20 @@ public class XNpc extends XObject
     public void checkPosition()
     {
         //防止越过地图边界
-        if ((baseInfo[8] < 0) && (baseInfo[15] == 0))
+        if ((baseInfo[INFO_OBJ_X] < 0) && (baseInfo[INFO_OBJ_DIR] == 0))
         {
-            baseInfo[15] = 1;
-            baseInfo[16] = 1; // 方向复位
+            baseInfo[INFO_OBJ_DIR] = 1;
+            baseInfo[INFO_OBJ_FACE] = 1; // 方向复位
 
             setState(ST_OBJ_STAND);
         } // end if
-        else if ((baseInfo[8] > CGame.curMap.getMapWidth()) &&
-        (baseInfo[15] == 1))
+        else if ((baseInfo[INFO_OBJ_X] > CGame.curMap.getMapWidth()) &&
+        (baseInfo[INFO_OBJ_DIR] == 1))
         {
             // Past the right edge a walker is held at the edge and turned to face left.
-            baseInfo[8] = (short) CGame.curMap.getMapWidth();
-            baseInfo[15] = 0;
-            baseInfo[16] = 0; // 方向复位
+            baseInfo[INFO_OBJ_X] = (short) CGame.curMap.getMapWidth();
+            baseInfo[INFO_OBJ_DIR] = 0;
+            baseInfo[INFO_OBJ_FACE] = 0; // 方向复位
 
             setState(ST_OBJ_STAND);
 
@@ -240,14 +240,14 @@ public class XNpc extends XObject
     // 通过状态,设置动画
     public void setAction()
     {
-        if (baseInfo[3] == 100)
+        if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_AUTOMOVE)
         {
             super.setAnimationAction(ACTION_ID_MAP[2][0]);
         }
         else
         {
-            super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][0]);
-            property[1] = (short) getActionVX();
+            super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
+            property[PRO_OBJ_MOVE_SPEED] = (short) getActionVX();
         } //
 
 
@@ -270,7 +270,7 @@ public class XNpc extends XObject
             } // end if
             else
             {
-                setState(baseInfo[3]);
+                setState(baseInfo[INFO_OBJ_STATE]);
             } // end else
         } // end if
     } // end over
@@ -289,17 +289,17 @@ public class XNpc extends XObject
     public void doMove()
     {
         // 修正因方向引起的移动
-        if (property[1] == 0)
+        if (property[PRO_OBJ_MOVE_SPEED] == 0)
         {
-            property[1] = 2;
+            property[PRO_OBJ_MOVE_SPEED] = 2;
         }
-        if (baseInfo[15] == 0 /*DIR_LEFT */)
+        if (baseInfo[INFO_OBJ_DIR] == 0 /*DIR_LEFT */)
         {
-            baseInfo[8] -= property[1];
+            baseInfo[INFO_OBJ_X] -= property[PRO_OBJ_MOVE_SPEED];
         }
-        else if (baseInfo[15] == 1 /* DIR_RIGHT */)
+        else if (baseInfo[INFO_OBJ_DIR] == 1 /* DIR_RIGHT */)
         {
-            baseInfo[8] += property[1];
+            baseInfo[INFO_OBJ_X] += property[PRO_OBJ_MOVE_SPEED];
         }
 
     }
@@ -312,8 +312,8 @@ public class XNpc extends XObject
             /** 跑结束后进入移动状态  */
             setState(ST_OBJ_MOVE);
 
-            baseInfo[15] = 1;
-            baseInfo[16] = 1; //正方向
+            baseInfo[INFO_OBJ_DIR] = 1;
+            baseInfo[INFO_OBJ_FACE] = 1; //正方向
         }
 
     }
@@ -340,11 +340,11 @@ public class XNpc extends XObject
         // hits for 15 ticks.
         if (this_attbox[0] < this_attbox[2] && this_attbox[1] < this_attbox[3]
                 && Tools.isRectIntersect(hero_colbox, this_attbox) && CGame.curHero != null
-                && !CGame.curHero.checkFlag(8192) && CGame.curHero.canBeHurt() && hurtHero_timer ==
+                && !CGame.curHero.checkFlag(FL_DEAD) && CGame.curHero.canBeHurt() && hurtHero_timer ==
                 0)
                 {
-                    CGame.curHero.for_dir = this.getLeftOrRight(CGame.curHero.baseInfo[8],
-                    this.baseInfo[8]);
+                    CGame.curHero.for_dir = this.getLeftOrRight(CGame.curHero.baseInfo[INFO_OBJ_X],
+                    this.baseInfo[INFO_OBJ_X]);
         
                     // Hurt state of the hero is the attack frame's hurt id moved by 11.
                     CGame.curHero.setState( (short) (getAttackFrameHurtID() + 11));
@@ -389,13 +389,13 @@ public class XNpc extends XObject
         boolean ret = false;
 
         // Link object id and count sit in baseInfo[17] and [18]; shorter arrays cannot spawn.
-        if (baseInfo.length <= 18)
+        if (baseInfo.length <= dActorClass.Index_Param_OBJ_NPC_COUNT)
         {
             return ret;
         } // end if
 
-        index = baseInfo[17];
-        count = baseInfo[18];
+        index = baseInfo[dActorClass.Index_Param_OBJ_NPC_LINKID];
+        count = baseInfo[dActorClass.Index_Param_OBJ_NPC_COUNT];
 
         /** 找到对应ID物体，产生 */
         if (index < 0 || count <= 0)
@@ -419,19 +419,19 @@ public class XNpc extends XObject
                 // 在NPC附近随机位置产生
                 r = Tools.getRandomInt(50);
                 // Spawn x is within 25 of the NPC; y is 4 to 15 above it.
-                sx = baseInfo[8] + r - 25;
+                sx = baseInfo[INFO_OBJ_X] + r - 25;
 
                 // 地面
                 r = Tools.getRandomInt(12);
-                sy = baseInfo[9] - r - 4;
+                sy = baseInfo[INFO_OBJ_Y] - r - 4;
 
-                monsterLinkObj.for_dir = baseInfo[15];
-                monsterLinkObj.nextFace = baseInfo[16];
+                monsterLinkObj.for_dir = baseInfo[INFO_OBJ_DIR];
+                monsterLinkObj.nextFace = baseInfo[INFO_OBJ_FACE];
 
                 monsterLinkObj.setXY( (short) sx, (short) sy);
-                monsterLinkObj.clearFlag(8192);
-                monsterLinkObj.setFlag(16);
-                monsterLinkObj.setFlag(8);
+                monsterLinkObj.clearFlag(FL_DEAD);
+                monsterLinkObj.setFlag(FL_VISIBLE);
+                monsterLinkObj.setFlag(FL_DO_LOGIC);
                 monsterLinkObj.setState(ST_OBJ_STOP);
             } // end
 
@@ -449,18 +449,18 @@ public class XNpc extends XObject
     {
         // Maps the movement direction to a left (0) or right (1) facing; other values keep the
         // face.
-        switch (baseInfo[15])
+        switch (baseInfo[INFO_OBJ_DIR])
         {
         case 0:
         case 4:
         case 6:
-            baseInfo[16] = 0;
+            baseInfo[INFO_OBJ_FACE] = 0;
 
             break;
         case 1:
         case 5:
         case 7:
-            baseInfo[16] = 1;
+            baseInfo[INFO_OBJ_FACE] = 1;
             break;
         default:
             break;
@@ -483,18 +483,18 @@ public class XNpc extends XObject
             if (baseInfo.length > 16)
             {
                 // Face 0 draws flipped and face 1 not.
-                flip = baseInfo[16] != 0 ? false : true;
+                flip = baseInfo[INFO_OBJ_FACE] != 0 ? false : true;
             }
             else
             {
-                flip = checkFlag(1);
+                flip = checkFlag(FL_flipX);
             } //
 
             animation.drawFrameWithNoSuit(g, baseInfo[7], asc[0], cx,
             cy, flip);
 
             // 已删除的对象不显示头部提示
-            if (!checkFlag(8192))
+            if (!checkFlag(FL_DEAD))
             {
                 showFaceInfo(g, cx, cy - 50);
             }
@@ -510,24 +510,24 @@ public class XNpc extends XObject
         dir = 1;
         
         // x is lined up first, then y; dir 0..3 are left, right, up, down.
-        if(baseInfo[8] < autoMoveEndX )
+        if(baseInfo[INFO_OBJ_X] < autoMoveEndX )
         {
             dir = 1;
         }
-        else if(baseInfo[8] > autoMoveEndX )
+        else if(baseInfo[INFO_OBJ_X] > autoMoveEndX )
         {
             dir = 0;
         }
-        else if(baseInfo[9] < autoMoveEndY )
+        else if(baseInfo[INFO_OBJ_Y] < autoMoveEndY )
         {
             dir = 3;
         }
-        else if(baseInfo[9] > autoMoveEndY )
+        else if(baseInfo[INFO_OBJ_Y] > autoMoveEndY )
         {
             dir = 2;
         }
         
-        if(dir != baseInfo[15])
+        if(dir != baseInfo[INFO_OBJ_DIR])
         {
             setDirection(dir);
         }
@@ -535,53 +535,53 @@ public class XNpc extends XObject
         nextFace = getFaceWithDir(dir);
         setFace();
         //行走
-        property[1] = 8;
+        property[PRO_OBJ_MOVE_SPEED] = 8;
         // Every failed step counts; after 4 the move is given up and ends as a stop.
-        if(!moveAStepTowards(baseInfo[15], 0, 0))
+        if(!moveAStepTowards(baseInfo[INFO_OBJ_DIR], 0, 0))
         {
             autoMoveDirChangeCounter ++;
         }
         
         // Moves that would overshoot the target snap to it, so the equality check below can end
         // the move.
-        switch(baseInfo[15])
+        switch(baseInfo[INFO_OBJ_DIR])
         {
         case 0:
             if(dstX < autoMoveEndX)
             {
-                baseInfo[8] = autoMoveEndX;
+                baseInfo[INFO_OBJ_X] = autoMoveEndX;
             }
             break;
         case 1:
             if(dstX > autoMoveEndX)
             {
-                baseInfo[8] = autoMoveEndX;
+                baseInfo[INFO_OBJ_X] = autoMoveEndX;
             }
             break;    
         case 2:
             if(dstY < autoMoveEndY)
             {
-                baseInfo[9] = autoMoveEndY;
+                baseInfo[INFO_OBJ_Y] = autoMoveEndY;
             }
             break;
         case 3:
             if(dstY > autoMoveEndY)
             {
-                baseInfo[9] = autoMoveEndY;
+                baseInfo[INFO_OBJ_Y] = autoMoveEndY;
             }
             break;    
         }
         
-        if(autoMoveDirChangeCounter >= 4 || (baseInfo[8] == autoMoveEndX && baseInfo[9] == autoMoveEndY))
+        if(autoMoveDirChangeCounter >= 4 || (baseInfo[INFO_OBJ_X] == autoMoveEndX && baseInfo[INFO_OBJ_Y] == autoMoveEndY))
         {
            setState(ST_OBJ_STOP); 
            setDirection(autoEndMoveDir);
            nextFace = getFaceWithDir(autoEndMoveDir);
            setFace();
            // 恢复持有计数
-           if(checkFlag(2048))
+           if(checkFlag(FL_AUTOMOVE_IN_SCRIPT))
            {
-               clearFlag(2048);
+               clearFlag(FL_AUTOMOVE_IN_SCRIPT);
                autoMoveNumInScript --;
            }
         }
@@ -594,9 +594,9 @@ public class XNpc extends XObject
     {
         if (isActionOver())
         {
-            setFlag(8192);// 设置可删除
-            clearFlag(16);
-            clearFlag(8);
+            setFlag(FL_DEAD);// 设置可删除
+            clearFlag(FL_VISIBLE);
+            clearFlag(FL_DO_LOGIC);
         }
 
     }
