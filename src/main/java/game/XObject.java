@@ -531,7 +531,7 @@ public abstract class XObject {
 						m_timelineIndex = -1;		//把当前播放的时间轴信息置空
 						return;
 					}
-					int new_action = CGame.m_trailers[CGame.m_currentTrailerID][m_timelineIndex][offset + 2]&0xff;
+					int new_action = CGame.m_trailers[CGame.m_currentTrailerID][m_timelineIndex][offset + ACTION_ID_POSITION]&0xff;
 					baseInfo[INFO_OBJ_X] = CGame.CombineShort(CGame.m_trailers[CGame.m_currentTrailerID][m_timelineIndex][offset + POS_X_POSTIION],CGame.m_trailers[CGame.m_currentTrailerID][m_timelineIndex][offset + POS_X_POSTIION + 1]);
 					baseInfo[INFO_OBJ_Y] = CGame.CombineShort(CGame.m_trailers[CGame.m_currentTrailerID][m_timelineIndex][offset + POS_Y_POSITION],CGame.m_trailers[CGame.m_currentTrailerID][m_timelineIndex][offset + POS_Y_POSITION + 1]);
 					int string_id = CGame.m_trailers[CGame.m_currentTrailerID][m_timelineIndex][offset + TEXT_ID_POSITION];
@@ -1121,7 +1121,7 @@ public abstract class XObject {
 		short[] attackBox = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getBoxesInfo((byte) 2,baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
 		// The attack box is mirrored about x=0 when the object faces left (face 0) and the box is
 		// not empty.
-		if((attackBox[0] != 0 || attackBox[0] != attackBox[2]) && baseInfo[16] == 0) {
+		if((attackBox[0] != 0 || attackBox[0] != attackBox[2]) && baseInfo[INFO_OBJ_FACE] == 0) {
 			int temp = attackBox[0];
 			attackBox[0] = (short)-attackBox[2];
 			attackBox[2] = (short)-temp;
@@ -1378,7 +1378,7 @@ public abstract class XObject {
 	 * searches enemy actors. Mid-team and unaffiliated objects get null.
 	 */
 	public XObject getMyAim() {
-		int min_d = (int) 10000;
+		int min_d = 10000;
 		XObject return_obj = null;
 		int dxyd;
 		if(isEnemyTeam()) {
