@@ -1517,9 +1517,9 @@ public abstract class XObject {
 	{	
 		
 	}
-	public short getLeftOrRight(int target_x, int target_y) 
+	public short getLeftOrRight(int target_x, int attacker_x) 
 	{
-		return (target_x > target_y) ? OBJ_FACE_TO_RIGHT :OBJ_FACE_TO_LEFT;
+		return (target_x > attacker_x) ? OBJ_FACE_TO_RIGHT :OBJ_FACE_TO_LEFT;
 	}
 	public static void openAll()
 	{
