@@ -1065,8 +1065,7 @@ public abstract class XObject {
 		return -1;
 	}
 	public static final short getDirectionTo(int x, int y) {
-		int angle = Tools.arcTan(x, y);
-		return getDirection(angle);
+		return getDirection(Tools.arcTan(x, y));
 	}
 	/**
 	 * The angle uses a 256-step circle: 32-96 is down, 97-160 is left, 161-223 is up, and
@@ -1154,26 +1153,22 @@ public abstract class XObject {
 		if(baseInfo[INFO_OBJ_ANIMATION_ID] == -1)
 			return 0;
 		Animation ani = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]];
-		int vx = ani.getActionVX(baseInfo[INFO_OBJ_ACTION_ID]);
-		return vx;
+		return ani.getActionVX(baseInfo[INFO_OBJ_ACTION_ID]);
 	}
 	public int getActionVY() 
 	{
 		Animation ani = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]];
-		int vy = ani.getActionVY(baseInfo[INFO_OBJ_ACTION_ID]);
-		return vy;
+		return ani.getActionVY(baseInfo[INFO_OBJ_ACTION_ID]);
 	}
 	public int getActionAX() 
 	{
 		Animation ani = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]];
-		int ax = ani.getActionAX(baseInfo[INFO_OBJ_ACTION_ID]);
-		return ax;
+		return ani.getActionAX(baseInfo[INFO_OBJ_ACTION_ID]);
 	}
 	public int getActionAY() 
 	{
 		Animation ani = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]];
-		int ay = ani.getActionAY(baseInfo[INFO_OBJ_ACTION_ID]);
-		return ay;
+		return ani.getActionAY(baseInfo[INFO_OBJ_ACTION_ID]);
 	}
 	public short[] getDefaultAttackBox() {
 		{
@@ -1203,8 +1198,7 @@ public abstract class XObject {
 		 return (asc[1] == 0) && bAttackFrame;		
 	}
 	public int getAttackFrameHurtID() {
-		int dur =CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameHurtID(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
-		return dur;
+		return CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameHurtID(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
 	}
 	public final int getAttackFrameSkipNum() {
 		int num=0;
@@ -1213,8 +1207,7 @@ public abstract class XObject {
 	}
 
 	public int getAttackFrameMoveDistance() {
-		int dis =CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameMoveDistance(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
-		return dis;
+		return CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameMoveDistance(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
 	}
 	/*
 	 * /获得当前动作的总帧数
