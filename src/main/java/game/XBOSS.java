@@ -120,14 +120,14 @@ public class XBOSS extends XObject {
             PROS[i] = (short) value;
         }
         // property 使用 XObject 的下标布局
-        property[2] = PROS[PRO_INDEX_MAX_HP];
-        property[3] = PROS[PRO_INDEX_MAX_HP];
-        property[4] = PROS[PRO_INDEX_MAX_MP];
-        property[5] = PROS[PRO_INDEX_MAX_MP];
-        property[6] = PROS[PRO_INDEX_ATT];
-        property[7] = PROS[PRO_INDEX_DEF];
-        property[8] = PROS[PRO_INDEX_DOUBLE];
-        property[1] = PROS[PRO_INDEX_SPEED];
+        property[PRO_OBJ_HP] = PROS[PRO_INDEX_MAX_HP];
+        property[PRO_OBJ_MAXHP] = PROS[PRO_INDEX_MAX_HP];
+        property[PRO_OBJ_MP] = PROS[PRO_INDEX_MAX_MP];
+        property[PRO_OBJ_MAXMP] = PROS[PRO_INDEX_MAX_MP];
+        property[PRO_OBJ_PHYSICS_ATTACK] = PROS[PRO_INDEX_ATT];
+        property[PRO_OBJ_PHYSICS_DEFENCE] = PROS[PRO_INDEX_DEF];
+        property[PRO_OBJ_CRITIAL] = PROS[PRO_INDEX_DOUBLE];
+        property[PRO_OBJ_MOVE_SPEED] = PROS[PRO_INDEX_SPEED];
     }
 
     @Override
@@ -142,7 +142,7 @@ public class XBOSS extends XObject {
 
         updatePro();
         // Starts in the wait state, so the first finished action goes through getActionType.
-        baseInfo[3] = ST_OBJ_WAIT;
+        baseInfo[INFO_OBJ_STATE] = ST_OBJ_WAIT;
 
     }
 
@@ -153,33 +153,33 @@ public class XBOSS extends XObject {
 
     @Override
     public boolean canBeHurt() {
-        return baseInfo[3] != ST_OBJ_DIE;
+        return baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE;
     }
 
     @Override
     public void doDie() {
         if (isActionOver()) {
-            setFlag(8192);
-            clearFlag(16);
-            clearFlag(8);
+            setFlag(FL_DEAD);
+            clearFlag(FL_VISIBLE);
+            clearFlag(FL_DO_LOGIC);
         }
     }
 
     @Override
     public boolean hurtBy(XObject obj, int d_value) {
         // Slot 2 holds the current HP, as set in updatePro.
-        property[2] -= d_value;
+        property[PRO_OBJ_HP] -= d_value;
         String hp = String.valueOf(Math.abs(d_value));
         int s = 11;
         for (int i = 0; i < hp.length(); i++) {
             // Each damage digit is drawn as effect frame digit + 11, spaced 15 pixels apart. For
             // example, 42 gives frames 15 and 13.
             CartoonControlFactory.addACartoonControl(CGame.effectAniID, (short) (hp.charAt(i) + s - '0'),
-                    baseInfo[8] + i * 15 - CGame.cameraTX,
-                    baseInfo[9] + (byte) -52 - CGame.cameraTY,
+                    baseInfo[INFO_OBJ_X] + i * 15 - CGame.cameraTX,
+                    baseInfo[INFO_OBJ_Y] + (byte) -52 - CGame.cameraTY,
                     (byte) 0, (byte) 0, (byte) 0, (byte) 0, null, (byte) 1);
         }
-        if (property[2] <= 0) {
+        if (property[PRO_OBJ_HP] <= 0) {
             setState((byte) ST_OBJ_DIE);
             return false;
         }
@@ -198,8 +198,8 @@ public class XBOSS extends XObject {
     public void setState(byte st) {
         // Order matters here: setFace and setDri may depend on the new state, and setAction picks
         // the animation from it.
-        preState = baseInfo[3];
-        baseInfo[3] = st;
+        preState = baseInfo[INFO_OBJ_STATE];
+        baseInfo[INFO_OBJ_STATE] = st;
         setFace();
         setDri();
         setAction();
@@ -207,12 +207,12 @@ public class XBOSS extends XObject {
 
     @Override
     public void setAction() {
-        if (baseInfo[3] == ST_OBJ_ATTACK1 || baseInfo[3] == ST_OBJ_ATTACK2 || baseInfo[3] == ST_OBJ_ATTACK3) {
+        if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_ATTACK1 || baseInfo[INFO_OBJ_STATE] == ST_OBJ_ATTACK2 || baseInfo[INFO_OBJ_STATE] == ST_OBJ_ATTACK3) {
             // All three attacks share animation action 1 on the body. The attack effects
             // themselves are drawn separately from actions 5, 6 and 7.
             super.setAnimationAction((short) 1);
-        } else if (baseInfo[3] < ACTION_ID_MAP.length) {
-            super.setAnimationAction((short) (ACTION_ID_MAP[baseInfo[3]][0]));
+        } else if (baseInfo[INFO_OBJ_STATE] < ACTION_ID_MAP.length) {
+            super.setAnimationAction((short) (ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]));
         }
     }
 
@@ -225,7 +225,7 @@ public class XBOSS extends XObject {
         if (isAttackFrame()) {
 
         }
-        switch (baseInfo[3]) {
+        switch (baseInfo[INFO_OBJ_STATE]) {
             case ST_OBJ_STAND:
                 doStand();
                 break;
@@ -299,11 +299,11 @@ public class XBOSS extends XObject {
             if (CGame.curHero != null && CGame.curHero.canBeHurt() && isSameLine(CGame.curHero, y)) {
                 short[] attackRect = getAttackBox(frameID, asc, x, y);
                 if (Tools.isRectIntersect(attackRect, CGame.curHero.getCollisionBox())) {
-                    CGame.curHero.for_dir = getLeftOrRight(CGame.curHero.baseInfo[8], baseInfo[8]);
-                    CGame.curHero.nextFace = getOppositeFace(baseInfo[16]);
+                    CGame.curHero.for_dir = getLeftOrRight(CGame.curHero.baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_X]);
+                    CGame.curHero.nextFace = getOppositeFace(baseInfo[INFO_OBJ_FACE]);
                                     // The hero's hurt state is the frame's hurt ID offset by 11.
                                     CGame.curHero.setState((short)( getAttackFrameHurtID(frameID, asc)+11));
-                    CGame.curHero.hurtBy(this, property[6]);
+                    CGame.curHero.hurtBy(this, property[PRO_OBJ_PHYSICS_ATTACK]);
                     ishurt = true;
 
                 }
@@ -316,8 +316,8 @@ public class XBOSS extends XObject {
             isDrawAttack3 = true;
             // Captures the hero's position now; the attack lands there even if the hero moves
             // away.
-            heroHurt3X = CGame.curHero.baseInfo[8];
-            heroHurt3Y = CGame.curHero.baseInfo[9];
+            heroHurt3X = CGame.curHero.baseInfo[INFO_OBJ_X];
+            heroHurt3Y = CGame.curHero.baseInfo[INFO_OBJ_Y];
             setState(ST_OBJ_ATTACK3);
 
         }
@@ -326,8 +326,8 @@ public class XBOSS extends XObject {
     private void doReady2() {
         if (isActionOver()) {
             isDrawAttack2 = true;
-            heroHurt2X = CGame.curHero.baseInfo[8];
-            heroHurt2Y = CGame.curHero.baseInfo[9];
+            heroHurt2X = CGame.curHero.baseInfo[INFO_OBJ_X];
+            heroHurt2Y = CGame.curHero.baseInfo[INFO_OBJ_Y];
             setState(ST_OBJ_ATTACK2);
 
         }
@@ -336,10 +336,10 @@ public class XBOSS extends XObject {
     private void doReady1() {
         if (isActionOver()) {
             isDrawAttack1 = true;
-            heroHurt1X = CGame.curHero.baseInfo[8];
-            heroHurt1Y = CGame.curHero.baseInfo[9];
-            int xx = Math.abs(baseInfo[8] - CGame.curHero.baseInfo[8]);
-            int yy = Math.abs(baseInfo[9] - CGame.curHero.baseInfo[9]);
+            heroHurt1X = CGame.curHero.baseInfo[INFO_OBJ_X];
+            heroHurt1Y = CGame.curHero.baseInfo[INFO_OBJ_Y];
+            int xx = Math.abs(baseInfo[INFO_OBJ_X] - CGame.curHero.baseInfo[INFO_OBJ_X]);
+            int yy = Math.abs(baseInfo[INFO_OBJ_Y] - CGame.curHero.baseInfo[INFO_OBJ_Y]);
             // hurtDis is used as a divisor in drawAttack1, so it is at least 1; a hero standing
             // exactly on the boss has no offset to divide.
             hurtDis = Math.max(1, Tools.sqrt(xx * xx + yy * yy));
@@ -361,14 +361,14 @@ public class XBOSS extends XObject {
     private void getActionType() {
         order = ORDER_STAND;
         // Boxes are centred on the boss, with full width and height taken from the property slots.
-        short[] attackBoxRect1 = {(short) (baseInfo[8] - property[PRO_OBJ_ATTACK1_WIDTH] / 2),
-            (short) (baseInfo[9] - property[PRO_OBJ_ATTACK1_HEIGHT] / 2),
-            (short) (baseInfo[8] + property[PRO_OBJ_ATTACK1_WIDTH] / 2),
-            (short) (baseInfo[9] + property[PRO_OBJ_ATTACK1_HEIGHT] / 2)};
-        short[] attackBoxRect2 = {(short) (baseInfo[8] - property[PRO_OBJ_ATTACK2_WIDTH] / 2),
-            (short) (baseInfo[9] - property[PRO_OBJ_ATTACK2_HEIGHT] / 2),
-            (short) (baseInfo[8] + property[PRO_OBJ_ATTACK2_WIDTH] / 2),
-            (short) (baseInfo[9] + property[PRO_OBJ_ATTACK2_HEIGHT] / 2)};
+        short[] attackBoxRect1 = {(short) (baseInfo[INFO_OBJ_X] - property[PRO_OBJ_ATTACK1_WIDTH] / 2),
+            (short) (baseInfo[INFO_OBJ_Y] - property[PRO_OBJ_ATTACK1_HEIGHT] / 2),
+            (short) (baseInfo[INFO_OBJ_X] + property[PRO_OBJ_ATTACK1_WIDTH] / 2),
+            (short) (baseInfo[INFO_OBJ_Y] + property[PRO_OBJ_ATTACK1_HEIGHT] / 2)};
+        short[] attackBoxRect2 = {(short) (baseInfo[INFO_OBJ_X] - property[PRO_OBJ_ATTACK2_WIDTH] / 2),
+            (short) (baseInfo[INFO_OBJ_Y] - property[PRO_OBJ_ATTACK2_HEIGHT] / 2),
+            (short) (baseInfo[INFO_OBJ_X] + property[PRO_OBJ_ATTACK2_WIDTH] / 2),
+            (short) (baseInfo[INFO_OBJ_Y] + property[PRO_OBJ_ATTACK2_HEIGHT] / 2)};
         // The attack 2 box is checked first, so it takes priority over the attack 1 box. A hit
         // there always chooses ready state 3.
         if (Tools.isRectIntersect(CGame.curHero.getCollisionBox(), attackBoxRect2)) {
@@ -403,7 +403,7 @@ public class XBOSS extends XObject {
     public void paint(Graphics g, int offX, int offY) {
         Animation ani = getAnimation();
         // Mirrored when baseInfo[16] is 0.
-        ani.drawFrameWithNoSuit(g, baseInfo[7], asc[0], offX, offY, baseInfo[16] == 0);
+        ani.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID], asc[0], offX, offY, baseInfo[INFO_OBJ_FACE] == 0);
   // The attack effects are drawn and advanced from paint, so they only progress while the boss is
   // painted.
   if(isDrawAttack1)
@@ -414,7 +414,7 @@ public class XBOSS extends XObject {
 
         if(isDrawAttack3)
             drawAttack3(g);
-        if (!checkFlag(8192)) {
+        if (!checkFlag(FL_DEAD)) {
             showFaceInfo(g, offX, offY - 50);
         }
 
@@ -424,7 +424,7 @@ public class XBOSS extends XObject {
         private void drawAttack2(Graphics g) {
         hurtHero((short) 6, attack2asc, heroHurt2X, heroHurt2Y);
         Animation ani = getAnimation();
-        ani.drawFrameWithNoSuit(g, 6, attack2asc[0], heroHurt2X - CGame.cameraTX, heroHurt2Y - CGame.cameraTY, baseInfo[16] == 0);
+        ani.drawFrameWithNoSuit(g, 6, attack2asc[0], heroHurt2X - CGame.cameraTX, heroHurt2Y - CGame.cameraTY, baseInfo[INFO_OBJ_FACE] == 0);
         ani.updateActionSquenceController((short) 6, attack2asc);
         if (isActionOver(attack2asc)) {
             isDrawAttack2 = false;
@@ -437,7 +437,7 @@ public class XBOSS extends XObject {
     private void drawAttack3(Graphics g) {
         hurtHero((short) 7, attack3asc, heroHurt3X, heroHurt3Y);
         Animation ani = getAnimation();
-        ani.drawFrameWithNoSuit(g, 7, attack3asc[0], heroHurt3X - CGame.cameraTX, heroHurt3Y - CGame.cameraTY, baseInfo[16] == 0);
+        ani.drawFrameWithNoSuit(g, 7, attack3asc[0], heroHurt3X - CGame.cameraTX, heroHurt3Y - CGame.cameraTY, baseInfo[INFO_OBJ_FACE] == 0);
         ani.updateActionSquenceController((short) 7, attack3asc);
         if (isActionOver(attack3asc)) {
             isDrawAttack3 = false;          
@@ -460,11 +460,11 @@ int attackEnd = 1;
         for (int i = attackStart; i < (attackEnd / FRAME_DELAY); i++) {
             // Segments are spaced along the line toward the hero by 20*i/hurtDis of the offset.
             // The -60 and +20 shift the drawing point.
-            int x = baseInfo[8] + ((heroHurt1X-baseInfo[8]) * 20 * i/hurtDis) - 60;
-            int y = baseInfo[9] + ((heroHurt1Y-baseInfo[9]) * 20 * i/hurtDis) + 20;
+            int x = baseInfo[INFO_OBJ_X] + ((heroHurt1X-baseInfo[INFO_OBJ_X]) * 20 * i/hurtDis) - 60;
+            int y = baseInfo[INFO_OBJ_Y] + ((heroHurt1Y-baseInfo[INFO_OBJ_Y]) * 20 * i/hurtDis) + 20;
             hurtHero((short) 5, asc4Attack1[i], (short)x , (short)y );
 
-            ani.drawFrameWithNoSuit(g,  5, asc4Attack1[i][0], x - CGame.cameraTX, y - CGame.cameraTY, baseInfo[16] == 0);
+            ani.drawFrameWithNoSuit(g,  5, asc4Attack1[i][0], x - CGame.cameraTX, y - CGame.cameraTY, baseInfo[INFO_OBJ_FACE] == 0);
             ani.updateActionSquenceController((short) 5, asc4Attack1[i]);
             if(isActionOver(asc4Attack1[i]))
                 attackStart++;
@@ -485,11 +485,11 @@ int attackEnd = 1;
      * @return 攻击碰撞盒
      */
     public short[] getAttackBox(short actionID, short[] asc, short x, short y) {
-        short[] s = CGame.animations[baseInfo[6]].getBoxesInfo((byte) 2, (short) actionID, (short) (asc[0]));
+        short[] s = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getBoxesInfo((byte) 2, (short) actionID, (short) (asc[0]));
         // When the boss faces direction 0, the box is mirrored about x=0 before it is moved to map
         // coordinates.
         if ((s[0] != 0 || s[0] != s[2])
-                && baseInfo[16] == 0) {
+                && baseInfo[INFO_OBJ_FACE] == 0) {
             int t = s[0];
             s[0] = (short) -s[2];
             s[2] = (short) -t;
@@ -505,7 +505,7 @@ int attackEnd = 1;
      * @param asc 计数器
      */
     public boolean isKeyFrame(short actionID, short[] asc) {
-        boolean isAF = CGame.animations[baseInfo[6]].isAttackFrame(actionID, asc[0]);
+        boolean isAF = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].isAttackFrame(actionID, asc[0]);
         return (asc[1] == 0) && isAF;
     }
 
@@ -517,7 +517,7 @@ int attackEnd = 1;
      */
     public boolean isAttackFrame(short actionID, short[] asc) {
 
-        int reserve = CGame.animations[baseInfo[6]].getAttackFrameReserve(actionID, (short) (asc[0]));
+        int reserve = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(actionID, (short) (asc[0]));
         setRes(reserve);
         // Reserve values 1 to 7 mark an attack frame, and only the first tick of that frame
         // counts.
@@ -529,7 +529,7 @@ int attackEnd = 1;
      * 是否在同一直线，攻击是否受影响用
      */
     public boolean isSameLine(XObject obj, short y) {
-        if (Math.abs(obj.baseInfo[9] - y) <= 14) {
+        if (Math.abs(obj.baseInfo[INFO_OBJ_Y] - y) <= 14) {
             return true;
         }
         return false;
@@ -539,7 +539,7 @@ int attackEnd = 1;
      * 获得攻击帧的受击ID
      */
     public int getAttackFrameHurtID(short actionID, short[] asc) {
-        int id = CGame.animations[baseInfo[6]].getAttackFrameHurtID(actionID, (short) (asc[0]));
+        int id = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameHurtID(actionID, (short) (asc[0]));
 
         return id;
     }
