@@ -180,7 +180,7 @@ public class XBOSS extends XObject {
                     (byte) 0, (byte) 0, (byte) 0, (byte) 0, null, (byte) 1);
         }
         if (property[PRO_OBJ_HP] <= 0) {
-            setState((byte) ST_OBJ_DIE);
+            setState(ST_OBJ_DIE);
             return false;
         }
 
@@ -485,7 +485,7 @@ int attackEnd = 1;
      * @return 攻击碰撞盒
      */
     public short[] getAttackBox(short actionID, short[] asc, short x, short y) {
-        short[] s = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getBoxesInfo((byte) 2, (short) actionID, (short) (asc[0]));
+        short[] s = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getBoxesInfo((byte) 2, actionID, asc[0]);
         // When the boss faces direction 0, the box is mirrored about x=0 before it is moved to map
         // coordinates.
         if ((s[0] != 0 || s[0] != s[2])
@@ -517,7 +517,7 @@ int attackEnd = 1;
      */
     public boolean isAttackFrame(short actionID, short[] asc) {
 
-        int reserve = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(actionID, (short) (asc[0]));
+        int reserve = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(actionID, asc[0]);
         setRes(reserve);
         // Reserve values 1 to 7 mark an attack frame, and only the first tick of that frame
         // counts.
@@ -539,8 +539,6 @@ int attackEnd = 1;
      * 获得攻击帧的受击ID
      */
     public int getAttackFrameHurtID(short actionID, short[] asc) {
-        int id = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameHurtID(actionID, (short) (asc[0]));
-
-        return id;
+        return CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameHurtID(actionID, asc[0]);
     }
 }
