@@ -71,16 +71,16 @@ public class XDinosuar extends XObject  {
 		property = new short[PRO_LENGTH];
 		
 		
-		for_dir=baseInfo[15];
-		nextFace=baseInfo[16];
+		for_dir=baseInfo[INFO_OBJ_DIR];
+		nextFace=baseInfo[INFO_OBJ_FACE];
 		
-		property[6]=baseInfo[22];
+		property[PRO_OBJ_PHYSICS_ATTACK]=baseInfo[22];
 	
-		property[2]=baseInfo[21];
-		property[3]=property[2];
+		property[PRO_OBJ_HP]=baseInfo[21];
+		property[PRO_OBJ_MAXHP]=property[PRO_OBJ_HP];
 				
-		property[13]=baseInfo[23];
-		property[14]=baseInfo[24];
+		property[PRO_OBJ_DEFENCE_RATE]=baseInfo[23];
+		property[PRO_OBJ_REDROGREEN]=baseInfo[24];
 	}
 
 	@Override
@@ -94,10 +94,10 @@ public class XDinosuar extends XObject  {
   	{
   		// State 100 is the scripted auto-move state, and it is not a row of ACTION_ID_MAP, so it
   		// borrows the walking animation.
-  		if(baseInfo[3]==100){
+  		if(baseInfo[INFO_OBJ_STATE]==100){
   			super.setAnimationAction((short)ST_OBJ_MOVE);
   		}else{			
-  			super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][0]);
+  			super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
   		}
   	}
 
@@ -105,7 +105,7 @@ public class XDinosuar extends XObject  {
     public boolean action() {
 		// Only AI ids 24, 25 and 26 are handled. Any other id does nothing, and action() always
 		// returns false.
-		short AIID = CGame.classAIIDs[baseInfo[0]];
+		short AIID = CGame.classAIIDs[baseInfo[INFO_OBJ_CLASS_IDX]];
 		boolean awake = false;
 		switch (AIID) {
 		case 24:
@@ -128,7 +128,7 @@ public class XDinosuar extends XObject  {
 				moveAttackDistance();
 			}
 			
-			switch(this.baseInfo[3])
+			switch(this.baseInfo[INFO_OBJ_STATE])
 			  {
 			  case ST_OBJ_SIT:
 			  	doSit();
@@ -174,7 +174,7 @@ public class XDinosuar extends XObject  {
 	}
 	private boolean D_AI_Bomb(){
 		
-		switch(this.baseInfo[3])
+		switch(this.baseInfo[INFO_OBJ_STATE])
 		{
 		case ST_OBJ_BOMB_STAND_1:
 			if(this.isActionOver()){
@@ -205,8 +205,8 @@ public class XDinosuar extends XObject  {
 			break;
 		case ST_OBJ_BOMB_STAND_2:
 		{
-			int dx = this.baseInfo[8]-CGame.curHero.baseInfo[8];
-			int dy = this.baseInfo[9]-CGame.curHero.baseInfo[9];
+			int dx = this.baseInfo[INFO_OBJ_X]-CGame.curHero.baseInfo[INFO_OBJ_X];
+			int dy = this.baseInfo[INFO_OBJ_Y]-CGame.curHero.baseInfo[INFO_OBJ_Y];
 			// The mine triggers when the hero is within a 32 by 32 box in both axes around it, or
 			// when every mine is ordered to blow at once.
 			if((Math.abs(dx)<32 && Math.abs(dy)<32) || XEnemy.is_All_Mine_Boom){
@@ -250,9 +250,9 @@ public class XDinosuar extends XObject  {
 	{
 		// Flag 8192 marks the object dead. Clearing 16 and 8 removes it from the checks in
 		// canBeHurt.
-		this.setFlag(8192);
-		this.clearFlag(16);
-		this.clearFlag(8);
+		this.setFlag(FL_DEAD);
+		this.clearFlag(FL_VISIBLE);
+		this.clearFlag(FL_DO_LOGIC);
 	}
 	
 	
@@ -266,13 +266,13 @@ public class XDinosuar extends XObject  {
 		// Movement waits until logicRunTime passes 3, which gives every new state a few ticks of
 		// standing still first.
 		if(logicRunTime>3){
-		  this.moveAStepTowards(baseInfo[15],property[1],property[1]);
+		  this.moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[PRO_OBJ_MOVE_SPEED],property[PRO_OBJ_MOVE_SPEED]);
 		}
 		//人物出现在怪物前10%左右,或者随机值在1%
-		if((Tools.isRectIntersect(new short[]{(short) (CGame.curHero.baseInfo[8]-5),(short) (CGame.curHero.baseInfo[9]-20),
-				   (short) (CGame.curHero.baseInfo[8]+5),(short) (CGame.curHero.baseInfo[9])},
-				   new short[]{(short) (this.baseInfo[8]-15),(short) (this.baseInfo[9]-10),
-						      (short) (this.baseInfo[8]+15),(short) (this.baseInfo[9]+10)}) &&
+		if((Tools.isRectIntersect(new short[]{(short) (CGame.curHero.baseInfo[INFO_OBJ_X]-5),(short) (CGame.curHero.baseInfo[INFO_OBJ_Y]-20),
+				   (short) (CGame.curHero.baseInfo[INFO_OBJ_X]+5),(short) (CGame.curHero.baseInfo[INFO_OBJ_Y])},
+				   new short[]{(short) (this.baseInfo[INFO_OBJ_X]-15),(short) (this.baseInfo[INFO_OBJ_Y]-10),
+						      (short) (this.baseInfo[INFO_OBJ_X]+15),(short) (this.baseInfo[INFO_OBJ_Y]+10)}) &&
                    Tools.isHappened(10, 100)) ||
                    Tools.isHappened(1, 100)){
 			
@@ -283,19 +283,19 @@ public class XDinosuar extends XObject  {
 
 		// Once the dinosaur leaves the camera by more than 20 pixels, it turns back and snaps to
 		// the hero's row, so it keeps crossing the screen.
-		if(property[1]>0){
-  		  	if(this.baseInfo[8] < CGame.cameraBox[0]-20){
+		if(property[PRO_OBJ_MOVE_SPEED]>0){
+  		  	if(this.baseInfo[INFO_OBJ_X] < CGame.cameraBox[0]-20){
   				nextFace=1;
   				for_dir=1;
   				setFace();
   				setDri();
-  				this.baseInfo[9] = CGame.curHero.baseInfo[9];
-  			}else if(this.baseInfo[8] > CGame.cameraBox[2]+20){
+  				this.baseInfo[INFO_OBJ_Y] = CGame.curHero.baseInfo[INFO_OBJ_Y];
+  			}else if(this.baseInfo[INFO_OBJ_X] > CGame.cameraBox[2]+20){
   				nextFace=0;
   				for_dir=0;
   				setFace();
   				setDri();
-  				this.baseInfo[9] = CGame.curHero.baseInfo[9];
+  				this.baseInfo[INFO_OBJ_Y] = CGame.curHero.baseInfo[INFO_OBJ_Y];
   			}
 		}
 	}
@@ -306,14 +306,14 @@ public class XDinosuar extends XObject  {
     	for_dir=0;
 		setFace();
 		setDri();
-		moveAStepTowards(baseInfo[15],property[1],property[1]);
+		moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[PRO_OBJ_MOVE_SPEED],property[PRO_OBJ_MOVE_SPEED]);
 		// A running dinosaur is marked dead as soon as it is 40 pixels past either camera edge,
 		// never by damage.
-		if(baseInfo[8] < CGame.cameraBox[0]- 40 ||
-    	baseInfo[8] > CGame.cameraBox[2]+ 40){
-			setFlag(8192);
-			clearFlag(16);
-			clearFlag(8);
+		if(baseInfo[INFO_OBJ_X] < CGame.cameraBox[0]- 40 ||
+    	baseInfo[INFO_OBJ_X] > CGame.cameraBox[2]+ 40){
+			setFlag(FL_DEAD);
+			clearFlag(FL_VISIBLE);
+			clearFlag(FL_DO_LOGIC);
 		}
   	}
 
@@ -347,14 +347,14 @@ public class XDinosuar extends XObject  {
 			{
 				this.setState((short)ST_OBJ_MOVE);
 			}
-		  moveAStepTowards(baseInfo[15],property[1],property[1]);
+		  moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[PRO_OBJ_MOVE_SPEED],property[PRO_OBJ_MOVE_SPEED]);
  	}
 
  	public void doStandAttack()
  	{
 	   if(this.isKeyFrame() && this.isAttackFrame() ){
-			int res = CGame.animations[this.baseInfo[6]].
-      		getAttackFrameReserve(this.baseInfo[7],this.asc[0]);
+			int res = CGame.animations[this.baseInfo[INFO_OBJ_ANIMATION_ID]].
+      		getAttackFrameReserve(this.baseInfo[INFO_OBJ_ACTION_ID],this.asc[0]);
       		if(res>1){
       			CGame.setSysShakeScreen((byte) 2, 1200);
       		}
@@ -367,7 +367,7 @@ public class XDinosuar extends XObject  {
 			{
 				this.setState((short)ST_OBJ_MOVE);
 			}
-			moveAStepTowards(baseInfo[15],property[1],property[1]);
+			moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[PRO_OBJ_MOVE_SPEED],property[PRO_OBJ_MOVE_SPEED]);
  	}
 
 /////////////////////////////////////////////////////////////
@@ -381,14 +381,14 @@ public class XDinosuar extends XObject  {
 	public final void autoMove2()
     { 
     byte dir = 1 ;
-    if (baseInfo[8] < autoMoveEndX) dir = 1;
-    else if (baseInfo[8] > autoMoveEndX) dir = 0;
-    else if(baseInfo[9] < autoMoveEndY) dir = 3;
-    else if(baseInfo[9] > autoMoveEndY) dir = 2;
+    if (baseInfo[INFO_OBJ_X] < autoMoveEndX) dir = 1;
+    else if (baseInfo[INFO_OBJ_X] > autoMoveEndX) dir = 0;
+    else if(baseInfo[INFO_OBJ_Y] < autoMoveEndY) dir = 3;
+    else if(baseInfo[INFO_OBJ_Y] > autoMoveEndY) dir = 2;
     
 
       // The direction is reset only on change, so the facing is not reapplied on every tick.
-      if (dir != baseInfo[15])
+      if (dir != baseInfo[INFO_OBJ_DIR])
       {
           this.setDirection((short)dir);
           this.nextFace = this.getFaceWithDir((short)dir);
@@ -396,35 +396,35 @@ public class XDinosuar extends XObject  {
       }
       // A blocked step counts toward giving up. After 4 blocked steps the move ends early in the
       // check below.
-      if (!this.moveAStepTowards(baseInfo[15],0,0))
+      if (!this.moveAStepTowards(baseInfo[INFO_OBJ_DIR],0,0))
       {
       	this.autoMoveDirChangeCounter++;
       }
       // snap onto the end point once it has been passed
-      switch(this.baseInfo[15]){
+      switch(this.baseInfo[INFO_OBJ_DIR]){
     case 0:
     {
     	if (dstX < this.autoMoveEndX)
-    		this.baseInfo[8] = this.autoMoveEndX;
+    		this.baseInfo[INFO_OBJ_X] = this.autoMoveEndX;
     		
     	break;
     }
     case 1:
     {
     	if (dstX > this.autoMoveEndX)
-    		this.baseInfo[8] = this.autoMoveEndX;   	
+    		this.baseInfo[INFO_OBJ_X] = this.autoMoveEndX;   	
     	break;
     }
     case 2:
     {
     	if (dstY < this.autoMoveEndY)
-    		this.baseInfo[9] = this.autoMoveEndY;   	
+    		this.baseInfo[INFO_OBJ_Y] = this.autoMoveEndY;   	
     	break;
     }
     case 3:
     {
     	if (dstY > this.autoMoveEndY)
-    		this.baseInfo[9] = this.autoMoveEndY;   	
+    		this.baseInfo[INFO_OBJ_Y] = this.autoMoveEndY;   	
     	break;
     }
       }
@@ -432,17 +432,17 @@ public class XDinosuar extends XObject  {
       // When the move finishes, flag 2048 is cleared once and the script's pending auto-move count
       // is decremented, so a script waiting on it can continue.
       if ((this.autoMoveDirChangeCounter >= 4) 
-    	|| ((this.baseInfo[8] == this.autoMoveEndX)
-    	&& (this.baseInfo[9] == this.autoMoveEndY))
+    	|| ((this.baseInfo[INFO_OBJ_X] == this.autoMoveEndX)
+    	&& (this.baseInfo[INFO_OBJ_Y] == this.autoMoveEndY))
       )
       {
     	this.setState((short)ST_OBJ_SIT) ;        
     	this.setDirection(autoEndMoveDir);
     	this.nextFace = this.getFaceWithDir(autoEndMoveDir);
     	this.setFace();//inform the front view.
-    	if (this.checkFlag(2048))
+    	if (this.checkFlag(FL_AUTOMOVE_IN_SCRIPT))
     	{
-    		this.clearFlag(2048);
+    		this.clearFlag(FL_AUTOMOVE_IN_SCRIPT);
     		this.autoMoveNumInScript--;	
         }
 
@@ -457,8 +457,8 @@ public class XDinosuar extends XObject  {
 		if(anim != null)
 		{
 			// baseInfo[16] == 0 draws the frame flipped.
-			anim.drawFrameWithNoSuit(g,  baseInfo[7], asc[0], x, y, baseInfo[16] == 0 ? true : false);
-			if(!this.checkFlag(8192)){
+			anim.drawFrameWithNoSuit(g,  baseInfo[INFO_OBJ_ACTION_ID], asc[0], x, y, baseInfo[INFO_OBJ_FACE] == 0 ? true : false);
+			if(!this.checkFlag(FL_DEAD)){
 			this.showFaceInfo(g, x, y-50);
      		}
 		}		
@@ -476,16 +476,16 @@ public class XDinosuar extends XObject  {
 	{ 	
 		// Hurt states stay immune until fewer than 3 frames of their sequence remain. Colour
 		// changes and running are always immune, and property[2] == -1 means invulnerable.
-		return (property==null || property[2] != -1 ) && 
-			   this.checkFlag(16) && 
-			   this.checkFlag(8) && 
-			   !this.checkFlag(8192)&& 
-			   this.baseInfo[3] != ST_OBJ_CHANGE_RED &&
-			   this.baseInfo[3] != ST_OBJ_CHANGE_GREEN &&
-			   this.baseInfo[3] != ST_OBJ_RUN &&
-			   (this.baseInfo[3]!=ST_OBJ_STAND_HURT1 || 
+		return (property==null || property[PRO_OBJ_HP] != -1 ) && 
+			   this.checkFlag(FL_VISIBLE) && 
+			   this.checkFlag(FL_DO_LOGIC) && 
+			   !this.checkFlag(FL_DEAD)&& 
+			   this.baseInfo[INFO_OBJ_STATE] != ST_OBJ_CHANGE_RED &&
+			   this.baseInfo[INFO_OBJ_STATE] != ST_OBJ_CHANGE_GREEN &&
+			   this.baseInfo[INFO_OBJ_STATE] != ST_OBJ_RUN &&
+			   (this.baseInfo[INFO_OBJ_STATE]!=ST_OBJ_STAND_HURT1 || 
 			    this.getAllSquenceCount() - this.getAllSquenceIndex()< 3) &&
-			   (this.baseInfo[3]!=ST_OBJ_STAND_HURT2 || 
+			   (this.baseInfo[INFO_OBJ_STATE]!=ST_OBJ_STAND_HURT2 || 
 			    this.getAllSquenceCount() - this.getAllSquenceIndex()< 3);
 	}
 
@@ -500,13 +500,13 @@ public class XDinosuar extends XObject  {
 	{
 		// logicRunTime is reset here, which restarts the movement delay in doMove. property[1]
 		// takes the new action's speed, so speed always follows the state.
-		preState=baseInfo[3];
-		baseInfo[3]= state;
+		preState=baseInfo[INFO_OBJ_STATE];
+		baseInfo[INFO_OBJ_STATE]= state;
 		logicRunTime = 0;
 		setFace();
 	  	setDri();
 	  	setAction();
-	  	property[1]=(short)getActionVX();
+	  	property[PRO_OBJ_MOVE_SPEED]=(short)getActionVX();
 	}
 	
 	public boolean hurt_Hero()
@@ -514,12 +514,12 @@ public class XDinosuar extends XObject  {
 		ishurt=false;
        short ab[] = this.getAttackBox();
        if(CGame.curHero != null             && 
-         !CGame.curHero.checkFlag(8192)             &&
+         !CGame.curHero.checkFlag(FL_DEAD)             &&
           CGame.curHero.canBeHurt()          &&
           Tools.isRectIntersect(ab, CGame.curHero.getCollisionBox()))
        {
     	   
-    	   CGame.curHero.for_dir=this.getLeftOrRight(CGame.curHero.baseInfo[8],this.baseInfo[8]);
+    	   CGame.curHero.for_dir=this.getLeftOrRight(CGame.curHero.baseInfo[INFO_OBJ_X],this.baseInfo[INFO_OBJ_X]);
 		   // The hero's hurt state is offset by 11 from the attack frame's hurt id, while enemies
 		   // hit in hurtObject use an offset of 15.
 		   CGame.curHero.setState((short)(getAttackFrameHurtID()+11));
@@ -541,13 +541,13 @@ public class XDinosuar extends XObject  {
       obj = CGame.getObject(CGame.actorInScreen[ai]);
        
       if(obj != null                                  && 
-        !obj.checkFlag(8192)                && 
+        !obj.checkFlag(FL_DEAD)                && 
         obj.canBeHurt()												  &&
 		    this.isSameLine(obj)  					              &&
 		  Tools.isRectIntersect(ab,obj.getCollisionBox()))
 		{	
 			if(obj instanceof XEnemy) {
-				obj.for_dir=this.getLeftOrRight(obj.baseInfo[8],this.baseInfo[8]);
+				obj.for_dir=this.getLeftOrRight(obj.baseInfo[INFO_OBJ_X],this.baseInfo[INFO_OBJ_X]);
 				obj.setState((short)(getAttackFrameHurtID()+15));
 				obj.hurtBy(this,200);
 				ishurt=true;
@@ -556,7 +556,7 @@ public class XDinosuar extends XObject  {
 		  
 		  
        if (obj instanceof XDestructible) {
-		  obj.for_dir=this.getLeftOrRight(obj.baseInfo[8],this.baseInfo[8]);
+		  obj.for_dir=this.getLeftOrRight(obj.baseInfo[INFO_OBJ_X],this.baseInfo[INFO_OBJ_X]);
 		  obj.hurtBy(this,200);
 		  ishurt=true;
 		  
@@ -572,32 +572,32 @@ public class XDinosuar extends XObject  {
 	public boolean hurtBy(XObject hero,int addAtt)
 	{
 		boolean ret = true;
-		if(checkFlag(8192)){
+		if(checkFlag(FL_DEAD)){
 			ret = false;
 			return ret;
 		}
 		 
 		// Negative life means the object cannot be damaged. The hit is still reported as taken.
-		if(property[2] < 0) return ret;
+		if(property[PRO_OBJ_HP] < 0) return ret;
 		
 		// Example: attack 30 plus the 200 bonus from hurtObject against 150 life leaves -80, which
 		// goes to state 6, the change to green.
-		property[2] -= hero.property[6] + addAtt;
-		if(property[2] <= 0){
+		property[PRO_OBJ_HP] -= hero.property[PRO_OBJ_PHYSICS_ATTACK] + addAtt;
+		if(property[PRO_OBJ_HP] <= 0){
 		setState((short)6);
 		
 	 
-		}else if(baseInfo[3] == ST_OBJ_SIT){
+		}else if(baseInfo[INFO_OBJ_STATE] == ST_OBJ_SIT){
 			setState((short)1);
 			
 		}
 		else{
-			for_dir = getLeftOrRight(baseInfo[8],hero.baseInfo[8]);
+			for_dir = getLeftOrRight(baseInfo[INFO_OBJ_X],hero.baseInfo[INFO_OBJ_X]);
 			setDri();
 		 
 		// property[13] is the 0 to 100 chance of recovering at once. Otherwise light hits, with
 		// hurt id below 2, use HURT1.
-		if(Tools.isHappened(property[13],100)){
+		if(Tools.isHappened(property[PRO_OBJ_DEFENCE_RATE],100)){
 			 setState((short)ST_OBJ_RECOVERY);
 		 }else if(hero.getAttackFrameHurtID() < 2){
 			 setState((short)ST_OBJ_STAND_HURT1);
@@ -611,8 +611,8 @@ public class XDinosuar extends XObject  {
 	
 	
 	public final short getDirFaceWith(int x,int y,int type){
-		int dx = x - baseInfo[8];
-		int dy = y - baseInfo[9];	
+		int dx = x - baseInfo[INFO_OBJ_X];
+		int dy = y - baseInfo[INFO_OBJ_Y];	
 		return getDirectionTo(dx,dy,type);
 	}
 	
