@@ -94,7 +94,7 @@ public class XDinosuar extends XObject  {
   	{
   		// State 100 is the scripted auto-move state, and it is not a row of ACTION_ID_MAP, so it
   		// borrows the walking animation.
-  		if(baseInfo[INFO_OBJ_STATE]==100){
+  		if(baseInfo[INFO_OBJ_STATE]==ST_OBJ_AUTOMOVE){
   			super.setAnimationAction((short)ST_OBJ_MOVE);
   		}else{			
   			super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
@@ -157,7 +157,7 @@ public class XDinosuar extends XObject  {
 				case ST_OBJ_RECOVERY:
 					doRecovery();
 					break;
-				case 100:
+				case ST_OBJ_AUTOMOVE:
 					doAutoMove();
 					break;
 			  }
@@ -178,7 +178,7 @@ public class XDinosuar extends XObject  {
 		{
 		case ST_OBJ_BOMB_STAND_1:
 			if(this.isActionOver()){
-				this.setState((short)10);
+				this.setState((short)ST_OBJ_BOMB_BOOM_1);
 			}
 			break;
 		case ST_OBJ_BOMB_BOOM_1:
@@ -193,7 +193,7 @@ public class XDinosuar extends XObject  {
 				this.hurt_Hero();
 			}
 			if(this.isActionOver()){
-				this.setState((short)11);
+				this.setState((short)ST_OBJ_BOMB_DIE_1);
 			}
 			break;
 		case ST_OBJ_BOMB_DIE_1:
@@ -210,7 +210,7 @@ public class XDinosuar extends XObject  {
 			// The mine triggers when the hero is within a 32 by 32 box in both axes around it, or
 			// when every mine is ordered to blow at once.
 			if((Math.abs(dx)<32 && Math.abs(dy)<32) || XEnemy.is_All_Mine_Boom){
-				this.setState((short)13);
+				this.setState((short)ST_OBJ_BOMB_BOOM_2);
 			}	
 		}
 			break;			
@@ -223,7 +223,7 @@ public class XDinosuar extends XObject  {
 				this.hurt_Hero();
 			}			
 			if(this.isActionOver()){
-				this.setState((short)14);
+				this.setState((short)ST_OBJ_BOMB_DIE_2);
 			}	
 			break;
 		case ST_OBJ_BOMB_DIE_2:
@@ -584,11 +584,11 @@ public class XDinosuar extends XObject  {
 		// goes to state 6, the change to green.
 		property[PRO_OBJ_HP] -= hero.property[PRO_OBJ_PHYSICS_ATTACK] + addAtt;
 		if(property[PRO_OBJ_HP] <= 0){
-		setState((short)6);
+		setState((short)ST_OBJ_CHANGE_GREEN);
 		
 	 
 		}else if(baseInfo[INFO_OBJ_STATE] == ST_OBJ_SIT){
-			setState((short)1);
+			setState((short)ST_OBJ_CHANGE_RED);
 			
 		}
 		else{
