@@ -285,14 +285,14 @@ public class XDinosuar extends XObject  {
 		// the hero's row, so it keeps crossing the screen.
 		if(property[PRO_OBJ_MOVE_SPEED]>0){
   		  	if(this.baseInfo[INFO_OBJ_X] < CGame.cameraBox[0]-20){
-  				nextFace=1;
-  				for_dir=1;
+  				nextFace=OBJ_FACE_TO_RIGHT;
+  				for_dir=DIR_RIGHT;
   				setFace();
   				setDri();
   				this.baseInfo[INFO_OBJ_Y] = CGame.curHero.baseInfo[INFO_OBJ_Y];
   			}else if(this.baseInfo[INFO_OBJ_X] > CGame.cameraBox[2]+20){
-  				nextFace=0;
-  				for_dir=0;
+  				nextFace=OBJ_FACE_TO_LEFT;
+  				for_dir=DIR_LEFT;
   				setFace();
   				setDri();
   				this.baseInfo[INFO_OBJ_Y] = CGame.curHero.baseInfo[INFO_OBJ_Y];
@@ -302,8 +302,8 @@ public class XDinosuar extends XObject  {
 
 	public void doRun()
   	{
-    	nextFace=0;
-    	for_dir=0;
+    	nextFace=OBJ_FACE_TO_LEFT;
+    	for_dir=DIR_LEFT;
 		setFace();
 		setDri();
 		moveAStepTowards(baseInfo[INFO_OBJ_DIR],property[PRO_OBJ_MOVE_SPEED],property[PRO_OBJ_MOVE_SPEED]);
@@ -380,11 +380,11 @@ public class XDinosuar extends XObject  {
 
 	public final void autoMove2()
     { 
-    byte dir = 1 ;
-    if (baseInfo[INFO_OBJ_X] < autoMoveEndX) dir = 1;
-    else if (baseInfo[INFO_OBJ_X] > autoMoveEndX) dir = 0;
-    else if(baseInfo[INFO_OBJ_Y] < autoMoveEndY) dir = 3;
-    else if(baseInfo[INFO_OBJ_Y] > autoMoveEndY) dir = 2;
+    byte dir = DIR_RIGHT ;
+    if (baseInfo[INFO_OBJ_X] < autoMoveEndX) dir = DIR_RIGHT;
+    else if (baseInfo[INFO_OBJ_X] > autoMoveEndX) dir = DIR_LEFT;
+    else if(baseInfo[INFO_OBJ_Y] < autoMoveEndY) dir = DIR_DOWN;
+    else if(baseInfo[INFO_OBJ_Y] > autoMoveEndY) dir = DIR_UP;
     
 
       // The direction is reset only on change, so the facing is not reapplied on every tick.
@@ -402,26 +402,26 @@ public class XDinosuar extends XObject  {
       }
       // snap onto the end point once it has been passed
       switch(this.baseInfo[INFO_OBJ_DIR]){
-    case 0:
+    case DIR_LEFT:
     {
     	if (dstX < this.autoMoveEndX)
     		this.baseInfo[INFO_OBJ_X] = this.autoMoveEndX;
     		
     	break;
     }
-    case 1:
+    case DIR_RIGHT:
     {
     	if (dstX > this.autoMoveEndX)
     		this.baseInfo[INFO_OBJ_X] = this.autoMoveEndX;   	
     	break;
     }
-    case 2:
+    case DIR_UP:
     {
     	if (dstY < this.autoMoveEndY)
     		this.baseInfo[INFO_OBJ_Y] = this.autoMoveEndY;   	
     	break;
     }
-    case 3:
+    case DIR_DOWN:
     {
     	if (dstY > this.autoMoveEndY)
     		this.baseInfo[INFO_OBJ_Y] = this.autoMoveEndY;   	
