@@ -84,8 +84,8 @@ public class XDinosuar extends XObject  {
 	}
 
 	@Override
-	public void init(short[] ncString) {
-		super.init(ncString);		
+	public void init(short[] objInfo) {
+		super.init(objInfo);		
 		
 	}
 
