@@ -617,7 +617,7 @@ public class XDinosuar extends XObject  {
 	}
 	
 	public final byte getBackDirection(int dir){
-		return (byte)getCounterDirection(dir);
+		return getCounterDirection(dir);
 	}
 	
 	/**
