@@ -351,7 +351,7 @@ public class XHero extends XObject
   public final int getAttackFrameHurtID(){
     // The hurt ID comes from the current animation frame, so it is only meaningful while asc[0]
     // points at a frame of action baseInfo[7].
-    return CGame.animations[baseInfo[6]].getAttackFrameHurtID(baseInfo[7] , asc[0]);
+    return CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameHurtID(baseInfo[INFO_OBJ_ACTION_ID] , asc[0]);
   }
 
   @Override
@@ -374,7 +374,7 @@ public class XHero extends XObject
     property[XHero.PRO_INDEX_RING] = -1;
     property[XHero.PRO_INDEX_JADE] = -1;
 
-    baseInfo[6]=CGame.curHeroVocation;//设置玩家的职业
+    baseInfo[INFO_OBJ_ANIMATION_ID]=CGame.curHeroVocation;//设置玩家的职业
     // The level cap is 40 by default and is raised to 99 only when the unlock flag is set; LevelUp
     // and addEXP both stop at this cap.
     hero_LV_Limit = 40;
@@ -395,14 +395,14 @@ public class XHero extends XObject
      checkOpenSkill();
 
      hero_RageValue = 0;
-     property[0] = 1;
+     property[PRO_OBJ_LEVEL] = 1;
      // TYPE_LEVEL_UP refills HP and MP to their new maximums, so a freshly initialised hero starts
      // at full health.
      updatePro(XHero.TYPE_LEVEL_UP);
-     baseInfo[3] = 0;
+     baseInfo[INFO_OBJ_STATE] = 0;
 
-    for_dir = baseInfo[15];
-    nextFace = baseInfo[16];
+    for_dir = baseInfo[INFO_OBJ_DIR];
+    nextFace = baseInfo[INFO_OBJ_FACE];
 
     invincibleTime = -1;
     is_Destr_Near_Hero = false;
@@ -450,7 +450,7 @@ public class XHero extends XObject
     // last call are overwritten by the loop below.
     if(PROS == null || PROS.length != PRO_BASIC_LEN) PROS = new short[PRO_BASIC_LEN];
     {
-      int level = property[0];
+      int level = property[PRO_OBJ_LEVEL];
       int level_2 = level * level;
       int level_3 = level_2 * level;
       for(int i = 0; i < PRO_BASIC_LEN; i++)
@@ -474,7 +474,7 @@ public class XHero extends XObject
       
       // The base speed is copied before equipment, skill and item bonuses are added. That lets
       // line 476 store only the bonus part as PRO_EXTRA_SPEED.
-      property[1] = PROS[7];
+      property[PRO_OBJ_MOVE_SPEED] = PROS[7];
       //__________________ < 装备属性 > __________________________________________________
       for(int i = 0; i < PRO_BASIC_LEN - 7;i++){
       	if(property[i + PRO_INDEX_WEAPON] != -1){
@@ -510,21 +510,21 @@ public class XHero extends XObject
        PROS[i] += propertyChangeByItem[i];
       //__________________ < 复制属性 > ___________________________________________________________
       property[3]     = (short)(PROS[1] + CGame.dailyGift_info[2]);
-      property[5]     = PROS[3];
+      property[PRO_OBJ_MAXMP]     = PROS[3];
                         
       // On equipment or item changes, current HP and MP keep their values; adjustHPMP is then
       // relied on to bring them within the new maximums.
       if(type == TYPE_LEVEL_UP || type == TYPE_REVIVE  )          //升级或复活时要刷新血和魔
       {
-        property[2] = property[3];
-        property[4] = property[5];
+        property[PRO_OBJ_HP] = property[PRO_OBJ_MAXHP];
+        property[PRO_OBJ_MP] = property[PRO_OBJ_MAXMP];
         }
         property[6]     = (short)(PROS[4] + CGame.dailyGift_info[0]);
         property[7]     = (short)(PROS[5] + CGame.dailyGift_info[1]);
-        property[8]     = PROS[6];
+        property[PRO_OBJ_CRITIAL]     = PROS[6];
         // This is the speed gained from equipment, skills and items, because property[1] still
         // holds the base speed from line 434. setState later folds it into property[1].
-        property[PRO_EXTRA_SPEED] = (short)(PROS[7] - property[1]);
+        property[PRO_EXTRA_SPEED] = (short)(PROS[7] - property[PRO_OBJ_MOVE_SPEED]);
         property[PRO_LUCKY] = PROS[8];
       adjustHPMP();
     }
@@ -573,13 +573,13 @@ public class XHero extends XObject
   public void setAction()
   {
     // State 100 is the scripted auto-move and has no row in ACTION_ID_MAP; it borrows action 1.
-    if(baseInfo[3] == 100)
+    if(baseInfo[INFO_OBJ_STATE] == 100)
     {
       super.setAnimationAction((short)1);
     }
     else
     {
-      super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][0]);
+      super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][0]);
     }
   }
 
@@ -625,7 +625,7 @@ public class XHero extends XObject
     getActionType();
     updataFaceAndForDir();
 
-    if(baseInfo[3]!= ST_OBJ_WIN && SLEEP_OPEN == false && SLEEP2_OPEN == false)
+    if(baseInfo[INFO_OBJ_STATE]!= ST_OBJ_WIN && SLEEP_OPEN == false && SLEEP2_OPEN == false)
     {
       if(powerCount > 0)
       {
@@ -671,7 +671,7 @@ public class XHero extends XObject
 	    	setState(ST_OBJ_STAND_HURT1);
 	}     
    else{
-	      switch(baseInfo[3])
+	      switch(baseInfo[INFO_OBJ_STATE])
 	      {
 	        case ST_OBJ_STAND:
 	          doStand();
@@ -816,7 +816,7 @@ public class XHero extends XObject
 		        //_________________________________ < 伤害计算 >____________________________________
 		        adjustHPMP();
 		        hurtEnemyS();
-		        for_dir = getDirWithFace(baseInfo[16]);
+		        for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
 	        }
 	        moveAStepTowards(1, getActionVX(), getActionVY());
         	break;
@@ -832,7 +832,7 @@ public class XHero extends XObject
       case ORDER_MOVE_DOWN:
       case ORDER_MOVE_LEFT:
       case ORDER_MOVE_RIGHT:
-        if (baseInfo[15] != for_dir) {
+        if (baseInfo[INFO_OBJ_DIR] != for_dir) {
           setFace();
           setDri();
           setState(ST_OBJ_MOVE);
@@ -936,9 +936,9 @@ public class XHero extends XObject
 	        }
           // On a course level, moving up or down (2 or 3) also advances forward in direction 1.
           // Horizontal input advances at twice the action speed.
-          if (baseInfo[15] == 2 || baseInfo[15] == 3) {
+          if (baseInfo[INFO_OBJ_DIR] == 2 || baseInfo[INFO_OBJ_DIR] == 3) {
           	moveAStepTowards(1, getActionVX(), getActionVY());
-          	moveAStepTowards(baseInfo[15], getActionVX(), property[1]);
+          	moveAStepTowards(baseInfo[INFO_OBJ_DIR], getActionVX(), property[PRO_OBJ_MOVE_SPEED]);
           }
           else {
 	        	moveAStepTowards(1, 2 * getActionVX(), getActionVY());
@@ -947,15 +947,15 @@ public class XHero extends XObject
         	break;
         }
         
-        if (baseInfo[15] != for_dir) {
+        if (baseInfo[INFO_OBJ_DIR] != for_dir) {
           setFace();
           setDri();
         }
 
         // Walking uses property[1] for both axes; setState sets it to (action speed + extra speed)
         // / 2.
-        moveAStepTowards(baseInfo[15],
-                         property[1], property[1]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR],
+                         property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         break;
 
       case ORDER_JUMP:
@@ -1033,7 +1033,7 @@ public class XHero extends XObject
   				setState(heroNextState_InCarLevel);  					
   		}
   		heroNextState_InCarLevel = 0;
-  		for_dir = getDirWithFace(baseInfo[16]);
+  		for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
   		moveAStepTowards(1, getActionVX(), getActionVY());
   	}
 
@@ -1051,32 +1051,32 @@ public class XHero extends XObject
 	        else logicRunTime--;
 	        if(logicRunTime < -5)
 	          setState(ST_OBJ_STAND);
-	        moveAStepTowards(baseInfo[15], property[1], property[1]);
+	        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
 	        break;			
 	        
 	      case ORDER_MOVE_UP:
 	      case ORDER_MOVE_DOWN:
 	      case ORDER_MOVE_LEFT:
 	      case ORDER_MOVE_RIGHT:
-	        if (baseInfo[15] != for_dir)
+	        if (baseInfo[INFO_OBJ_DIR] != for_dir)
 	        {
 	          setFace();
 	          setDri();
 	        }
-	        moveAStepTowards(baseInfo[15], property[1], property[1]);
+	        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
 	        break;
 	
 	     case ORDER_RUN_UP:			
 	     case ORDER_RUN_DOWN:
 	     case ORDER_RUN_LEFT:
 	     case ORDER_RUN_RIGHT:      
-	     if (baseInfo[15] != for_dir)
+	     if (baseInfo[INFO_OBJ_DIR] != for_dir)
 	     {
 	       setFace();
 	       setDri();
 	     }
 	
-	     moveAStepTowards(baseInfo[15], property[1], property[1]);
+	     moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
 	     break;
 
 	     case ORDER_JUMP:
@@ -1084,7 +1084,7 @@ public class XHero extends XObject
 	        break;
 	
 	     case ORDER_ATTACK:
-	        for_dir = getDirWithFace(baseInfo[16]);
+	        for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
 	        setDri();
 	        setState(ST_OBJ_RUN_ATTACK);
 	     break;
@@ -1130,12 +1130,12 @@ public class XHero extends XObject
       case ORDER_MOVE_DOWN_RIGHT:
         if(isActionOver())
           setState(ST_OBJ_MOVE);
-        if (baseInfo[15] != for_dir) {
+        if (baseInfo[INFO_OBJ_DIR] != for_dir) {
           setFace();
           setDri();
         }
 
-        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         break;
       case ORDER_MOVE_LEFT:
       case ORDER_RUN_LEFT:
@@ -1170,12 +1170,12 @@ public class XHero extends XObject
       case ORDER_RUN_DOWN_RIGHT:
         if(isActionOver())
           setState(ST_OBJ_RUN);
-        if (baseInfo[15] != for_dir) {
+        if (baseInfo[INFO_OBJ_DIR] != for_dir) {
           setFace();
           setDri();
         }
 
-        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         break;
 
       case ORDER_JUMP:
@@ -1186,7 +1186,7 @@ public class XHero extends XObject
       case ORDER_ATTACK:
         if(isKeyFrame())
         {
-          for_dir = getDirWithFace(baseInfo[16]);
+          for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
           setDri();
           setState(ST_OBJ_JUMP_ATTACK);
         }
@@ -1211,7 +1211,7 @@ public class XHero extends XObject
       case ORDER_STAND:
         if(isActionOver())
           setState(ST_OBJ_STAND);
-        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         break;
       case ORDER_MOVE_UP:
       case ORDER_MOVE_DOWN:
@@ -1223,7 +1223,7 @@ public class XHero extends XObject
       case ORDER_MOVE_DOWN_RIGHT:
         if(isActionOver())
           setState(ST_OBJ_RUN);
-        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         break;
       case ORDER_RUN_UP:
       case ORDER_RUN_DOWN:
@@ -1235,7 +1235,7 @@ public class XHero extends XObject
       case ORDER_RUN_DOWN_RIGHT:
         if(isActionOver())
           setState(ST_OBJ_RUN);
-        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         break;
 
       case ORDER_JUMP:
@@ -1246,7 +1246,7 @@ public class XHero extends XObject
       case ORDER_ATTACK:
         if(isKeyFrame())
         {
-          for_dir = getDirWithFace(baseInfo[16]);
+          for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
           setDri();
           setState(ST_OBJ_JUMP_ATTACK);
         }
@@ -1269,7 +1269,7 @@ public class XHero extends XObject
     {
       adjustHPMP();
       hurtEnemyS();
-      for_dir = getDirWithFace(baseInfo[16]);
+      for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
       setDri();
     }
 
@@ -1305,7 +1305,7 @@ public class XHero extends XObject
       case ORDER_MOVE_RIGHT:
         if (isActionOver())
           setState(ST_OBJ_MOVE);
-        if (baseInfo[15] != for_dir) {
+        if (baseInfo[INFO_OBJ_DIR] != for_dir) {
           setFace();
           setDri();
         }
@@ -1315,7 +1315,7 @@ public class XHero extends XObject
       case ORDER_RUN_LEFT:
       case ORDER_RUN_RIGHT:
         setState(ST_OBJ_RUN_ATTACK);
-        if (baseInfo[15] != for_dir) {
+        if (baseInfo[INFO_OBJ_DIR] != for_dir) {
           setFace();
           setDri();
         }
@@ -1421,7 +1421,7 @@ public class XHero extends XObject
           isHurtObj = false;
           setState(ST_OBJ_JUMP_ATTACK);
         }
-        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         break;
 
       case ORDER_ATTACK:
@@ -1477,7 +1477,7 @@ public class XHero extends XObject
       case ORDER_ATTACK:
         if(isActionOver())
           setState(ST_OBJ_STAND);
-        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         break;
 
       case ORDER_SKILL1:
@@ -1501,7 +1501,7 @@ public class XHero extends XObject
     { hurtEnemyS(); }
     // If the skill triggered the change state during hurtEnemyS, that state must not be
     // overwritten with stand.
-    if(isActionOver() && baseInfo[3] != XHero.ST_OBJ_CHANGE)
+    if(isActionOver() && baseInfo[INFO_OBJ_STATE] != XHero.ST_OBJ_CHANGE)
       setState(ST_OBJ_STAND);
   }
 
@@ -1514,13 +1514,13 @@ public class XHero extends XObject
       case ORDER_MOVE_UP:
       case ORDER_MOVE_LEFT:
       case ORDER_MOVE_RIGHT:
-        if (baseInfo[15] != for_dir) {
+        if (baseInfo[INFO_OBJ_DIR] != for_dir) {
           setFace();
           setDri();
         }
     }
     { hurtEnemyS(); }
-    if(isActionOver() && baseInfo[3] != XHero.ST_OBJ_CHANGE)
+    if(isActionOver() && baseInfo[INFO_OBJ_STATE] != XHero.ST_OBJ_CHANGE)
       setState(ST_OBJ_STAND);
   }
 
@@ -1533,13 +1533,13 @@ public class XHero extends XObject
           case ORDER_MOVE_UP:
           case ORDER_MOVE_LEFT:
           case ORDER_MOVE_RIGHT:
-            if (baseInfo[15] != for_dir) {
+            if (baseInfo[INFO_OBJ_DIR] != for_dir) {
               setFace();
               setDri();
             }
           }
     { hurtEnemyS(); }
-    if(isActionOver() && baseInfo[3] != XHero.ST_OBJ_CHANGE)
+    if(isActionOver() && baseInfo[INFO_OBJ_STATE] != XHero.ST_OBJ_CHANGE)
       setState(ST_OBJ_STAND);
   }
 
@@ -1552,13 +1552,13 @@ public class XHero extends XObject
           case ORDER_MOVE_UP:
           case ORDER_MOVE_LEFT:
           case ORDER_MOVE_RIGHT:
-            if (baseInfo[15] != for_dir) {
+            if (baseInfo[INFO_OBJ_DIR] != for_dir) {
               setFace();
               setDri();
             }
           }
     { hurtEnemyS(); }
-    if(isActionOver() && baseInfo[3] != XHero.ST_OBJ_CHANGE)
+    if(isActionOver() && baseInfo[INFO_OBJ_STATE] != XHero.ST_OBJ_CHANGE)
       setState(ST_OBJ_STAND);
   }
 
@@ -1578,7 +1578,7 @@ public class XHero extends XObject
   {
     if(isActionOver())
       setState(ST_OBJ_STAND);
-    moveAStepTowards(baseInfo[15], property[1], property[1]);
+    moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
   }
   
   public void doRest()
@@ -1602,12 +1602,12 @@ public class XHero extends XObject
     	if (isActionOver()) {
 	     // The heavy hurt state (HURT2) goes through the rise animation; the others return
 	     // straight to standing.
-	     if(baseInfo[3]== ST_OBJ_STAND_HURT2)
+	     if(baseInfo[INFO_OBJ_STATE]== ST_OBJ_STAND_HURT2)
 	          setState(ST_OBJ_RISE);
 	        else
 	          setState(ST_OBJ_STAND);
 	      }
-	     moveAStepTowards(baseInfo[15], property[1], property[1]);
+	     moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
 	   }   
   }
 
@@ -1627,7 +1627,7 @@ public class XHero extends XObject
         return;
       }
     }
-    moveAStepTowards(baseInfo[15], property[1], property[1]);
+    moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
   }
 
   @Override
@@ -1655,25 +1655,25 @@ public class XHero extends XObject
     if(isActionOver())
     {
       //切换气化状态
-      if(baseInfo[6] == 0)
+      if(baseInfo[INFO_OBJ_ANIMATION_ID] == 0)
       {
         hero_ChangeTime = 500;
-        baseInfo[6] = 1;
+        baseInfo[INFO_OBJ_ANIMATION_ID] = 1;
       }
-      else if(baseInfo[6] == 1)
+      else if(baseInfo[INFO_OBJ_ANIMATION_ID] == 1)
       {
         hero_ChangeTime = 0;
-        baseInfo[6] = 0;
+        baseInfo[INFO_OBJ_ANIMATION_ID] = 0;
       }
-      else if(baseInfo[6] == 2)
+      else if(baseInfo[INFO_OBJ_ANIMATION_ID] == 2)
           {
             hero_ChangeTime = 500;
-            baseInfo[6] = 3;
+            baseInfo[INFO_OBJ_ANIMATION_ID] = 3;
           }
-          else if(baseInfo[6] == 3)
+          else if(baseInfo[INFO_OBJ_ANIMATION_ID] == 3)
           {
             hero_ChangeTime = 0;
-            baseInfo[6] = 2;
+            baseInfo[INFO_OBJ_ANIMATION_ID] = 2;
           }
 
       setState(ST_OBJ_STAND);
@@ -1698,7 +1698,7 @@ public class XHero extends XObject
     {
       setState(ST_OBJ_RUN);
     }
-    for_dir = getDirWithFace(baseInfo[16]);
+    for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
     moveAStepTowards(1, getActionVX(), getActionVY());
   }
 
@@ -1711,38 +1711,38 @@ public class XHero extends XObject
      byte dir = 1;
      // X is corrected before Y, so the path is an L-shape. Zero-argument steps rely on
      // moveAStepTowards using its own speed.
-     if (baseInfo[8] < autoMoveEndX)  
+     if (baseInfo[INFO_OBJ_X] < autoMoveEndX)  
          dir = 1;
-     else if (baseInfo[8] > autoMoveEndX)  
+     else if (baseInfo[INFO_OBJ_X] > autoMoveEndX)  
          dir = 0; 
-     else if (baseInfo[9] < autoMoveEndY)  
+     else if (baseInfo[INFO_OBJ_Y] < autoMoveEndY)  
          dir = 3; 
-     else if (baseInfo[9] > autoMoveEndY)  
+     else if (baseInfo[INFO_OBJ_Y] > autoMoveEndY)  
          dir = 2;
-     if (dir != baseInfo[15]) setDirection((short)dir);
+     if (dir != baseInfo[INFO_OBJ_DIR]) setDirection((short)dir);
      nextFace = getFaceWithDir((short)dir);
      setFace();
-     if (!moveAStepTowards(baseInfo[15], 0 , 0)) autoMoveDirChangeCounter ++;
-     switch(baseInfo[15]) 
+     if (!moveAStepTowards(baseInfo[INFO_OBJ_DIR], 0 , 0)) autoMoveDirChangeCounter ++;
+     switch(baseInfo[INFO_OBJ_DIR]) 
      {
      // Overshooting the target along the current axis snaps to the exact end coordinate, so the
      // equality test below can succeed.
-     case 0 : if (dstX < autoMoveEndX) baseInfo[8] = autoMoveEndX; break;
-     case 1 : if (dstX > autoMoveEndX) baseInfo[8] = autoMoveEndX; break;
-     case 2 : if (dstY < autoMoveEndY) baseInfo[9] = autoMoveEndY; break;
-     case 3 : if (dstY > autoMoveEndY) baseInfo[9] = autoMoveEndY; break;
+     case 0 : if (dstX < autoMoveEndX) baseInfo[INFO_OBJ_X] = autoMoveEndX; break;
+     case 1 : if (dstX > autoMoveEndX) baseInfo[INFO_OBJ_X] = autoMoveEndX; break;
+     case 2 : if (dstY < autoMoveEndY) baseInfo[INFO_OBJ_Y] = autoMoveEndY; break;
+     case 3 : if (dstY > autoMoveEndY) baseInfo[INFO_OBJ_Y] = autoMoveEndY; break;
      }
      // The move also ends after 4 blocked steps. If flag 2048 marked it as a script move, the
      // script's pending count is reduced once.
-     if (autoMoveDirChangeCounter >= 4 || (baseInfo[8] == autoMoveEndX && baseInfo[9] == autoMoveEndY)) 
+     if (autoMoveDirChangeCounter >= 4 || (baseInfo[INFO_OBJ_X] == autoMoveEndX && baseInfo[INFO_OBJ_Y] == autoMoveEndY)) 
      {
      setState(ST_OBJ_STAND);
      setDirection(autoEndMoveDir);
      nextFace = getFaceWithDir(autoEndMoveDir);
      setFace();
-     if (checkFlag(2048)) 
+     if (checkFlag(FL_AUTOMOVE_IN_SCRIPT)) 
      {
-         clearFlag(2048);
+         clearFlag(FL_AUTOMOVE_IN_SCRIPT);
          autoMoveNumInScript--;
      }
      }
@@ -1782,14 +1782,14 @@ static int levelUpRunTime;
     {
       anim.drawFrame(
           g,
-          baseInfo[7],
+          baseInfo[INFO_OBJ_ACTION_ID],
           asc[0],
           mapX,
           mapY,
-          baseInfo[16] == 0,
+          baseInfo[INFO_OBJ_FACE] == 0,
           suitInfo);
 
-      if(!checkFlag(8192))
+      if(!checkFlag(FL_DEAD))
         showFaceInfo(g, mapX, mapY - 50);
 
       // Levelling up is checked during drawing and happens at most once per frame; curExp keeps
@@ -1986,23 +1986,23 @@ static int levelUpRunTime;
    // The hero can be hurt only when HP is not -1, no carried pet is in its skill-help state, flags
    // 16 and 8 are set, 8192 is clear, invulnerability has run out, no skill is active, and the
    // hero is not dying, winning, rising or changing form.
-   return (property == null || property[2] != -1)
+   return (property == null || property[PRO_OBJ_HP] != -1)
    && (carryPet == null || !carryPet.isInSkillHelpState())
-     && checkFlag(16)
-     && checkFlag(8)
-     && !checkFlag(8192) && invincibleTime <= 0 && !isInSkillAttack()
-     && baseInfo[3] != ST_OBJ_DIE && baseInfo[3] != ST_OBJ_WIN
-     && baseInfo[3] != ST_OBJ_RISE && baseInfo[3] != ST_OBJ_CHANGE;
+     && checkFlag(FL_VISIBLE)
+     && checkFlag(FL_DO_LOGIC)
+     && !checkFlag(FL_DEAD) && invincibleTime <= 0 && !isInSkillAttack()
+     && baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE && baseInfo[INFO_OBJ_STATE] != ST_OBJ_WIN
+     && baseInfo[INFO_OBJ_STATE] != ST_OBJ_RISE && baseInfo[INFO_OBJ_STATE] != ST_OBJ_CHANGE;
  }
 
  @Override
  public boolean canBeChucked()
  {
-    return (property == null || property[2] != -1)
-      && checkFlag(16)
-      && checkFlag(8)
-      && !checkFlag(8192)
-      && (baseInfo[3] < ST_OBJ_SKILL4 || baseInfo[3] > ST_OBJ_PARKOUR5);
+    return (property == null || property[PRO_OBJ_HP] != -1)
+      && checkFlag(FL_VISIBLE)
+      && checkFlag(FL_DO_LOGIC)
+      && !checkFlag(FL_DEAD)
+      && (baseInfo[INFO_OBJ_STATE] < ST_OBJ_SKILL4 || baseInfo[INFO_OBJ_STATE] > ST_OBJ_PARKOUR5);
  }
  public void updataFaceAndForDir()
  {
@@ -2086,36 +2086,36 @@ static int levelUpRunTime;
     }
 
     //目标方向与当前方向相反
-    if(for_dir == 2 && baseInfo[15] == 3)
+    if(for_dir == 2 && baseInfo[INFO_OBJ_DIR] == 3)
     {
         haveAthwart  =true;
     }
-    else if(for_dir == 3 && baseInfo[15] == 2)
+    else if(for_dir == 3 && baseInfo[INFO_OBJ_DIR] == 2)
     {
        haveAthwart = true;
     }
-    else if(for_dir == 0 && baseInfo[15] == 1)
+    else if(for_dir == 0 && baseInfo[INFO_OBJ_DIR] == 1)
     {
         haveAthwart = true;
     }
-    else if(for_dir == 1 && baseInfo[15] == 0)
+    else if(for_dir == 1 && baseInfo[INFO_OBJ_DIR] == 0)
     {
         haveAthwart = true;
     }
 
-    else if(for_dir == 4  && baseInfo[15] == 7)
+    else if(for_dir == 4  && baseInfo[INFO_OBJ_DIR] == 7)
     {
       haveAthwart = true;
     }
-    else if(for_dir == 7  && baseInfo[15] == 4)
+    else if(for_dir == 7  && baseInfo[INFO_OBJ_DIR] == 4)
     {
       haveAthwart = true;
     }
-    else if(for_dir == 5  && baseInfo[15] == 6)
+    else if(for_dir == 5  && baseInfo[INFO_OBJ_DIR] == 6)
     {
       haveAthwart = true;
     }
-    else if(for_dir == 6  && baseInfo[15] == 5)
+    else if(for_dir == 6  && baseInfo[INFO_OBJ_DIR] == 5)
     {
       haveAthwart = true;
     }
@@ -2273,10 +2273,10 @@ static int levelUpRunTime;
     // The previous state is saved before baseInfo[3] is overwritten; the skill effect test below
     // compares preState with the new state.
     cutInState = state;
-    cutOutState = baseInfo[3];
+    cutOutState = baseInfo[INFO_OBJ_STATE];
     openAll();
-    preState = baseInfo[3];
-    baseInfo[3] = state;
+    preState = baseInfo[INFO_OBJ_STATE];
+    baseInfo[INFO_OBJ_STATE] = state;
     logicRunTime = 0;
     setFace();
     setDri();
@@ -2288,7 +2288,7 @@ static int levelUpRunTime;
       }
       break;
     }
-    switch(baseInfo[3])
+    switch(baseInfo[INFO_OBJ_STATE])
     {
       case ST_OBJ_MOVE:
         seleEnemyId = -1;
@@ -2333,8 +2333,8 @@ static int levelUpRunTime;
       case ST_OBJ_SKILL6:
       {
           // Skill states 19–24 map to skill slots 0–5.
-          int tmpSkill = baseInfo[3]-ST_OBJ_SKILL1;
-          for_dir = getDirWithFace(baseInfo[16]);
+          int tmpSkill = baseInfo[INFO_OBJ_STATE]-ST_OBJ_SKILL1;
+          for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
           setDri();
           //各技能消耗的怒气
           final int paramSkill[] = {-16, -16,  -16, -16, 0, 0};
@@ -2342,25 +2342,25 @@ static int levelUpRunTime;
           // call, including setAction and the speed update, is left to that nested call.
           if(this.isInChange() == true)
           {
-            CGame.tips.addElement(new GameTips(14, Data.TIP_HREO[0], baseInfo[8], baseInfo[9]));
+            CGame.tips.addElement(new GameTips(14, Data.TIP_HREO[0], baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]));
             setState(ST_OBJ_STAND);
             return;
           }
           else if(skills[tmpSkill].hasLearn() == false)
           {
-            CGame.tips.addElement(new GameTips(14, Data.TIP_HREO[1], baseInfo[8], baseInfo[9]));
+            CGame.tips.addElement(new GameTips(14, Data.TIP_HREO[1], baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]));
             setState(ST_OBJ_STAND);
             return;
           }
           else if(skills[tmpSkill].getCDTime() > 0)
           {
-            CGame.tips.addElement(new GameTips(14, Data.TIP_HREO[2], baseInfo[8], baseInfo[9]));
+            CGame.tips.addElement(new GameTips(14, Data.TIP_HREO[2], baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]));
             setState(ST_OBJ_STAND);
             return;
           }
           else if(addRage(paramSkill[tmpSkill]) == HERO_RAGE_SHORTAGE)
           {
-        	    CGame.tips.addElement(new GameTips(9, -1, baseInfo[8], baseInfo[9]));
+        	    CGame.tips.addElement(new GameTips(9, -1, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]));
             setState(ST_OBJ_STAND);
             return;
           }
@@ -2377,7 +2377,7 @@ static int levelUpRunTime;
         break;
     }
 
-    switch(baseInfo[3])
+    switch(baseInfo[INFO_OBJ_STATE])
     {
       case ST_OBJ_SKILL2: case ST_OBJ_SKILL4: case ST_OBJ_SKILL6:
         if(preState != cutInState)
@@ -2407,7 +2407,7 @@ static int levelUpRunTime;
     setAction();
     // Move speed is half of the action's own speed plus the equipment bonus. For example, action
     // speed 6 with bonus 2 gives 4.
-    property[1] = (short)((getActionVX() + property[PRO_EXTRA_SPEED]) / 2);
+    property[PRO_OBJ_MOVE_SPEED] = (short)((getActionVX() + property[PRO_EXTRA_SPEED]) / 2);
   }
 
   public boolean getCanHurtOneEnemy(int type)
@@ -2495,13 +2495,13 @@ static int levelUpRunTime;
         XObject obj = CGame.objList[CGame.actorInScreen[i]];
 
         // Enemies in state 21 are skipped unless the hero is in a run attack.
-        if(obj != null && obj instanceof XEnemy && obj.baseInfo[3] == 21 && baseInfo[3] != ST_OBJ_RUN_ATTACK) continue;
+        if(obj != null && obj instanceof XEnemy && obj.baseInfo[INFO_OBJ_STATE] == 21 && baseInfo[INFO_OBJ_STATE] != ST_OBJ_RUN_ATTACK) continue;
 
         if(obj != null && isSameLine(obj) && obj.isEnemyTeam()
         && obj.canBeHurt() &&
            Tools.isRectIntersect(getAttackBox(), obj.getCollisionBox()))
         {
-          short objState = obj.baseInfo[3];
+          short objState = obj.baseInfo[INFO_OBJ_STATE];
           int defenceRate = obj.property[13];
           boolean isInAttack = (objState == XHero.ST_OBJ_JUMP || objState == ST_OBJ_JUMP_ATTACK
               || objState == ST_OBJ_STAND_ATTACK1 || objState == ST_OBJ_STAND_ATTACK2
@@ -2523,20 +2523,20 @@ static int levelUpRunTime;
           }
           else
           {
-            obj.for_dir = getLeftOrRight(obj.baseInfo[8], baseInfo[8]);
+            obj.for_dir = getLeftOrRight(obj.baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_X]);
             if(!(obj instanceof XBOSS) && !(obj instanceof XDestructible) && objState != 11 )
               obj.setState((short)(getAttackFrameHurtID() + 13));
             // The random bonus is 0–9% of attack. For example, attack 200 with roll 5 gives 10, so
             // the total is 210. Transformed, it becomes 315; a critical hit doubles it.
-            int randomAtt = Tools.getRandomInt(10) * property[6]/100;
-            int resultAtt = randomAtt + property[6];
-            int doubleHappen = property[8];
+            int randomAtt = Tools.getRandomInt(10) * property[PRO_OBJ_PHYSICS_ATTACK]/100;
+            int resultAtt = randomAtt + property[PRO_OBJ_PHYSICS_ATTACK];
+            int doubleHappen = property[PRO_OBJ_CRITIAL];
 
             if(isInChange() == true)   //气化时攻击力1.5倍
                resultAtt = resultAtt * 3/2;
 
-            doubleHappendX = obj.baseInfo[8];
-            doubleHappendY = obj.baseInfo[9];
+            doubleHappendX = obj.baseInfo[INFO_OBJ_X];
+            doubleHappendY = obj.baseInfo[INFO_OBJ_Y];
 
             if(Tools.isHappened(doubleHappen))
             {
@@ -2572,10 +2572,10 @@ static int levelUpRunTime;
               }
             }
 
-            if(baseInfo[3] >= XHero.ST_OBJ_SKILL1 &&
-               baseInfo[3] <= XHero.ST_OBJ_SKILL6)
+            if(baseInfo[INFO_OBJ_STATE] >= XHero.ST_OBJ_SKILL1 &&
+               baseInfo[INFO_OBJ_STATE] <= XHero.ST_OBJ_SKILL6)
             {
-              int skillIndex = baseInfo[3] - XHero.ST_OBJ_SKILL1;
+              int skillIndex = baseInfo[INFO_OBJ_STATE] - XHero.ST_OBJ_SKILL1;
               final int[] skillAddAtts = {40, 60, 80, 100, 120, 120};
               // Skill slots add 40, 60, 80, 100, 120 and 120 percent. For example, 210 with skill
               // 2 (60%) gives 210 + 126 = 336.
@@ -2641,14 +2641,14 @@ static int levelUpRunTime;
         else
           CGame.sound.playSound(4, 1);
 
-      }else if(baseInfo[3] == ST_OBJ_STAND_ATTACK1)
+      }else if(baseInfo[INFO_OBJ_STATE] == ST_OBJ_STAND_ATTACK1)
         CGame.sound.playSound(1, 1);
 
-      if(baseInfo[3] == ST_OBJ_STAND_ATTACK2){
+      if(baseInfo[INFO_OBJ_STATE] == ST_OBJ_STAND_ATTACK2){
         if(CGame.curHeroVocation == 0) CGame.sound.playSound(5, 1);
         else CGame.sound.playSound(9, 1);
-      } else if(baseInfo[3] >= ST_OBJ_STAND_ATTACK3 &&
-          baseInfo[3] <= ST_OBJ_STAND_ATTACK5) {
+      } else if(baseInfo[INFO_OBJ_STATE] >= ST_OBJ_STAND_ATTACK3 &&
+          baseInfo[INFO_OBJ_STATE] <= ST_OBJ_STAND_ATTACK5) {
         if(Tools.isHappened(10)){
           if(CGame.curHeroVocation == 0)
                   CGame.sound.playSound(6, 1);
@@ -2663,7 +2663,7 @@ static int levelUpRunTime;
   public boolean hurtBy(XObject attacker, int addAtt)
   {
     boolean result = false;
-    if(checkFlag(8192)) result = false;
+    if(checkFlag(FL_DEAD)) result = false;
     else
     {
       byte heroHurtSound = 7;
@@ -2672,7 +2672,7 @@ static int levelUpRunTime;
       // result becomes a random 0–5. Transformed, 15% more is taken, at least 1. For example, 40
       // gives 46.
       int demage = attacker.property[6] + addAtt
-          - property[7];
+          - property[PRO_OBJ_PHYSICS_DEFENCE];
       int demage_add;
 
       if(demage <= 0) demage = Tools.getRandomInt(6);
@@ -2684,7 +2684,7 @@ static int levelUpRunTime;
         demage += demage_add;
       }
 
-      property[2] -= demage;
+      property[PRO_OBJ_HP] -= demage;
       if(demage > 0)
       {
         // Taking damage rounds rage down to a multiple of 8. For example, 21 becomes 16.
@@ -2692,11 +2692,11 @@ static int levelUpRunTime;
         CGame.sound.playSound(CGame.curHeroVocation == 0 ? heroHurtSound : 11, 1);
       }
       totalHurt += demage;
-      CGame.tips.addElement(new GameTips(14, demage, baseInfo[8] - 20, baseInfo[9]));
-      if(property[2] <= 0 )
+      CGame.tips.addElement(new GameTips(14, demage, baseInfo[INFO_OBJ_X] - 20, baseInfo[INFO_OBJ_Y]));
+      if(property[PRO_OBJ_HP] <= 0 )
       {
         setState(ST_OBJ_DIE);
-        setFlag(16384);
+        setFlag(FL_INTO_DIE);
       }
       // Being hit releases any enemy the hero had selected by sending it to state 1.
       if(seleEnemyId != -1)
@@ -2714,12 +2714,12 @@ static int levelUpRunTime;
   {
     // This direct damage skips defence, rage and sound, and respects flag 8192 just as hurtBy
     // does.
-    if(!checkFlag(8192)){
-      property[2] -= attack;
-      if(property[2] <= 0 )
+    if(!checkFlag(FL_DEAD)){
+      property[PRO_OBJ_HP] -= attack;
+      if(property[PRO_OBJ_HP] <= 0 )
 	      {
 	        setState(ST_OBJ_DIE);
-	        setFlag(16384);
+	        setFlag(FL_INTO_DIE);
 	      }
       }
   }
@@ -2734,14 +2734,14 @@ static int levelUpRunTime;
               && obj.canBeHurt() &&
                     Tools.isRectIntersect(getAttackBox(), obj.getCollisionBox()))
       {
-        int res = CGame.animations[baseInfo[6]].
-        getAttackFrameReserve(baseInfo[7], asc[0]);
+        int res = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].
+        getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
         // The frame's reserve value sets extra damage: (res - 1) * 20, so reserve 3 adds 40.
         obj.hurtBy(this, (res-1)*20);
         int effRandom = Tools.getRandomInt(3) + 30;
         CartoonControlFactory.addACartoonControl(CGame.effectAniID, (short)effRandom,
-                              obj.baseInfo[8],
-                              obj.baseInfo[9], (byte)1);
+                              obj.baseInfo[INFO_OBJ_X],
+                              obj.baseInfo[INFO_OBJ_Y], (byte)1);
 
         isHurtObj = true;
       }
@@ -2751,15 +2751,15 @@ static int levelUpRunTime;
  *英雄是否在攻击状态 
  */
  public boolean isInAttack(){
-	 return baseInfo[3] == ST_OBJ_STAND_ATTACK1 ||
-	 baseInfo[3] == ST_OBJ_STAND_ATTACK2 ||
-	 baseInfo[3] == ST_OBJ_STAND_ATTACK3 ||
-	 baseInfo[3] == ST_OBJ_STAND_ATTACK4 ||
-	 baseInfo[3] == ST_OBJ_STAND_ATTACK5 ||
-	 baseInfo[3] == ST_OBJ_JUMP_ATTACK   ||
-	 baseInfo[3] == ST_OBJ_RUN_ATTACK    ||
-	 baseInfo[3] == ST_OBJ_BACK_ATTACK	||
-	 baseInfo[3] == ST_OBJ_COUNTERATTACK	||
+	 return baseInfo[INFO_OBJ_STATE] == ST_OBJ_STAND_ATTACK1 ||
+	 baseInfo[INFO_OBJ_STATE] == ST_OBJ_STAND_ATTACK2 ||
+	 baseInfo[INFO_OBJ_STATE] == ST_OBJ_STAND_ATTACK3 ||
+	 baseInfo[INFO_OBJ_STATE] == ST_OBJ_STAND_ATTACK4 ||
+	 baseInfo[INFO_OBJ_STATE] == ST_OBJ_STAND_ATTACK5 ||
+	 baseInfo[INFO_OBJ_STATE] == ST_OBJ_JUMP_ATTACK   ||
+	 baseInfo[INFO_OBJ_STATE] == ST_OBJ_RUN_ATTACK    ||
+	 baseInfo[INFO_OBJ_STATE] == ST_OBJ_BACK_ATTACK	||
+	 baseInfo[INFO_OBJ_STATE] == ST_OBJ_COUNTERATTACK	||
 	 isInSkillAttack();
 
  }
@@ -2767,12 +2767,12 @@ static int levelUpRunTime;
  * 是否在攻击状态(释放技能的攻击状态)
  */
  public boolean isInSkillAttack(){
-	 return baseInfo[3] == ST_OBJ_SKILL1 ||
-	 baseInfo[3] == ST_OBJ_SKILL2 ||
-	 baseInfo[3] == ST_OBJ_SKILL3 ||
-	 baseInfo[3] == ST_OBJ_SKILL4 ||
-	 baseInfo[3] == ST_OBJ_SKILL5 ||
-	 baseInfo[3] == ST_OBJ_SKILL6;
+	 return baseInfo[INFO_OBJ_STATE] == ST_OBJ_SKILL1 ||
+	 baseInfo[INFO_OBJ_STATE] == ST_OBJ_SKILL2 ||
+	 baseInfo[INFO_OBJ_STATE] == ST_OBJ_SKILL3 ||
+	 baseInfo[INFO_OBJ_STATE] == ST_OBJ_SKILL4 ||
+	 baseInfo[INFO_OBJ_STATE] == ST_OBJ_SKILL5 ||
+	 baseInfo[INFO_OBJ_STATE] == ST_OBJ_SKILL6;
 
  }  
 /**
@@ -2780,12 +2780,12 @@ static int levelUpRunTime;
  */
  public boolean isInChange(){
 	 // Forms 1 and 3 are the transformed forms of vocation 0 and vocation 1.
-	 return baseInfo[6] == 1 || baseInfo[6] == 3;
+	 return baseInfo[INFO_OBJ_ANIMATION_ID] == 1 || baseInfo[INFO_OBJ_ANIMATION_ID] == 3;
  }
 
   public void setSpeed(short speed)
   {
-    property[1] = speed;
+    property[PRO_OBJ_MOVE_SPEED] = speed;
   }
 
   public void LevelUp()
@@ -2839,7 +2839,7 @@ static int levelUpRunTime;
     //各技能的开放等级，-1表示需要另外解锁
     int[] skillOpenLV = {0, 10, 20, 30, -1, -1};
     for(int i = 0; i < skillOpenLV.length&& i < skills.length ; i++){
-      if(property[0] >= skillOpenLV[i]  && (!skills[i].hasLearn) && (skillOpenLV[i]!=-1)){
+      if(property[PRO_OBJ_LEVEL] >= skillOpenLV[i]  && (!skills[i].hasLearn) && (skillOpenLV[i]!=-1)){
         skills[i].setHasLearn( true);
       }else if((skillOpenLV[i]==-1)&&(!skills[i].hasLearn)){
         if(i==4&&MessageQQ.message_Info[4]==1){
@@ -2892,9 +2892,9 @@ static int levelUpRunTime;
   public void disbandPet(){
 	if(carryPet!=null){
 		carryPet.isCarryOn=false;
-		carryPet.clearFlag(16);
-	    carryPet.clearFlag(8);
-	    carryPet.setFlag(8192);
+		carryPet.clearFlag(FL_VISIBLE);
+	    carryPet.clearFlag(FL_DO_LOGIC);
+	    carryPet.setFlag(FL_DEAD);
 	    carryPet=null;
 	}
   }
@@ -2907,18 +2907,18 @@ static int levelUpRunTime;
 	{
 		// If the pet's slot in objList is out of range or now holds another object, the pet gets a
 		// new slot. When no slot is free the call returns and the pet is not summoned.
-		if((carryPet.baseInfo[1]>=CGame.objList.length)||(CGame.objList[carryPet.baseInfo[1]]!=carryPet)){
+		if((carryPet.baseInfo[INFO_OBJ_ACTOR_ID]>=CGame.objList.length)||(CGame.objList[carryPet.baseInfo[INFO_OBJ_ACTOR_ID]]!=carryPet)){
 			int actorID = CGame.getExtendActorID();
 		    if (actorID == -1)return;
 			CGame.objList[actorID]=carryPet;
-			carryPet.baseInfo[1]=(short)actorID;
+			carryPet.baseInfo[INFO_OBJ_ACTOR_ID]=(short)actorID;
 		}
-		carryPet.clearFlag(8192);
+		carryPet.clearFlag(FL_DEAD);
     	carryPet.isCarryOn=true;
-    	carryPet.setFlag(16);
-    	carryPet.setFlag(8);
+    	carryPet.setFlag(FL_VISIBLE);
+    	carryPet.setFlag(FL_DO_LOGIC);
     	carryPet.setState((short)1);
-    	carryPet.setXY(baseInfo[8], (short)(baseInfo[9]-10));
+    	carryPet.setXY(baseInfo[INFO_OBJ_X], (short)(baseInfo[INFO_OBJ_Y]-10));
 	}
   }
   /**
@@ -2952,7 +2952,7 @@ static int levelUpRunTime;
       {
       hsPetList.remove(pet.key + "");
       pet.isCarryOn=false;
-      pet.setFlag(8192);
+      pet.setFlag(FL_DEAD);
       result = true;
     }
     return result;
@@ -2961,34 +2961,34 @@ static int levelUpRunTime;
   @Override
   public void addHP(int deltaHP)
   {
-    property[2] += deltaHP;
-    CGame.tips.addElement(new GameTips(0, deltaHP, baseInfo[8],
-    baseInfo[9]));
+    property[PRO_OBJ_HP] += deltaHP;
+    CGame.tips.addElement(new GameTips(0, deltaHP, baseInfo[INFO_OBJ_X],
+    baseInfo[INFO_OBJ_Y]));
     adjustHPMP();
   }
   public void addMAXHP(int deltaHP)
   {
-    property[3] += deltaHP;
+    property[PRO_OBJ_MAXHP] += deltaHP;
     addHP(deltaHP);
-    CGame.tips.addElement(new GameTips(6, deltaHP, baseInfo[8],
-    baseInfo[9]));
+    CGame.tips.addElement(new GameTips(6, deltaHP, baseInfo[INFO_OBJ_X],
+    baseInfo[INFO_OBJ_Y]));
   }
 
   public void addMP(int deltaMP, boolean giveATip)
   {
-    property[4] += deltaMP;
+    property[PRO_OBJ_MP] += deltaMP;
     if(giveATip)
-      CGame.tips.addElement(new GameTips(1, deltaMP, baseInfo[8], baseInfo[9]));
+      CGame.tips.addElement(new GameTips(1, deltaMP, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]));
 
     adjustHPMP();
   }
   public void addMAXMP(int deltaMP, boolean giveATip)
   {
-    property[5] += deltaMP;
+    property[PRO_OBJ_MAXMP] += deltaMP;
     addMP(deltaMP, giveATip);
     if(giveATip)
-    CGame.tips.addElement(new GameTips(7, deltaMP, baseInfo[8],
-    baseInfo[9]));
+    CGame.tips.addElement(new GameTips(7, deltaMP, baseInfo[INFO_OBJ_X],
+    baseInfo[INFO_OBJ_Y]));
   }
 
   public void addEXP(int deltaEXP)
@@ -2997,8 +2997,8 @@ static int levelUpRunTime;
     {
       curExp += deltaEXP;
       if(deltaEXP > 0)
-        CGame.tips.addElement(new GameTips(13, deltaEXP, baseInfo[8],
-     baseInfo[9]));
+        CGame.tips.addElement(new GameTips(13, deltaEXP, baseInfo[INFO_OBJ_X],
+     baseInfo[INFO_OBJ_Y]));
     }
     else
       curExp = 0;
@@ -3049,7 +3049,7 @@ static int levelUpRunTime;
     hsEquipList.put(String.valueOf(goods.getKey()), goods);
 
     if(giveATip)
-      CGame.tips.addElement(new GameTips(5, goods.getName(), baseInfo[8], baseInfo[9]));
+      CGame.tips.addElement(new GameTips(5, goods.getName(), baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]));
 
     return result;
   }
@@ -3161,7 +3161,7 @@ static int levelUpRunTime;
     // Worn items are reported as HAS_PUT_ON and left unchanged.
     if(equip.property[6] != 1)
     {
-      if(property[0] < equip.getInfo(2))//等级不够
+      if(property[PRO_OBJ_LEVEL] < equip.getInfo(2))//等级不够
       {
       	result = NO_LEVEL;
       }
@@ -3289,7 +3289,7 @@ static int levelUpRunTime;
       if (CGoods.isTheSame(g, goods)) {
         g.property[2] += count;
         if(giveATip)
-          CGame.tips.addElement(new GameTips(4, goods.getName(), baseInfo[8], baseInfo[9]));
+          CGame.tips.addElement(new GameTips(4, goods.getName(), baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]));
         return true;
       }
     }
@@ -3298,7 +3298,7 @@ static int levelUpRunTime;
 
     hsItemList.put(String.valueOf(goods.getKey()), goods);
     if(giveATip)
-      CGame.tips.addElement(new GameTips(4, goods.getName()+"+"+count, baseInfo[8], baseInfo[9]));
+      CGame.tips.addElement(new GameTips(4, goods.getName()+"+"+count, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]));
     return true;
   }
 
@@ -3325,7 +3325,7 @@ static int levelUpRunTime;
       goods.property[2] = 1;
       hsItemList.put(String.valueOf(goods.getKey()), goods);
       if(giveATip)
-      CGame.tips.addElement(new GameTips(4, goods.getName(), baseInfo[8], baseInfo[9]));
+      CGame.tips.addElement(new GameTips(4, goods.getName(), baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]));
       return result;
     }else{
       Enumeration e = hsItemList.keys();
@@ -3335,14 +3335,14 @@ static int levelUpRunTime;
         if (CGoods.isTheSame(g, goods)) {
           g.property[2] += 1;
           if(giveATip)
-          CGame.tips.addElement(new GameTips(4, goods.getName(), baseInfo[8], baseInfo[9]));
+          CGame.tips.addElement(new GameTips(4, goods.getName(), baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]));
           return result;
         }
       }
       goods.property[2] += 1;
       hsItemList.put(String.valueOf(goods.getKey()), goods);
       if(giveATip)
-      CGame.tips.addElement(new GameTips(4, goods.getName(), baseInfo[8], baseInfo[9]));
+      CGame.tips.addElement(new GameTips(4, goods.getName(), baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]));
 
       return result;
     }
@@ -3407,7 +3407,7 @@ static int levelUpRunTime;
             boolean canUsePill;
             // A healing pill can be used if either the hero or the carried pet is missing HP, and
             // it heals both.
-            if(property[2] < property[3]){
+            if(property[PRO_OBJ_HP] < property[PRO_OBJ_MAXHP]){
                 canUsePill=true;
             }else{
                 canUsePill= false;
@@ -3434,7 +3434,7 @@ static int levelUpRunTime;
 
           case 2:
           {
-            if(property[4] == property[5])
+            if(property[PRO_OBJ_MP] == property[PRO_OBJ_MAXMP])
               return USE_MP_ENOUGHT;
 
             addMP(data[attrIndex], true);
@@ -3567,15 +3567,15 @@ static int levelUpRunTime;
   public void intoNewLevMap(boolean isBigMap) {
 	  if (isBigMap) {
 		  bInBigMap = true;
-		  setFlag(16);
-		  setFlag(8);
+		  setFlag(FL_VISIBLE);
+		  setFlag(FL_DO_LOGIC);
 		  setState(ST_OBJ_STAND);
 		  setAction();
-		  baseInfo[7] = 0;
+		  baseInfo[INFO_OBJ_ACTION_ID] = 0;
 		  // On entering the big map, the camera follows the hero and is centred on a 400×240 view.
 		  CGame.setCameraFollowBy(this, 15);
-		  CGame.setCameraXY(baseInfo[8] - 400 / 2,
-		                    baseInfo[9] - 240 / 2);
+		  CGame.setCameraXY(baseInfo[INFO_OBJ_X] - 400 / 2,
+		                    baseInfo[INFO_OBJ_Y] - 240 / 2);
 	  }
 	  else {
 		  bInBigMap = false;
@@ -3584,24 +3584,24 @@ static int levelUpRunTime;
 		  checkPet();
 
 		  if(checkIsCarLevel()) {
-			  baseInfo[15] = 1;
-			  baseInfo[16] = 1;
+			  baseInfo[INFO_OBJ_DIR] = 1;
+			  baseInfo[INFO_OBJ_FACE] = 1;
 		  }
 
 		  //按当前职业校正气化状态
 		  	if(CGame.curHeroVocation == 0){
-		  		if(baseInfo[6] == 2){
-		  			baseInfo[6] = 0;
-		  		}else if(baseInfo[6] == 3){
-		  			baseInfo[6] = 1;
+		  		if(baseInfo[INFO_OBJ_ANIMATION_ID] == 2){
+		  			baseInfo[INFO_OBJ_ANIMATION_ID] = 0;
+		  		}else if(baseInfo[INFO_OBJ_ANIMATION_ID] == 3){
+		  			baseInfo[INFO_OBJ_ANIMATION_ID] = 1;
 		  		}
 		  		
 		  	}
 		  	if(CGame.curHeroVocation ==1 ){
-		  			if(baseInfo[6] == 0){
-			  			baseInfo[6] = 2;
-			  		}else if(baseInfo[6] == 1){
-			  			baseInfo[6] = 3;
+		  			if(baseInfo[INFO_OBJ_ANIMATION_ID] == 0){
+			  			baseInfo[INFO_OBJ_ANIMATION_ID] = 2;
+			  		}else if(baseInfo[INFO_OBJ_ANIMATION_ID] == 1){
+			  			baseInfo[INFO_OBJ_ANIMATION_ID] = 3;
 			  		}
 		  	}
 		  
@@ -3613,7 +3613,7 @@ static int levelUpRunTime;
 
   public void actionInBigMap(){
     // Big-map walking always uses speed 4, whatever the stats are.
-    property[1] = 4;
+    property[PRO_OBJ_MOVE_SPEED] = 4;
     if(Key.IsAnyKeyPressed()) updataActionOrder();
     getActionType();
     switch(order)
@@ -3621,21 +3621,21 @@ static int levelUpRunTime;
       case ORDER_STAND:
         return;
       case ORDER_MOVE_UP:
-        baseInfo[7] = XHero.BIGMAP_ACTION_ID_MAP[0];
+        baseInfo[INFO_OBJ_ACTION_ID] = XHero.BIGMAP_ACTION_ID_MAP[0];
         for_dir = 2;
         break;
       case ORDER_MOVE_DOWN:
-        baseInfo[7] = XHero.BIGMAP_ACTION_ID_MAP[1];
+        baseInfo[INFO_OBJ_ACTION_ID] = XHero.BIGMAP_ACTION_ID_MAP[1];
         for_dir = 3;
         break;
       case ORDER_MOVE_LEFT:
-        baseInfo[7] = XHero.BIGMAP_ACTION_ID_MAP[2];
+        baseInfo[INFO_OBJ_ACTION_ID] = XHero.BIGMAP_ACTION_ID_MAP[2];
         for_dir = 0;
         nextFace = getFaceWithDir(for_dir);
         setFace();
         break;
       case ORDER_MOVE_RIGHT:
-        baseInfo[7] = XHero.BIGMAP_ACTION_ID_MAP[2];
+        baseInfo[INFO_OBJ_ACTION_ID] = XHero.BIGMAP_ACTION_ID_MAP[2];
         for_dir = 1;
         nextFace = getFaceWithDir(for_dir);
         setFace();
@@ -3643,8 +3643,8 @@ static int levelUpRunTime;
    }
    // The direction is updated only when it differs, and the hero then steps in its current
    // direction.
-   if(baseInfo[15] != for_dir) setDri();
-   moveAStepTowards(baseInfo[15], property[1], property[1]);
+   if(baseInfo[INFO_OBJ_DIR] != for_dir) setDri();
+   moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
   }
 
   public void paintInBigMap(Graphics g, int mapX, int mapY)
