@@ -399,7 +399,7 @@ public class XHero extends XObject
      // TYPE_LEVEL_UP refills HP and MP to their new maximums, so a freshly initialised hero starts
      // at full health.
      updatePro(XHero.TYPE_LEVEL_UP);
-     baseInfo[INFO_OBJ_STATE] = 0;
+     baseInfo[INFO_OBJ_STATE] = ST_OBJ_STAND;
 
     for_dir = baseInfo[INFO_OBJ_DIR];
     nextFace = baseInfo[INFO_OBJ_FACE];
@@ -474,7 +474,7 @@ public class XHero extends XObject
       
       // The base speed is copied before equipment, skill and item bonuses are added. That lets
       // line 476 store only the bonus part as PRO_EXTRA_SPEED.
-      property[PRO_OBJ_MOVE_SPEED] = PROS[7];
+      property[PRO_OBJ_MOVE_SPEED] = PROS[PRO_INDEX_SPEED];
       //__________________ < 装备属性 > __________________________________________________
       for(int i = 0; i < PRO_BASIC_LEN - 7;i++){
       	if(property[i + PRO_INDEX_WEAPON] != -1){
@@ -510,7 +510,7 @@ public class XHero extends XObject
        PROS[i] += propertyChangeByItem[i];
       //__________________ < 复制属性 > ___________________________________________________________
       property[3]     = (short)(PROS[1] + CGame.dailyGift_info[2]);
-      property[PRO_OBJ_MAXMP]     = PROS[3];
+      property[PRO_OBJ_MAXMP]     = PROS[PRO_INDEX_MAX_MP];
                         
       // On equipment or item changes, current HP and MP keep their values; adjustHPMP is then
       // relied on to bring them within the new maximums.
@@ -521,10 +521,10 @@ public class XHero extends XObject
         }
         property[6]     = (short)(PROS[4] + CGame.dailyGift_info[0]);
         property[7]     = (short)(PROS[5] + CGame.dailyGift_info[1]);
-        property[PRO_OBJ_CRITIAL]     = PROS[6];
+        property[PRO_OBJ_CRITIAL]     = PROS[PRO_INDEX_DOUBLE];
         // This is the speed gained from equipment, skills and items, because property[1] still
         // holds the base speed from line 434. setState later folds it into property[1].
-        property[PRO_EXTRA_SPEED] = (short)(PROS[7] - property[PRO_OBJ_MOVE_SPEED]);
+        property[PRO_EXTRA_SPEED] = (short)(PROS[PRO_INDEX_SPEED] - property[PRO_OBJ_MOVE_SPEED]);
         property[PRO_LUCKY] = PROS[8];
       adjustHPMP();
     }
@@ -573,7 +573,7 @@ public class XHero extends XObject
   public void setAction()
   {
     // State 100 is the scripted auto-move and has no row in ACTION_ID_MAP; it borrows action 1.
-    if(baseInfo[INFO_OBJ_STATE] == 100)
+    if(baseInfo[INFO_OBJ_STATE] == ST_OBJ_AUTOMOVE)
     {
       super.setAnimationAction((short)1);
     }
@@ -766,7 +766,7 @@ public class XHero extends XObject
 				doCounterAttack();
 				break;
 	        
-	        case 100:
+	        case ST_OBJ_AUTOMOVE:
 	           doAutoMove();
 	           break;
 				
@@ -936,7 +936,7 @@ public class XHero extends XObject
 	        }
           // On a course level, moving up or down (2 or 3) also advances forward in direction 1.
           // Horizontal input advances at twice the action speed.
-          if (baseInfo[INFO_OBJ_DIR] == 2 || baseInfo[INFO_OBJ_DIR] == 3) {
+          if (baseInfo[INFO_OBJ_DIR] == DIR_UP || baseInfo[INFO_OBJ_DIR] == DIR_DOWN) {
           	moveAStepTowards(1, getActionVX(), getActionVY());
           	moveAStepTowards(baseInfo[INFO_OBJ_DIR], getActionVX(), property[PRO_OBJ_MOVE_SPEED]);
           }
@@ -1727,10 +1727,10 @@ public class XHero extends XObject
      {
      // Overshooting the target along the current axis snaps to the exact end coordinate, so the
      // equality test below can succeed.
-     case 0 : if (dstX < autoMoveEndX) baseInfo[INFO_OBJ_X] = autoMoveEndX; break;
-     case 1 : if (dstX > autoMoveEndX) baseInfo[INFO_OBJ_X] = autoMoveEndX; break;
-     case 2 : if (dstY < autoMoveEndY) baseInfo[INFO_OBJ_Y] = autoMoveEndY; break;
-     case 3 : if (dstY > autoMoveEndY) baseInfo[INFO_OBJ_Y] = autoMoveEndY; break;
+     case DIR_LEFT : if (dstX < autoMoveEndX) baseInfo[INFO_OBJ_X] = autoMoveEndX; break;
+     case DIR_RIGHT : if (dstX > autoMoveEndX) baseInfo[INFO_OBJ_X] = autoMoveEndX; break;
+     case DIR_UP : if (dstY < autoMoveEndY) baseInfo[INFO_OBJ_Y] = autoMoveEndY; break;
+     case DIR_DOWN : if (dstY > autoMoveEndY) baseInfo[INFO_OBJ_Y] = autoMoveEndY; break;
      }
      // The move also ends after 4 blocked steps. If flag 2048 marked it as a script move, the
      // script's pending count is reduced once.
@@ -2086,36 +2086,36 @@ static int levelUpRunTime;
     }
 
     //目标方向与当前方向相反
-    if(for_dir == 2 && baseInfo[INFO_OBJ_DIR] == 3)
+    if(for_dir == DIR_UP && baseInfo[INFO_OBJ_DIR] == DIR_DOWN)
     {
         haveAthwart  =true;
     }
-    else if(for_dir == 3 && baseInfo[INFO_OBJ_DIR] == 2)
+    else if(for_dir == DIR_DOWN && baseInfo[INFO_OBJ_DIR] == DIR_UP)
     {
        haveAthwart = true;
     }
-    else if(for_dir == 0 && baseInfo[INFO_OBJ_DIR] == 1)
+    else if(for_dir == DIR_LEFT && baseInfo[INFO_OBJ_DIR] == DIR_RIGHT)
     {
         haveAthwart = true;
     }
-    else if(for_dir == 1 && baseInfo[INFO_OBJ_DIR] == 0)
+    else if(for_dir == DIR_RIGHT && baseInfo[INFO_OBJ_DIR] == DIR_LEFT)
     {
         haveAthwart = true;
     }
 
-    else if(for_dir == 4  && baseInfo[INFO_OBJ_DIR] == 7)
+    else if(for_dir == DIR_UP_LEFT  && baseInfo[INFO_OBJ_DIR] == DIR_DOWN_RIGHT)
     {
       haveAthwart = true;
     }
-    else if(for_dir == 7  && baseInfo[INFO_OBJ_DIR] == 4)
+    else if(for_dir == DIR_DOWN_RIGHT  && baseInfo[INFO_OBJ_DIR] == DIR_UP_LEFT)
     {
       haveAthwart = true;
     }
-    else if(for_dir == 5  && baseInfo[INFO_OBJ_DIR] == 6)
+    else if(for_dir == DIR_UP_RIGHT  && baseInfo[INFO_OBJ_DIR] == DIR_DOWN_LEFT)
     {
       haveAthwart = true;
     }
-    else if(for_dir == 6  && baseInfo[INFO_OBJ_DIR] == 5)
+    else if(for_dir == DIR_DOWN_LEFT  && baseInfo[INFO_OBJ_DIR] == DIR_UP_RIGHT)
     {
       haveAthwart = true;
     }
@@ -3584,8 +3584,8 @@ static int levelUpRunTime;
 		  checkPet();
 
 		  if(checkIsCarLevel()) {
-			  baseInfo[INFO_OBJ_DIR] = 1;
-			  baseInfo[INFO_OBJ_FACE] = 1;
+			  baseInfo[INFO_OBJ_DIR] = DIR_RIGHT;
+			  baseInfo[INFO_OBJ_FACE] = OBJ_FACE_TO_RIGHT;
 		  }
 
 		  //按当前职业校正气化状态
