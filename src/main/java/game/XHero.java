@@ -1144,7 +1144,7 @@ public class XHero extends XObject
         // Both nextFace and for_dir are set so that setFace and setDri agree.
         if(isKeyFrame())
         {
-          nextFace = 0; for_dir = 0;
+          nextFace = OBJ_FACE_TO_LEFT; for_dir = DIR_LEFT;
           setFace();
           setDri();
           setState(ST_OBJ_SKILL3);
@@ -1156,7 +1156,7 @@ public class XHero extends XObject
       case ORDER_RIGHT_ATTACK:
         if(isKeyFrame())
         {
-          nextFace = 1; for_dir = 1;
+          nextFace = OBJ_FACE_TO_RIGHT; for_dir = DIR_RIGHT;
           setFace();
           setDri();
           setState(ST_OBJ_SKILL3);
@@ -1708,17 +1708,17 @@ public class XHero extends XObject
     autoMove2(); 
     }
  public final void autoMove2(){
-     byte dir = 1;
+     byte dir = DIR_RIGHT;
      // X is corrected before Y, so the path is an L-shape. Zero-argument steps rely on
      // moveAStepTowards using its own speed.
      if (baseInfo[INFO_OBJ_X] < autoMoveEndX)  
-         dir = 1;
+         dir = DIR_RIGHT;
      else if (baseInfo[INFO_OBJ_X] > autoMoveEndX)  
-         dir = 0; 
+         dir = DIR_LEFT; 
      else if (baseInfo[INFO_OBJ_Y] < autoMoveEndY)  
-         dir = 3; 
+         dir = DIR_DOWN; 
      else if (baseInfo[INFO_OBJ_Y] > autoMoveEndY)  
-         dir = 2;
+         dir = DIR_UP;
      if (dir != baseInfo[INFO_OBJ_DIR]) setDirection((short)dir);
      nextFace = getFaceWithDir((short)dir);
      setFace();
@@ -2015,7 +2015,7 @@ static int levelUpRunTime;
       case ORDER_RUN_LEFT:
       case ORDER_RUN_UP_LEFT:
       case ORDER_RUN_DOWN_LEFT:
-        nextFace = 0;
+        nextFace = OBJ_FACE_TO_LEFT;
         break;
 
       case ORDER_MOVE_RIGHT:
@@ -2024,7 +2024,7 @@ static int levelUpRunTime;
       case ORDER_RUN_RIGHT:
       case ORDER_RUN_UP_RIGHT:
       case ORDER_RUN_DOWN_RIGHT:
-        nextFace = 1;
+        nextFace = OBJ_FACE_TO_RIGHT;
         break;
     }
 
@@ -2033,53 +2033,53 @@ static int levelUpRunTime;
       case ORDER_MOVE_UP:
       case ORDER_RUN_UP:
       {
-        for_dir = 2;
+        for_dir = DIR_UP;
         break;
       }
       case ORDER_MOVE_DOWN:
       case ORDER_RUN_DOWN:
       {
-        for_dir = 3;
+        for_dir = DIR_DOWN;
         break;
       }
       case ORDER_MOVE_LEFT:
       case ORDER_RUN_LEFT:
       {
-        for_dir = 0;
+        for_dir = DIR_LEFT;
         break;
       }
       case ORDER_MOVE_RIGHT:
       case ORDER_RUN_RIGHT:
       {
-        for_dir = 1;
+        for_dir = DIR_RIGHT;
         break;
       }
 
       case ORDER_MOVE_UP_LEFT:
       case ORDER_RUN_UP_LEFT:
       {
-        for_dir = 4;
+        for_dir = DIR_UP_LEFT;
         break;
       }
 
       case ORDER_MOVE_UP_RIGHT:
       case ORDER_RUN_UP_RIGHT:
       {
-        for_dir = 5;
+        for_dir = DIR_UP_RIGHT;
         break;
       }
 
       case ORDER_MOVE_DOWN_LEFT:
       case ORDER_RUN_DOWN_LEFT:
       {
-        for_dir = 6;
+        for_dir = DIR_DOWN_LEFT;
         break;
       }
 
       case ORDER_MOVE_DOWN_RIGHT:
       case ORDER_RUN_DOWN_RIGHT:
       {
-        for_dir  = 7;
+        for_dir  = DIR_DOWN_RIGHT;
         break;
       }
 
@@ -3622,21 +3622,21 @@ static int levelUpRunTime;
         return;
       case ORDER_MOVE_UP:
         baseInfo[INFO_OBJ_ACTION_ID] = XHero.BIGMAP_ACTION_ID_MAP[0];
-        for_dir = 2;
+        for_dir = DIR_UP;
         break;
       case ORDER_MOVE_DOWN:
         baseInfo[INFO_OBJ_ACTION_ID] = XHero.BIGMAP_ACTION_ID_MAP[1];
-        for_dir = 3;
+        for_dir = DIR_DOWN;
         break;
       case ORDER_MOVE_LEFT:
         baseInfo[INFO_OBJ_ACTION_ID] = XHero.BIGMAP_ACTION_ID_MAP[2];
-        for_dir = 0;
+        for_dir = DIR_LEFT;
         nextFace = getFaceWithDir(for_dir);
         setFace();
         break;
       case ORDER_MOVE_RIGHT:
         baseInfo[INFO_OBJ_ACTION_ID] = XHero.BIGMAP_ACTION_ID_MAP[2];
-        for_dir = 1;
+        for_dir = DIR_RIGHT;
         nextFace = getFaceWithDir(for_dir);
         setFace();
        break;
