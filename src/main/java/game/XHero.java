@@ -818,7 +818,7 @@ public class XHero extends XObject
 		        hurtEnemyS();
 		        for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
 	        }
-	        moveAStepTowards(1, getActionVX(), getActionVY());
+	        moveAStepTowards(DIR_RIGHT, getActionVX(), getActionVY());
         	break;
         }
         // After more than 40 frames of standing still, the hero switches to the rest pose.
@@ -937,12 +937,12 @@ public class XHero extends XObject
           // On a course level, moving up or down (2 or 3) also advances forward in direction 1.
           // Horizontal input advances at twice the action speed.
           if (baseInfo[INFO_OBJ_DIR] == DIR_UP || baseInfo[INFO_OBJ_DIR] == DIR_DOWN) {
-          	moveAStepTowards(1, getActionVX(), getActionVY());
+          	moveAStepTowards(DIR_RIGHT, getActionVX(), getActionVY());
           	moveAStepTowards(baseInfo[INFO_OBJ_DIR], getActionVX(), property[PRO_OBJ_MOVE_SPEED]);
           }
           else {
-	        	moveAStepTowards(1, 2 * getActionVX(), getActionVY());
-	        	if(for_dir != 0)  setDri(); 
+	        	moveAStepTowards(DIR_RIGHT, 2 * getActionVX(), getActionVY());
+	        	if(for_dir != DIR_LEFT)  setDri(); 
           }
         	break;
         }
@@ -1034,7 +1034,7 @@ public class XHero extends XObject
   		}
   		heroNextState_InCarLevel = 0;
   		for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
-  		moveAStepTowards(1, getActionVX(), getActionVY());
+  		moveAStepTowards(DIR_RIGHT, getActionVX(), getActionVY());
   	}
 
   	else {
@@ -1699,7 +1699,7 @@ public class XHero extends XObject
       setState(ST_OBJ_RUN);
     }
     for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
-    moveAStepTowards(1, getActionVX(), getActionVY());
+    moveAStepTowards(DIR_RIGHT, getActionVX(), getActionVY());
   }
 
   @Override
