@@ -644,7 +644,7 @@ public class XHero extends XObject
     
     // The transformation lasts while hero_ChangeTime counts down during gameplay state 4. At 1,
     // the hero switches back through the change state and this frame's state logic is skipped.
-    if(hero_ChangeTime > 0 && CGame.gameState == 4)
+    if(hero_ChangeTime > 0 && CGame.gameState == CGame.ST_PLAY)
     {
       hero_ChangeTime--;
       if(hero_ChangeTime == 1)
@@ -1657,7 +1657,7 @@ public class XHero extends XObject
       //切换气化状态
       if(baseInfo[INFO_OBJ_ANIMATION_ID] == 0)
       {
-        hero_ChangeTime = 500;
+        hero_ChangeTime = CHANGE_TIME;
         baseInfo[INFO_OBJ_ANIMATION_ID] = 1;
       }
       else if(baseInfo[INFO_OBJ_ANIMATION_ID] == 1)
@@ -1667,7 +1667,7 @@ public class XHero extends XObject
       }
       else if(baseInfo[INFO_OBJ_ANIMATION_ID] == 2)
           {
-            hero_ChangeTime = 500;
+            hero_ChangeTime = CHANGE_TIME;
             baseInfo[INFO_OBJ_ANIMATION_ID] = 3;
           }
           else if(baseInfo[INFO_OBJ_ANIMATION_ID] == 3)
@@ -1864,7 +1864,7 @@ static int levelUpRunTime;
       // Every 300 points is one grade, capped at 4. Each grade uses three consecutive actions from
       // 55 + grade*3: start (+0), idle loop (+1) and gain (+2). For example, count 650 gives grade
       // 2 and actions 61, 62 and 63.
-      int gradeIndex = powerCount/300;
+      int gradeIndex = powerCount/POWER_FULL;
       if(gradeIndex> 4) gradeIndex = 4;
       boolean canSetAction = powerCartoonControl1.isActionOver() || curActionId != gradeIndex * 3 + 55;
       if(firstPower)
@@ -1893,7 +1893,7 @@ static int levelUpRunTime;
        powerCartoonControl1.paint(g, 340, 65, 100);
 
       //____________________ 显示当前能量条_____________________________________________
-      int showPower = powerCount%300;
+      int showPower = powerCount%POWER_FULL;
       int PI_W = CGame.powerBarImage.getWidth();
       int PI_H = CGame.powerBarImage.getHeight();
       int PI_X = 400 - PI_W - 12;
@@ -1901,7 +1901,7 @@ static int levelUpRunTime;
       g.drawRegion( CGame.powerBarImage, 0,  PI_H/2, PI_W, PI_H - PI_H/2, 0,
           PI_X, PI_Y, Graphics.LEFT|Graphics.VCENTER);
 
-      g.drawRegion( CGame.powerBarImage, 0, 0, showPower * PI_W/300 , PI_H/2 - 1, 0,
+      g.drawRegion( CGame.powerBarImage, 0, 0, showPower * PI_W/POWER_FULL , PI_H/2 - 1, 0,
                    PI_X-2, PI_Y, Graphics.LEFT|Graphics.VCENTER);
       
       
@@ -2125,7 +2125,7 @@ static int levelUpRunTime;
   {
     preOrder = order;
     // Outside gameplay state 4, input is ignored and the hero is ordered to stand.
-    if(CGame.gameState != 4)
+    if(CGame.gameState != CGame.ST_PLAY)
     {
       order = ORDER_STAND;
       return;
