@@ -2502,7 +2502,7 @@ static int levelUpRunTime;
            Tools.isRectIntersect(getAttackBox(), obj.getCollisionBox()))
         {
           short objState = obj.baseInfo[INFO_OBJ_STATE];
-          int defenceRate = obj.property[13];
+          int defenceRate = obj.property[PRO_OBJ_DEFENCE_RATE];
           boolean isInAttack = (objState == XHero.ST_OBJ_JUMP || objState == ST_OBJ_JUMP_ATTACK
               || objState == ST_OBJ_STAND_ATTACK1 || objState == ST_OBJ_STAND_ATTACK2
               || objState == ST_OBJ_STAND_ATTACK3);
@@ -2671,7 +2671,7 @@ static int levelUpRunTime;
       // Damage is the attacker's attack plus the bonus, minus the hero's defence. A non-positive
       // result becomes a random 0–5. Transformed, 15% more is taken, at least 1. For example, 40
       // gives 46.
-      int demage = attacker.property[6] + addAtt
+      int demage = attacker.property[PRO_OBJ_PHYSICS_ATTACK] + addAtt
           - property[PRO_OBJ_PHYSICS_DEFENCE];
       int demage_add;
 
@@ -3414,7 +3414,7 @@ static int levelUpRunTime;
             }
 
             if(carryPet != null)
-              canUsePill |= (carryPet.property[2] < carryPet.property[3]);
+              canUsePill |= (carryPet.property[PRO_OBJ_HP] < carryPet.property[PRO_OBJ_MAXHP]);
             // Returning here leaves the item unconsumed, but any effects applied earlier in the
             // loop stay applied.
             if(!canUsePill)
@@ -3606,8 +3606,8 @@ static int levelUpRunTime;
 		  	}
 		  
 		  setState(ST_OBJ_STAND);
-		      pointerFirstBornX = CGame.herosBaseInfo[0][8];
-		      pointerFirstBornY = CGame.herosBaseInfo[0][9];
+		      pointerFirstBornX = CGame.herosBaseInfo[0][INFO_OBJ_X];
+		      pointerFirstBornY = CGame.herosBaseInfo[0][INFO_OBJ_Y];
 	  }
   }
 
