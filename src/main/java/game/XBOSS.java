@@ -338,11 +338,11 @@ public class XBOSS extends XObject {
             isDrawAttack1 = true;
             heroHurt1X = CGame.curHero.baseInfo[INFO_OBJ_X];
             heroHurt1Y = CGame.curHero.baseInfo[INFO_OBJ_Y];
-            int xx = Math.abs(baseInfo[INFO_OBJ_X] - CGame.curHero.baseInfo[INFO_OBJ_X]);
-            int yy = Math.abs(baseInfo[INFO_OBJ_Y] - CGame.curHero.baseInfo[INFO_OBJ_Y]);
+            int dx = Math.abs(baseInfo[INFO_OBJ_X] - CGame.curHero.baseInfo[INFO_OBJ_X]);
+            int dy = Math.abs(baseInfo[INFO_OBJ_Y] - CGame.curHero.baseInfo[INFO_OBJ_Y]);
             // hurtDis is used as a divisor in drawAttack1, so it is at least 1; a hero standing
             // exactly on the boss has no offset to divide.
-            hurtDis = Math.max(1, Tools.sqrt(xx * xx + yy * yy));
+            hurtDis = Math.max(1, Tools.sqrt(dx * dx + dy * dy));
             // Resets the segment window so that segments appear one at a time from index 0.
             attackStart = 0;
             attackEnd = 1;
