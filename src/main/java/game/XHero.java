@@ -2337,7 +2337,7 @@ static int levelUpRunTime;
           for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
           setDri();
           //各技能消耗的怒气
-          final int paramSkill[] = {-16, -16,  -16, -16, 0, 0};
+          final int rageChange[] = {-16, -16,  -16, -16, 0, 0};
           // Each rejection calls setState(ST_OBJ_STAND) and returns at once, so the rest of this
           // call, including setAction and the speed update, is left to that nested call.
           if(this.isInChange() == true)
@@ -2358,7 +2358,7 @@ static int levelUpRunTime;
             setState(ST_OBJ_STAND);
             return;
           }
-          else if(addRage(paramSkill[tmpSkill]) == HERO_RAGE_SHORTAGE)
+          else if(addRage(rageChange[tmpSkill]) == HERO_RAGE_SHORTAGE)
           {
         	    CGame.tips.addElement(new GameTips(9, -1, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]));
             setState(ST_OBJ_STAND);
