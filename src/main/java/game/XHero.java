@@ -2604,8 +2604,8 @@ static int levelUpRunTime;
         int perAniIndex = powerCount/POWER_FULL;
         // The first grade fills at 60 per hit and later grades at 30. For example, 290 + 60 = 350
         // crosses into grade 1, so the count jumps to 1*300+150 = 450.
-        int dur = (perAniIndex == 0 ? POWER_ADD : POWER_ADD/2);
-        powerCount += dur;
+        int gain = (perAniIndex == 0 ? POWER_ADD : POWER_ADD/2);
+        powerCount += gain;
         int nextAniIndex = powerCount/POWER_FULL;
         // Going past grade 4 (above 1499) starts the transformation and counts one god-like moment
         // for the records.
