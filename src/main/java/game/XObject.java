@@ -531,7 +531,7 @@ public abstract class XObject {
 						m_timelineIndex = -1;		//把当前播放的时间轴信息置空
 						return;
 					}
-					int new_action = CGame.m_trailers[CGame.m_currentTrailerID][m_timelineIndex][offset + 2]&0xff;
+					int new_action = CGame.m_trailers[CGame.m_currentTrailerID][m_timelineIndex][offset + ACTION_ID_POSITION]&0xff;
 					baseInfo[INFO_OBJ_X] = CGame.CombineShort(CGame.m_trailers[CGame.m_currentTrailerID][m_timelineIndex][offset + POS_X_POSTIION],CGame.m_trailers[CGame.m_currentTrailerID][m_timelineIndex][offset + POS_X_POSTIION + 1]);
 					baseInfo[INFO_OBJ_Y] = CGame.CombineShort(CGame.m_trailers[CGame.m_currentTrailerID][m_timelineIndex][offset + POS_Y_POSITION],CGame.m_trailers[CGame.m_currentTrailerID][m_timelineIndex][offset + POS_Y_POSITION + 1]);
 					int string_id = CGame.m_trailers[CGame.m_currentTrailerID][m_timelineIndex][offset + TEXT_ID_POSITION];
@@ -1065,8 +1065,7 @@ public abstract class XObject {
 		return -1;
 	}
 	public static final short getDirectionTo(int x, int y) {
-		int angle = Tools.arcTan(x, y);
-		return getDirection(angle);
+		return getDirection(Tools.arcTan(x, y));
 	}
 	/**
 	 * The angle uses a 256-step circle: 32-96 is down, 97-160 is left, 161-223 is up, and
@@ -1121,7 +1120,7 @@ public abstract class XObject {
 		short[] attackBox = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getBoxesInfo((byte) 2,baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
 		// The attack box is mirrored about x=0 when the object faces left (face 0) and the box is
 		// not empty.
-		if((attackBox[0] != 0 || attackBox[0] != attackBox[2]) && baseInfo[16] == 0) {
+		if((attackBox[0] != 0 || attackBox[0] != attackBox[2]) && baseInfo[INFO_OBJ_FACE] == 0) {
 			int temp = attackBox[0];
 			attackBox[0] = (short)-attackBox[2];
 			attackBox[2] = (short)-temp;
@@ -1154,26 +1153,22 @@ public abstract class XObject {
 		if(baseInfo[INFO_OBJ_ANIMATION_ID] == -1)
 			return 0;
 		Animation ani = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]];
-		int vx = ani.getActionVX(baseInfo[INFO_OBJ_ACTION_ID]);
-		return vx;
+		return ani.getActionVX(baseInfo[INFO_OBJ_ACTION_ID]);
 	}
 	public int getActionVY() 
 	{
 		Animation ani = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]];
-		int vy = ani.getActionVY(baseInfo[INFO_OBJ_ACTION_ID]);
-		return vy;
+		return ani.getActionVY(baseInfo[INFO_OBJ_ACTION_ID]);
 	}
 	public int getActionAX() 
 	{
 		Animation ani = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]];
-		int ax = ani.getActionAX(baseInfo[INFO_OBJ_ACTION_ID]);
-		return ax;
+		return ani.getActionAX(baseInfo[INFO_OBJ_ACTION_ID]);
 	}
 	public int getActionAY() 
 	{
 		Animation ani = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]];
-		int ay = ani.getActionAY(baseInfo[INFO_OBJ_ACTION_ID]);
-		return ay;
+		return ani.getActionAY(baseInfo[INFO_OBJ_ACTION_ID]);
 	}
 	public short[] getDefaultAttackBox() {
 		{
@@ -1203,8 +1198,7 @@ public abstract class XObject {
 		 return (asc[1] == 0) && bAttackFrame;		
 	}
 	public int getAttackFrameHurtID() {
-		int dur =CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameHurtID(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
-		return dur;
+		return CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameHurtID(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
 	}
 	public final int getAttackFrameSkipNum() {
 		int num=0;
@@ -1213,8 +1207,7 @@ public abstract class XObject {
 	}
 
 	public int getAttackFrameMoveDistance() {
-		int dis =CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameMoveDistance(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
-		return dis;
+		return CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameMoveDistance(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
 	}
 	/*
 	 * /获得当前动作的总帧数
@@ -1378,7 +1371,7 @@ public abstract class XObject {
 	 * searches enemy actors. Mid-team and unaffiliated objects get null.
 	 */
 	public XObject getMyAim() {
-		int min_d = (int) 10000;
+		int min_d = 10000;
 		XObject return_obj = null;
 		int dxyd;
 		if(isEnemyTeam()) {
@@ -1517,9 +1510,9 @@ public abstract class XObject {
 	{	
 		
 	}
-	public short getLeftOrRight(int target_x, int target_y) 
+	public short getLeftOrRight(int target_x, int attacker_x) 
 	{
-		return (target_x > target_y) ? OBJ_FACE_TO_RIGHT :OBJ_FACE_TO_LEFT;
+		return (target_x > attacker_x) ? OBJ_FACE_TO_RIGHT :OBJ_FACE_TO_LEFT;
 	}
 	public static void openAll()
 	{
