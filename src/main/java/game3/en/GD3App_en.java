@@ -20,8 +20,7 @@ public class GD3App_en extends JoyLibActivity {
         // Payment setup runs before the layout is set, so it is ready before any screen is shown.
         PaymentJoy.onCreate(this);
         
-        PostBehaviorStatusThread postBehvaiot = new PostBehaviorStatusThread(this, 1);
-		postBehvaiot.start();
+        new PostBehaviorStatusThread(this, 1).start();
 		
         setContentView(R.layout.main);
                 
