@@ -560,7 +560,7 @@ public class CGame extends Canvas implements Runnable
 		heros = new XHero[] { curHero };
 		objList[0] = curHero;
 		if (hero == null)
-			curHero.init((short[]) herosBaseInfo[0].clone());
+			curHero.init(herosBaseInfo[0].clone());
 		else
 			curHero.setXY(herosBaseInfo[0][8], herosBaseInfo[0][9]);
 		hero = curHero;
@@ -740,7 +740,7 @@ public class CGame extends Canvas implements Runnable
 	{
 		if (template == null)
 			return null;
-		XObject obj = createObject((short[]) template.baseInfo.clone(), true);
+		XObject obj = createObject(template.baseInfo.clone(), true);
 		if (obj != null)
 		{
 			obj.clearFlag(XObject.FL_DEAD);
