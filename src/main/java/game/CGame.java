@@ -346,7 +346,7 @@ public class CGame extends Canvas implements Runnable
 		case ST_PAUSE:
 			if (Key.IsKeyPressed(327680))
 				setState(ST_PLAY);
-			else if (Key.IsKeyPressed(131072))
+			else if (Key.IsKeyPressed(Key.SOFT_RIGHT))
 				setState(GUtil.GST_RETURNMM);
 			break;
 		case ST_GAME_UI:
@@ -562,13 +562,13 @@ public class CGame extends Canvas implements Runnable
 		if (hero == null)
 			curHero.init(herosBaseInfo[0].clone());
 		else
-			curHero.setXY(herosBaseInfo[0][8], herosBaseInfo[0][9]);
+			curHero.setXY(herosBaseInfo[0][XObject.INFO_OBJ_X], herosBaseInfo[0][XObject.INFO_OBJ_Y]);
 		hero = curHero;
-		hero.baseInfo[1] = 0;
+		hero.baseInfo[XObject.INFO_OBJ_ACTOR_ID] = 0;
 		hero.m_timelineIndex = -1;
 		hero.intoNewLevMap(curLevelID == 0);
 		setCameraFollowBy(hero, 15);
-		setCameraXY(hero.baseInfo[8] - SCREEN_W / 2, hero.baseInfo[9] - SCREEN_H / 2);
+		setCameraXY(hero.baseInfo[XObject.INFO_OBJ_X] - SCREEN_W / 2, hero.baseInfo[XObject.INFO_OBJ_Y] - SCREEN_H / 2);
 		systemVariates[9] = (short) opend_LevelCount;
 		sortActors();
 		if (curLevelID == 0)
@@ -836,7 +836,7 @@ public class CGame extends Canvas implements Runnable
 		short[] script = (scripts == null || obj.baseInfo[XObject.INFO_OBJ_SCRIPT_ID] >= scripts.length) ? null
 				: scripts[obj.baseInfo[XObject.INFO_OBJ_SCRIPT_ID]];
 		if (script == null || scriptObject != null || curHero == null || gameState != ST_PLAY
-				|| !Tools.isPointInRect(curHero.baseInfo[8], curHero.baseInfo[9], obj.getActivateBox())
+				|| !Tools.isPointInRect(curHero.baseInfo[XObject.INFO_OBJ_X], curHero.baseInfo[XObject.INFO_OBJ_Y], obj.getActivateBox())
 				|| (script[1] == 1 && !Key.IsKeyPressed(262656)))
 			return;
 		if (script[1] == 0)
@@ -977,7 +977,7 @@ public class CGame extends Canvas implements Runnable
 			if (!obj.checkFlag(XObject.FL_DO_LOGIC))
 			{
 				if (obj.baseInfo.length > XObject.INFO_OBJ_ACTIVE_TYPE && obj.baseInfo[XObject.INFO_OBJ_ACTIVE_TYPE] == XObject.AT_ACTIVE_ZONE
-						&& !obj.checkFlag(XObject.FL_DEAD) && Tools.isPointInRect(curHero.baseInfo[8], curHero.baseInfo[9], obj.getActivateBox()))
+						&& !obj.checkFlag(XObject.FL_DEAD) && Tools.isPointInRect(curHero.baseInfo[XObject.INFO_OBJ_X], curHero.baseInfo[XObject.INFO_OBJ_Y], obj.getActivateBox()))
 					obj.activeMyself();
 				continue;
 			}
@@ -1015,12 +1015,12 @@ public class CGame extends Canvas implements Runnable
 		}
 		else if (XLevel.levelResult == XLevel.LR_FAIL)
 			setState(ST_GAME_OVER);
-		else if (Key.IsKeyPressed(131072))
+		else if (Key.IsKeyPressed(Key.SOFT_RIGHT))
 		{
 			GameDoUI.setCurrent(0);
 			setState(ST_GAME_UI);
 		}
-		else if (Key.IsKeyPressed(65536))
+		else if (Key.IsKeyPressed(Key.SOFT_LEFT))
 		{
 			preDoUI = ST_PLAY;
 			GameDoUI.setCurrent(10);
@@ -1094,10 +1094,10 @@ public class CGame extends Canvas implements Runnable
 				actorMidTeam[pActorMidTeam++] = (short) i;
 			if (!obj.checkFlag(XObject.FL_VISIBLE) || obj.checkClassFlag(XObject.FL_CLASS_IS_SYSTEM_OBJECT))
 				continue;
-			if (Tools.isPointInRect(obj.baseInfo[8], obj.baseInfo[9], cameraNearScreenBox))
+			if (Tools.isPointInRect(obj.baseInfo[XObject.INFO_OBJ_X], obj.baseInfo[XObject.INFO_OBJ_Y], cameraNearScreenBox))
 				actorInScreen[pActorInScreen++] = (short) i;
 			int at = draw.size();
-			while (at > 0 && ((XObject) draw.elementAt(at - 1)).baseInfo[9] > obj.baseInfo[9])
+			while (at > 0 && ((XObject) draw.elementAt(at - 1)).baseInfo[XObject.INFO_OBJ_Y] > obj.baseInfo[XObject.INFO_OBJ_Y])
 				at--;
 			draw.insertElementAt(obj, at);
 		}
@@ -1122,8 +1122,8 @@ public class CGame extends Canvas implements Runnable
 	{
 		if (cameraFollow != null && gameStateTimer > 0)
 		{
-			cameraTX += Math.max(-cameraSpeed, Math.min(cameraSpeed, cameraFollow.baseInfo[8] - SCREEN_W / 2 - cameraTX));
-			cameraTY += Math.max(-cameraSpeed, Math.min(cameraSpeed, cameraFollow.baseInfo[9] - SCREEN_H / 2 - cameraTY));
+			cameraTX += Math.max(-cameraSpeed, Math.min(cameraSpeed, cameraFollow.baseInfo[XObject.INFO_OBJ_X] - SCREEN_W / 2 - cameraTX));
+			cameraTY += Math.max(-cameraSpeed, Math.min(cameraSpeed, cameraFollow.baseInfo[XObject.INFO_OBJ_Y] - SCREEN_H / 2 - cameraTY));
 		}
 		cameraTX = Math.max(0, Math.min(cameraTX, curMap.getMapWidth() - SCREEN_W));
 		cameraTY = Math.max(0, Math.min(cameraTY, curMap.getMapHeight() - SCREEN_H));
