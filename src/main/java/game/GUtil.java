@@ -172,24 +172,24 @@ public class GUtil {
 	 */
 	public static void do_Game_Exit() {
 		if (!isExit) {
-			if (Key.IsKeyPressed(131072) || Key.IsKeyPressed(262144)) {
+			if (Key.IsKeyPressed(Key.SOFT_RIGHT) || Key.IsKeyPressed(Key.OK)) {
 				isExit = true;
 				try {
-					if (CGame.preState == 7) {
+					if (CGame.preState == CGame.ST_PAUSE) {
 						CGame.destroyGame();
 					}
 				} catch (Exception E) {
 				}
-			} else if (Key.IsKeyPressed(65536)) {
+			} else if (Key.IsKeyPressed(Key.SOFT_LEFT)) {
 				Key.initKey();
 				UI_1.MM_State = UI_1.MM_STATE_PAGE;
 				CGame.setState(CGame.preState);
 			}
 		}
 		else if (isExit) {
-			if (Key.IsKeyPressed(131072)) {
+			if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
 				CGame.isRunning = false;
-			} else if (Key.IsKeyPressed(65536)) {
+			} else if (Key.IsKeyPressed(Key.SOFT_LEFT)) {
 				try {
 					// isRunning is cleared before platformRequest, so the loop stops even if the
 					// request throws.
@@ -206,14 +206,14 @@ public class GUtil {
 	 * screen. The keys are cleared first, so the press is not handled again.
 	 */
 	public static void do_MoreGame() {// 进入更多游戏的连接
-		if (Key.IsKeyPressed(65536) || Key.IsKeyPressed(262144)) {
+		if (Key.IsKeyPressed(Key.SOFT_LEFT) || Key.IsKeyPressed(Key.OK)) {
 			Key.initKey();
 			try {
 				CGame.isRunning = false;
 				CMIDlet.midlet.platformRequest(G_URL);
 			} catch (final ConnectionNotFoundException cnfe) {
 			}
-		} else if (Key.IsKeyPressed(131072)) {
+		} else if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
 			Key.initKey();
 			CGame.setState(CGame.preState);
 		}
@@ -290,7 +290,7 @@ public class GUtil {
 				++index;
 				if (index >= logoInfo.length) {
 					exitG();
-					CGame.setState((byte) 2);
+					CGame.setState(CGame.ST_MAIN_MENU);
 				}
 			}
 
@@ -329,7 +329,7 @@ public class GUtil {
 			G_LOGO_STATE = 3;
 			m_gameCounter = 0;
 
-		} else if (Key.IsKeyPressed(131072)) {
+		} else if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
 			CGame.bMusicOn = false;
 			G_LOGO_STATE = 3;
 			m_gameCounter = 0;
@@ -547,12 +547,12 @@ public class GUtil {
 	public static void doGameMenuOption()// 进入主菜单
 	{
 		// 65536 tears down the running game and goes to state 2. 131072 goes back to state 7.
-		if (Key.IsKeyPressed(65536)) {
+		if (Key.IsKeyPressed(Key.SOFT_LEFT)) {
 			CGame.destoryGameRun();
-			CGame.setState((byte) 2);
+			CGame.setState(CGame.ST_MAIN_MENU);
 		}
-		if (Key.IsKeyPressed(131072)) {
-			CGame.setState((byte) 7);
+		if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
+			CGame.setState(CGame.ST_PAUSE);
 		}
 		
 	}
