@@ -347,11 +347,11 @@ public class GUtil {
 		for (int i = 0; i < 3; i++) {
 			if(logoInfo[index][2 * i] !=-1)
 			{
-				int www = widoff[i];
+				int columnX = widoff[i];
 				if (logoInfo[index][2 * i] == 3)
-					www = widoff[0];
+					columnX = widoff[0];
 				else if (logoInfo[index][2 * i] == 4)
-					www = widoff[2];
+					columnX = widoff[2];
 				// For code 5 the offset field only selects which image to draw. heioff1[0] draws
 				// transImg1, heioff1[1] draws G_logo[5] and heioff1[2] draws transImg2. Any other
 				// value draws nothing in that frame.
@@ -359,22 +359,22 @@ public class GUtil {
 					int[] jiaozhengx = { 0, -1, -1 };
 					if (logoInfo[index][2 * i + 1] == heioff1[0])
 						g.drawImage(transImg1,
-								www + jiaozhengx[i],
+								columnX + jiaozhengx[i],
 								CGame.SCREEN_H / 2, Graphics.HCENTER
 										| Graphics.VCENTER);
 					else if (logoInfo[index][2 * i + 1] == heioff1[1])
 						g
-								.drawImage(G_logo[logoInfo[index][2 * i]], www,
+								.drawImage(G_logo[logoInfo[index][2 * i]], columnX,
 										CGame.SCREEN_H / 2,
 										Graphics.HCENTER | Graphics.VCENTER);
 					else if (logoInfo[index][2 * i + 1] == heioff1[2])
-						g.drawImage(transImg2, www + jiaozhengx[i],
+						g.drawImage(transImg2, columnX + jiaozhengx[i],
 								CGame.SCREEN_H / 2, Graphics.HCENTER
 										| Graphics.VCENTER);
 				} else { // 非标志性人物
 
 					// Other codes are drawn at their offset plus 120 px.
-					g.drawImage(G_logo[logoInfo[index][2 * i]], www,
+					g.drawImage(G_logo[logoInfo[index][2 * i]], columnX,
 							logoInfo[index][2 * i + 1] + 60 * 2,
 							Graphics.HCENTER | Graphics.VCENTER);
 				}
@@ -436,13 +436,13 @@ public class GUtil {
 			UI_1.options_MainMenu[2] = "更多游戏";
 		}
 
-		String temp = CMIDlet.midlet.getAppProperty("midlet-url");
-		G_URL = (temp == null || temp.trim().length() == 0) ? G_URL : temp;
+		String url = CMIDlet.midlet.getAppProperty("midlet-url");
+		G_URL = (url == null || url.trim().length() == 0) ? G_URL : url;
 
-		String temp1 = CMIDlet.midlet.getAppProperty("midlet-star");
+		String stars = CMIDlet.midlet.getAppProperty("midlet-star");
 		// A non-numeric midlet-star value leaves G_stars as it was.
 		try {
-			G_stars = (temp1 == null) ? G_stars : Integer.parseInt(temp1);
+			G_stars = (stars == null) ? G_stars : Integer.parseInt(stars);
 		} catch (Exception e) {
 		}
 
@@ -529,16 +529,16 @@ public class GUtil {
 
 	/** 显示美工字体 */
 	public static void drawArtFont(Graphics g, String str, int x, int y,
-			int color1, int color2, int anchor) {
+			int edgeColor, int mainColor, int anchor) {
 		// Unlike the other outline helpers, this one restores the colour that was set before the
 		// call.
 		int preColor = g.getColor();
-		g.setColor(color1);
+		g.setColor(edgeColor);
 		g.drawString(str, x - 1, y, anchor);
 		g.drawString(str, x + 1, y, anchor);
 		g.drawString(str, x, y - 1, anchor);
 		g.drawString(str, x, y + 1, anchor);
-		g.setColor(color2);
+		g.setColor(mainColor);
 		g.drawString(str, x, y, anchor);
 		g.setColor(preColor);
 	}
