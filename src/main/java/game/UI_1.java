@@ -127,7 +127,7 @@ public class UI_1 {
 			doWonderful();
 			break;
 		case MM_STATE_EXIT_PAGE:
-			CGame.setState((byte) 100);
+			CGame.setState(CGame.ST_EXIT);
 			break;
 		}
 	}
@@ -243,21 +243,21 @@ public class UI_1 {
 	}
 
 	private static void doWonderful() {
-		if (Key.IsKeyPressed(65536)) {
+		if (Key.IsKeyPressed(Key.SOFT_LEFT)) {
 			try {
 				Thread.sleep(100);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-		} else if (Key.IsKeyPressed(131072)) {
+		} else if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
 			exitWonderful();
-		} else if (Key.IsKeyPressed(4)) {
+		} else if (Key.IsKeyPressed(Key.LEFT)) {
 			// Left and right both step forward; with WONDER_URL_COUNT at 2 the modulo flips 0 to 1
 			// and 1 back to 0, so both directions reach the same image.
 			wonderfulIndex++;
 			wonderfulIndex %= WONDER_URL_COUNT;
 			wonderfulImage[wonderfulIndex] = Tools.loadImage("wonder" + (wonderfulIndex + 1), wonderfulImage[wonderfulIndex]);
-		} else if (Key.IsKeyPressed(8)) {
+		} else if (Key.IsKeyPressed(Key.RIGHT)) {
 			wonderfulIndex++;
 			wonderfulIndex %= WONDER_URL_COUNT;
 			wonderfulImage[wonderfulIndex] = Tools.loadImage("wonder" + (wonderfulIndex + 1), wonderfulImage[wonderfulIndex]);
@@ -551,7 +551,7 @@ public class UI_1 {
 			CGame.bMusicOn = curIndex == 0 ? true : false;
 			if (Key.IsKeyPressed(327680)) {
 				isShowIfMusic = true;
-			} else if (Key.IsKeyPressed(131072)) {
+			} else if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
 				exitSetUp();
 			}
 		} else {
@@ -563,7 +563,7 @@ public class UI_1 {
 				}
 				exitSetUp();
 				isShowIfMusic = false;
-			} else if (Key.IsKeyPressed(131072)) {
+			} else if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
 				isShowIfMusic = false;
 			}
 		}
@@ -602,14 +602,14 @@ public class UI_1 {
 	}
 
 	public static void doHelpAbout() {
-		if (Key.IsKeyPressed(131072)) {
+		if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
 			exitHelpAbout();
 		}
-		if (Key.IsKeyPressed(8)) {
+		if (Key.IsKeyPressed(Key.RIGHT)) {
 			if (curIndex < pages - 1) {
 				curIndex++;
 			}
-		} else if (Key.IsKeyPressed(4)) {
+		} else if (Key.IsKeyPressed(Key.LEFT)) {
 			if (curIndex > 0) {
 				curIndex--;
 			}
@@ -855,7 +855,7 @@ public class UI_1 {
 	}
 
 	public static void doGameStory() {
-		if (Key.IsKeyPressed(16)) {
+		if (Key.IsKeyPressed(Key.NUM0)) {
 			alpha = 0xFF;
 			showEftFlag = 1;
 			storyCounter = 0;
