@@ -761,8 +761,7 @@ public class UI_1 {
 	}
 
 	public static void ShowdlgName(Graphics g, int type) {
-		int[][] ShieningStr = getDialogBlock(type);
-		int[] dlgName = ShieningStr[1];
+		int[] dlgName = getDialogBlock(type)[1];
 		switch (type) {
 			case DLG_TYPE_LEFT:
 				// dlgNameNeedInit (100) marks the start of a new name slide; left names begin at
@@ -839,7 +838,7 @@ public class UI_1 {
 	private static Image story_1;
 	private static byte storyCurState;
 	private static int storyCounter;
-	private static int tempH;
+	private static int storyHeight;
 
 	private static final String storyInfo_1 = "自从上次挫败脑子博士的阴谋之后，纽约四侠已经过上了一段平静的日子，他们的老师也准备度过他的108岁生日，不过铁面侠和钢叉侠可不会闲着……";
 
@@ -871,14 +870,14 @@ public class UI_1 {
 		switch (storyCurState) {
 		case 0:
 			// The text scrolls up one pixel per frame, starting at offset 120.
-			tempH = Tools.drawScrollString(g, storyInfo_1, 120 - ++storyCounter, new short[] {-1, 20, 140, 360, 80}, 17, 0xFFCE78);
+			storyHeight = Tools.drawScrollString(g, storyInfo_1, 120 - ++storyCounter, new short[] {-1, 20, 140, 360, 80}, 17, 0xFFCE78);
 			if (CGame.dialogCoverImage != null) {
 				g.drawImage(CGame.dialogCoverImage, 200, 140, Graphics.HCENTER | Graphics.TOP);
 				// transform 3 draws the cover rotated by 180 degrees
 				g.drawRegion(CGame.dialogCoverImage, 0, 0, CGame.dialogCoverImage.getWidth(), CGame.dialogCoverImage.getHeight(), 3, 200, 220, Graphics.HCENTER | Graphics.BOTTOM);
 			}
 			// The story ends once it has scrolled its full height minus the 80-pixel viewport.
-			if (storyCounter >= tempH - 80) {
+			if (storyCounter >= storyHeight - 80) {
 				storyCounter = 0;
 				storyCurState = 1;
 				showEftFlag = 1;
