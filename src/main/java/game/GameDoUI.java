@@ -230,7 +230,7 @@ public class GameDoUI {
 
     public static void doForm_archive() {
 	if (isShowTip) {
-	    if ((Key.IsKeyPressed(131072))
+	    if ((Key.IsKeyPressed(Key.SOFT_RIGHT))
 		    || (Key.IsKeyPressed(327680))) {
 		isShowTip = false;
 		tip = "";
@@ -241,15 +241,15 @@ public class GameDoUI {
 	    Record.RECORD_CUR_ID = (byte) (select_archive + 1);
 	    switch (archiveFirstState) {
 	    case ARCHIVE_SELECT_ARCHIVE:
-		if (Key.IsKeyPressed(1)
+		if (Key.IsKeyPressed(Key.UP)
 			&& !confirmDelRecord) {
 		    // Adding RECORD_COUNT - 1 before the modulo moves up one slot without going negative,
 		    // e.g. slot 0 becomes (0 + 2) % 3 = 2.
 		    select_archive = (byte) ((select_archive + RECORD_COUNT - 1) % RECORD_COUNT);
-		} else if (Key.IsKeyPressed(2)
+		} else if (Key.IsKeyPressed(Key.DOWN)
 			&& !confirmDelRecord) {
 		    select_archive = (byte) ((select_archive + 1) % RECORD_COUNT);
-		} else if (Key.IsKeyPressed(16)) {
+		} else if (Key.IsKeyPressed(Key.NUM0)) {
 		    if ((loadGameType == TYPE_NEW_GAME)
 			    && (Record.savedHeroTemp[Record.RECORD_CUR_ID - 1] != null)) {
 			archiveConfirmTempString = "确认删除该存档？";
@@ -295,7 +295,7 @@ public class GameDoUI {
 		    Record.readFromRMS("RMS_RZSG_PUB", 1);
 		    CGame.FPS_RATE = 50L;
 		    CGame.initLoad_continue(CGame.curLevelID);
-		} else if (Key.IsKeyPressed(131072)) {
+		} else if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
 		    // Cancel first dismisses a pending delete confirmation; only without one does it leave
 		    // the archive screen.
 		    if ((loadGameType == TYPE_NEW_GAME) && (confirmDelRecord) == true) {
@@ -424,7 +424,7 @@ public class GameDoUI {
 
     public static void doForm_Map() {
 	if (isShowTip) {
-	    if ((Key.IsKeyPressed(131072))
+	    if ((Key.IsKeyPressed(Key.SOFT_RIGHT))
 		    || (Key.IsKeyPressed(327680))) {
 		isShowTip = false;
 		tip = "";
@@ -433,14 +433,14 @@ public class GameDoUI {
 	    switch (mapFirstState) {
 	    case MAP_FIRST_BASE:
 		// Down and confirm are deliberately swallowed in the base map state.
-		if (Key.IsKeyPressed(2)
+		if (Key.IsKeyPressed(Key.DOWN)
 			|| Key.IsKeyPressed(327680)) {
-		} else if (Key.IsKeyPressed(131072)) {
+		} else if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
 		    CGame.setState(CGame.preState);
-		} else if (Key.IsKeyPressed(4)
+		} else if (Key.IsKeyPressed(Key.LEFT)
 			|| Key.IsKeyPressed(32)) {
 		    setCurrent(Form_pets);
-		} else if (Key.IsKeyPressed(8)
+		} else if (Key.IsKeyPressed(Key.RIGHT)
 			|| Key.IsKeyPressed(128)) {
 		    setCurrent(Form_System);
 		}
@@ -501,7 +501,7 @@ public class GameDoUI {
 	    if (Key.IsKeyPressed(327680)) {
 		get_Reward();
 		CGame.curHero.initBattelRecord();
-		CGame.setState((byte) 4);
+		CGame.setState(CGame.ST_PLAY);
 	    }
 	}
     }
@@ -699,13 +699,13 @@ public class GameDoUI {
 		break;
 	    }
 	    selectMenu = nextSelectMenu;
-	} else if (Key.IsKeyPressed(131072)) {
-	    CGame.setState((byte) 4);
+	} else if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
+	    CGame.setState(CGame.ST_PLAY);
 	    CGame.sound.playSound(18, 1);
-	} else if (Key.IsKeyPressed(8)) {
+	} else if (Key.IsKeyPressed(Key.RIGHT)) {
 	    nextSelectMenu = (selectMenu + 1) % SELECT_COUNT;
 	    CGame.sound.playSound(19, 1);
-	} else if (Key.IsKeyPressed(4)) {
+	} else if (Key.IsKeyPressed(Key.LEFT)) {
 	    // Adding SELECT_COUNT - 1 before the modulo wraps left from tab 0 to tab 3 without a
 	    // negative value.
 	    nextSelectMenu = (selectMenu + SELECT_COUNT - 1) % SELECT_COUNT;
@@ -791,7 +791,7 @@ public class GameDoUI {
 
     public static void doForm_property() {
 	if (isShowTip) {
-	    if ((Key.IsKeyPressed(131072))
+	    if ((Key.IsKeyPressed(Key.SOFT_RIGHT))
 		    || (Key.IsKeyPressed(327680))) {
 		isShowTip = false;
 	    }
@@ -855,19 +855,19 @@ public class GameDoUI {
 
     public static void doForm_SKILL() {
 	if (isShowTip) {
-	    if ((Key.IsKeyPressed(131072))
+	    if ((Key.IsKeyPressed(Key.SOFT_RIGHT))
 		    || (Key.IsKeyPressed(327680))) {
 		isShowTip = false;
 	    }
 	} else {
-	    if (Key.IsKeyPressed(1)) {
+	    if (Key.IsKeyPressed(Key.UP)) {
 		// Wraps from the first skill to the last without going negative; select_SkillCount is 6,
 		// matching the position tables.
 		select_SkillIndex = (select_SkillIndex + select_SkillCount - 1)
 			% select_SkillCount;
 		skillShow[0] = 0;
 		skillShow[1] = 1;
-	    } else if (Key.IsKeyPressed(2)) {
+	    } else if (Key.IsKeyPressed(Key.DOWN)) {
 		select_SkillIndex = (select_SkillIndex + 1) % select_SkillCount;
 		skillShow[0] = 0;
 		skillShow[1] = 1;
@@ -938,7 +938,7 @@ public class GameDoUI {
 
     public static void doForm_system() {
 	if (isShowTip) {
-	    if ((Key.IsKeyPressed(131072))
+	    if ((Key.IsKeyPressed(Key.SOFT_RIGHT))
 		    || (Key.IsKeyPressed(327680))) {
 		isShowTip = false;
 	    }
@@ -955,19 +955,19 @@ public class GameDoUI {
 		    case SYSTEM_SHOW_HELP:
 			break;
 		    case SYSTEM_TO_CHOOSELV:
-				if (Key.IsKeyPressed(65536)) {
-				    CGame.setState((byte) 4);
+				if (Key.IsKeyPressed(Key.SOFT_LEFT)) {
+				    CGame.setState(CGame.ST_PLAY);
 				    CGame.initLoad_Common(0, 0, 0, 1,
 					    true);
-				} else if (Key.IsKeyPressed(131072))
+				} else if (Key.IsKeyPressed(Key.SOFT_RIGHT))
 				    curSystemSecondState = SYSTEM_SET_BASE;
 			    break;
 		    case SYSTEM_TO_MAINMUNE:
-				if (Key.IsKeyPressed(65536)) {
+				if (Key.IsKeyPressed(Key.SOFT_LEFT)) {
 				    CGame.destoryGameRun();
-				    UI_1.MM_State = 0;
-				    CGame.setState((byte) 2);
-				} else if (Key.IsKeyPressed(131072))
+				    UI_1.MM_State = UI_1.MM_STATE_PAGE;
+				    CGame.setState(CGame.ST_MAIN_MENU);
+				} else if (Key.IsKeyPressed(Key.SOFT_RIGHT))
 				    curSystemSecondState = SYSTEM_SET_BASE;
 			    break;
 		    case SYSTEM_SET_MUSIC:
@@ -990,7 +990,7 @@ public class GameDoUI {
 			// off, and only turned off when it is on.
 			if (Tools.isPointInRect(x, y, new short[] { 230, 65, 300, 95 })) {
 			    curSystemSecondState = SYSTEM_SHOW_HELP;
-			    UI_1.MM_State = 5;
+			    UI_1.MM_State = UI_1.MM_STATE_HELP_PAGE;
 			    UI_1.initHelpAbout(CGame.str_help[0]);
 			} else if (Tools.isPointInRect(x, y, new short[] { 230, 150, 300,
 				180 })) {
@@ -1020,7 +1020,7 @@ public class GameDoUI {
 	    case SYSTEM_SHOW_HELP:
 		if (UIUtil.isPointerInBlock(0, 4, x, y)) {
 			curSystemSecondState = SYSTEM_SET_BASE;
-			UI_1.MM_State = 0;
+			UI_1.MM_State = UI_1.MM_STATE_PAGE;
 			UI_1.exitHelpAbout();
 		}
 		break;
