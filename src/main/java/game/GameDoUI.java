@@ -270,7 +270,7 @@ public class GameDoUI {
 			    CGame.sound.playSound(17, 1);
 			    CGame.curLevelID = 0;
 			    // The public record is always read from record 1, whatever the selected slot.
-			    Record.readFromRMS("RMS_RZSG_PUB", 1);
+			    Record.readFromRMS(Record.DB_PUB, 1);
 			    CGame.FPS_RATE = 50L;
 			    CGame.opend_LevelCount = 1;
 			    CGame.curHeroVocation = 0;
@@ -290,9 +290,9 @@ public class GameDoUI {
 		    CGame.sound.playSound(17, 1);
 		    // The scene and role records come from the selected slot; the public record always
 		    // comes from record 1.
-		    Record.readFromRMS("RMS_RZSG_SEN", Record.RECORD_CUR_ID);
-		    Record.readFromRMS("RMS_RZSG_ROL", Record.RECORD_CUR_ID);
-		    Record.readFromRMS("RMS_RZSG_PUB", 1);
+		    Record.readFromRMS(Record.DB_SCE, Record.RECORD_CUR_ID);
+		    Record.readFromRMS(Record.DB_ROL, Record.RECORD_CUR_ID);
+		    Record.readFromRMS(Record.DB_PUB, 1);
 		    CGame.FPS_RATE = 50L;
 		    CGame.initLoad_continue(CGame.curLevelID);
 		} else if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
