@@ -745,8 +745,8 @@ public class GameDoUI {
 	// The bar width is scaled by property[2] / property[3]. For example, 50 / 200 on a 100-pixel
 	// image shows 25 pixels. property[3] must not be 0.
 	if (ui_HP_Bar != null) {
-	    int showLen = CGame.curHero.property[2] * ui_HP_Bar.getWidth()
-		    / CGame.curHero.property[3];
+	    int showLen = CGame.curHero.property[XObject.PRO_OBJ_HP] * ui_HP_Bar.getWidth()
+		    / CGame.curHero.property[XObject.PRO_OBJ_MAXHP];
 
 	    g.drawRegion(ui_HP_Bar, 0, 0, showLen, ui_HP_Bar.getHeight(), 0, 42,
 		    174, 0);
@@ -817,16 +817,16 @@ public class GameDoUI {
 	int anchor = Graphics.TOP | Graphics.HCENTER;
 	// Shows property[2] / property[3], the same pair that scales the HP bar, followed by
 	// property[6..8], each 29 px lower.
-	String str = (CGame.curHero.property[2] + "/" + CGame.curHero.property[3]);
+	String str = (CGame.curHero.property[XObject.PRO_OBJ_HP] + "/" + CGame.curHero.property[XObject.PRO_OBJ_MAXHP]);
 	Tools.afficheSmall(g, str, x, h, anchor, Color, -1);
 	h += hframe;
-	str = CGame.curHero.property[6] + "";
+	str = CGame.curHero.property[XObject.PRO_OBJ_PHYSICS_ATTACK] + "";
 	Tools.afficheSmall(g, str, x, h, anchor, Color, -1);
 	h += hframe;
-	str = CGame.curHero.property[7] + "";
+	str = CGame.curHero.property[XObject.PRO_OBJ_PHYSICS_DEFENCE] + "";
 	Tools.afficheSmall(g, str, x, h, anchor, Color, -1);
 	h += hframe;
-	str = CGame.curHero.property[8] + "";
+	str = CGame.curHero.property[XObject.PRO_OBJ_CRITIAL] + "";
 	Tools.afficheSmall(g, str, x, h, anchor, Color, -1);
 
     }

@@ -83,15 +83,15 @@ public class UIUtil {
 
     /** 角色属性变化 */
     public static void drawPropertyChange(Graphics g, CGoods curGoods, int formID, int blockID, boolean onlyShowBase) {
-        drawImageNumInBlock(g, CGame.heros[0].property[3], formID, blockID);
-        drawImageNumInBlock(g, CGame.heros[0].property[5], formID, blockID + 1);
-        drawImageNumInBlockWithDeviation(g, CGame.heros[0].property[6], formID, blockID + 2,
+        drawImageNumInBlock(g, CGame.heros[0].property[XObject.PRO_OBJ_MAXHP], formID, blockID);
+        drawImageNumInBlock(g, CGame.heros[0].property[XObject.PRO_OBJ_MAXMP], formID, blockID + 1);
+        drawImageNumInBlockWithDeviation(g, CGame.heros[0].property[XObject.PRO_OBJ_PHYSICS_ATTACK], formID, blockID + 2,
                 true);
-        drawImageNumInBlockWithDeviation(g, CGame.heros[0].property[7], formID, blockID + 3,
+        drawImageNumInBlockWithDeviation(g, CGame.heros[0].property[XObject.PRO_OBJ_PHYSICS_DEFENCE], formID, blockID + 3,
                 true);
         drawImageNumInBlockWithDeviation(g, CGame.heros[0].PROS[7], formID,
                 blockID + 4, true);
-        drawImageNumInBlockWithDeviation(g, CGame.heros[0].property[8], formID,
+        drawImageNumInBlockWithDeviation(g, CGame.heros[0].property[XObject.PRO_OBJ_CRITIAL], formID,
                 blockID + 5, true);
 
         if (curGoods == null || onlyShowBase) {
