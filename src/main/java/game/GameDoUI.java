@@ -1233,20 +1233,20 @@ public class GameDoUI {
      * Re-selecting the current frame skips exitFrame but still runs initFrame, so the frame's
      * state is reset.
      */
-    public static void setCurrent(int frameName) {
+    public static void setCurrent(int frameID) {
 	boolean exist = false;
 	for (int i = 0; i < frameManager.length; i++) {
-	    if (frameManager[i] == frameName) {
+	    if (frameManager[i] == frameID) {
 		exist = true;
 		preFrame = curFrame;
-		curFrame = frameName;
+		curFrame = frameID;
 		break;
 	    }
 	}
 	if (!exist) {
-	    System.out.println("frameManager中不含值为" + frameName + "的Frame,请检查!");
+	    System.out.println("frameManager中不含值为" + frameID + "的Frame,请检查!");
 	    preFrame = curFrame;
-	    curFrame = frameName;
+	    curFrame = frameID;
 	}
 	// preFrame was assigned just above, so this compares the old frame with the new one; exit runs
 	// only on a real change.
@@ -1256,8 +1256,8 @@ public class GameDoUI {
 	initFrame(curFrame);
     }
 
-    private static void exitFrame(int frameName) {
-	switch (frameName) {
+    private static void exitFrame(int frameID) {
+	switch (frameID) {
 	case Form_mainMenu:
 	    exitForm_mainMenu();
 	    break;
@@ -1288,8 +1288,8 @@ public class GameDoUI {
 	}
     }
 
-    private static void initFrame(int frameName) {
-	switch (frameName) {
+    private static void initFrame(int frameID) {
+	switch (frameID) {
 	case Form_mainMenu:
 	    initForm_mainMenu();
 	    break;
