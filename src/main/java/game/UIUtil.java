@@ -427,7 +427,7 @@ public class UIUtil {
             blockAX = ax;
             blockAY = ay;
         }
-        UIdata.drawBlockInPos(g, frameID, blockID, (int) blockSX - blockEX, (int) blockSY - blockEY);
+        UIdata.drawBlockInPos(g, frameID, blockID, blockSX - blockEX, blockSY - blockEY);
 
         if (blockSX != blockEX) {
             // Without bounce, a step that would pass the target stops exactly on it.
