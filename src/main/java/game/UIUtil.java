@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
 public class UIUtil {
     private static int blockEY;
     public static final int FULL_ALPHA = 255;
-    private static short iDHS = 0;
+    private static short hScrollStrOffset = 0;
     /** 水平roll条显示的位置 */
     static int HScrollOffsetX = 0;
     /** 水平Roll条滚动计时器 */
@@ -24,7 +24,7 @@ public class UIUtil {
     static short[] tmpBlock = new short[4];
     static Image[] MOUSE_IMAGES = new Image[4];
     static Image MOUSE_IMAGE;
-    private static String sDHS = "";
+    private static String hScrollStr = "";
 
     static {
         MOUSE_IMAGE = Tools.loadImage("mouse", false);
@@ -617,11 +617,11 @@ public class UIUtil {
                 }
             }
 
-            int i;
-            i = scrolling ? HScrollOffsetX : 0;
+            int offset;
+            offset = scrolling ? HScrollOffsetX : 0;
             // The clip is narrowed by 3 px on the right and is left set after this call.
             g.setClip(r.x0, r.y0, r.w - 3, r.h);
-            FontDrawer.drawDualString(g, str, r.x0 - i, r.y0, Graphics.LEFT | Graphics.TOP, color, BGcolor);
+            FontDrawer.drawDualString(g, str, r.x0 - offset, r.y0, Graphics.LEFT | Graphics.TOP, color, BGcolor);
 
             // 滚动偏移量
             if (scrolling) {
@@ -717,19 +717,19 @@ public class UIUtil {
 
         // A new string starts half a block width to the right. The same string keeps scrolling
         // from where it was.
-        if (!sDHS.equals(str)) {
-            iDHS = (short) -(r.w / 2);
-            sDHS = str;
+        if (!hScrollStr.equals(str)) {
+            hScrollStrOffset = (short) -(r.w / 2);
+            hScrollStr = str;
         }
         pushClip(g);
         g.setClip(r.x0, r.y0, r.w - 3, r.h);
-        FontDrawer.drawDualString(g, str, r.x0 - iDHS + 1, r.y0, Graphics.LEFT | Graphics.TOP, color, BGcolor);
+        FontDrawer.drawDualString(g, str, r.x0 - hScrollStrOffset + 1, r.y0, Graphics.LEFT | Graphics.TOP, color, BGcolor);
 
         // The offset is a short and grows 3 px per call, wrapping back once it passes the string
         // width.
-        iDHS += 3;
-        if (iDHS > FontMgr.stringWidth(str)) {
-            iDHS = (short) -(r.w);
+        hScrollStrOffset += 3;
+        if (hScrollStrOffset > FontMgr.stringWidth(str)) {
+            hScrollStrOffset = (short) -(r.w);
         }
         popClip(g);
     }
