@@ -73,8 +73,8 @@ public class GameTips {
 	public GameTips(int TIP_TYPE, int num, int x, int y) {
 		this.TIP_TYPE = TIP_TYPE;
 		this.num = num;
-		this.x = CGame.curHero.baseInfo[8] - 25;
-		saveY = CGame.curHero.baseInfo[9] - 55;
+		this.x = CGame.curHero.baseInfo[XObject.INFO_OBJ_X] - 25;
+		saveY = CGame.curHero.baseInfo[XObject.INFO_OBJ_Y] - 55;
 		this.y = saveY + tipCount * numH;
 		tipCount++;
 	}
@@ -87,8 +87,8 @@ public class GameTips {
 	public GameTips(int TIP_TYPE, String showStr, int x, int y) {
 		this.TIP_TYPE = TIP_TYPE;
 		this.showStr = showStr;
-		this.x = CGame.curHero.baseInfo[8] - 25;
-		saveY = CGame.curHero.baseInfo[9] - 55;
+		this.x = CGame.curHero.baseInfo[XObject.INFO_OBJ_X] - 25;
+		saveY = CGame.curHero.baseInfo[XObject.INFO_OBJ_Y] - 55;
 		this.y = saveY + tipCount * strH;
 		tipCount++;
 	}
