@@ -341,17 +341,17 @@ public class ActiveUtil {
 	}
 
 	private static boolean moveMsg(int keyCode) {
-		boolean temp = false;
+		boolean moved = false;
 		if (keyCode == '2' || keyCode == KEY_UP || keyCode == 't') {
 			counter = ((counter + 10) < 0) ? counter + 10 : 0;
-			temp = true;
+			moved = true;
 		} else if (keyCode == '8' || keyCode == KEY_DOWN
 				|| keyCode == 'b') {
 			counter = ((-counter < (moveOffset - 10))) ? (counter - 10)
 					: (-moveOffset);
-			temp = true;
+			moved = true;
 		}
-		return temp;
+		return moved;
 	}
 
 	public static void keyLogo() {
@@ -467,7 +467,7 @@ public class ActiveUtil {
 		g.drawImage(bg1, S_WIDTH / 2, S_HEIGHT / 2, Graphics.VCENTER
 				| Graphics.HCENTER);
 
-		int www = 0;
+		int columnX = 0;
 		for (int i = 0; i < 3; i++) {
 			try {
 				if (logoInfo[index][i * 2] == GST_TEAM_LOGO_G_1
@@ -477,26 +477,26 @@ public class ActiveUtil {
 			} catch (Exception e) {
 			}
 			if (logoInfo[index][i * 2] != -1) {
-				www = widoff[i];
+				columnX = widoff[i];
 				if (logoInfo[index][i * 2] == 3)
-					www = widoff[0];
+					columnX = widoff[0];
 				else if (logoInfo[index][i * 2] == 4)
-					www = widoff[2];
+					columnX = widoff[2];
 
 				if (logoInfo[index][i * 2] == 5) {
 					int[] jiaozhengx={0,-1,-1};
 					if (logoInfo[index][i * 2 + 1] == heioff1[0]) {
-						g.drawImage(transImg1, jiaozhengx[i]+www, m_iRollPicRange+73, Graphics.TOP | Graphics.HCENTER);
+						g.drawImage(transImg1, jiaozhengx[i]+columnX, m_iRollPicRange+73, Graphics.TOP | Graphics.HCENTER);
 					}			
 					else if (logoInfo[index][i * 2 + 1] == heioff1[1]) {
-						g.drawImage(logo[logoInfo[index][i * 2]], www, m_iRollerRange+100, Graphics.VCENTER | Graphics.HCENTER);						
+						g.drawImage(logo[logoInfo[index][i * 2]], columnX, m_iRollerRange+100, Graphics.VCENTER | Graphics.HCENTER);						
 					}
 					else if (logoInfo[index][i * 2 + 1] == heioff1[2]) {
-						g.drawImage(transImg2, jiaozhengx[i]+www, m_iRollPicRange+72, Graphics.TOP | Graphics.HCENTER);						
+						g.drawImage(transImg2, jiaozhengx[i]+columnX, m_iRollPicRange+72, Graphics.TOP | Graphics.HCENTER);						
 					}
 				} else {							
 					g.drawImage(logo[logoInfo[index][i * 2]],
-							www, logoInfo[index][i * 2 + 1]+100+m_iRollerRange,
+							columnX, logoInfo[index][i * 2 + 1]+100+m_iRollerRange,
 							Graphics.VCENTER | Graphics.HCENTER);
 				}
 			}
@@ -587,8 +587,7 @@ public class ActiveUtil {
 		int sx;
 		g.setClip(block[0], block[1], block[2], block[3]);
 		for (int i1 = 0; i1 < str.length(); i1++) {
-			Character temp = new Character(str.charAt(i1));
-			cur_width += g.getFont().stringWidth(temp.toString());
+			cur_width += g.getFont().stringWidth(new Character(str.charAt(i1)).toString());
 			if (str.charAt(i1) == '&' || str.charAt(i1) == '|') {
 				line_buf = str.substring(ps, i1 - 1 + 1);
 				ps = i1 + 1;
@@ -779,17 +778,17 @@ public class ActiveUtil {
 				urlImg = loadImage("/bin/sp/moreGame.png");
 			}
 			int i;
-			String[] temp = new String[3];
+			String[] lines = new String[3];
 			g.setColor(0xffffff);
 			if (isExit) {
 				g.drawImage(urlImg, S_WIDTH / 2, S_HEIGHT / 2,
 						Graphics.VCENTER | Graphics.HCENTER);
-				temp[0] = "更多精彩游戏";
-				temp[1] = "尽在游戏频道";
-				temp[2] = "wap.moregames.example";
-				for (i = 0; i < temp.length; i++) {
+				lines[0] = "更多精彩游戏";
+				lines[1] = "尽在游戏频道";
+				lines[2] = "wap.moregames.example";
+				for (i = 0; i < lines.length; i++) {
 					g
-							.drawString(temp[i], S_WIDTH / 2, S_HEIGHT / 2
+							.drawString(lines[i], S_WIDTH / 2, S_HEIGHT / 2
 									+ (g.getFont().getHeight() + 1) * i,
 									Graphics.HCENTER | Graphics.BOTTOM);
 				}
@@ -928,12 +927,12 @@ public class ActiveUtil {
 	}
 
 	private static Image loadImage(String name) {
-		Image temp = null;
+		Image img = null;
 		try {
-			temp = Image.createImage(name);
+			img = Image.createImage(name);
 		} catch (Exception e) {
 		}
-		return temp;
+		return img;
 	}
 
 	public static boolean loadGlogoSound() {
@@ -950,7 +949,7 @@ public class ActiveUtil {
 		if (MusicOn) {
 			try {
 				if (GLogoPlayer != null
-						&& GLogoPlayer.getState() != 400) {
+						&& GLogoPlayer.getState() != javax.microedition.media.Player.STARTED) {
 					GLogoPlayer.setLoopCount(1);
 					GLogoPlayer.start();
 				}
