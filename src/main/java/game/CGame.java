@@ -385,7 +385,7 @@ public class CGame extends Canvas implements Runnable
 			break;
 		case ST_LOADING:
 			cls(g, 0);
-			FontDrawer.drawString(g, "载入中...", SCREEN_W / 2, SCREEN_H / 2, 17, 0xFFFFFF);
+			FontDrawer.drawString(g, "载入中...", SCREEN_W / 2, SCREEN_H / 2, dConfig.ANCHOR_HT, 0xFFFFFF);
 			break;
 		case ST_PLAY:
 		case 8:
@@ -394,13 +394,13 @@ public class CGame extends Canvas implements Runnable
 			break;
 		case ST_GAME_OVER:
 			cls(g, 0);
-			FontDrawer.drawString(g, "游戏结束", SCREEN_W / 2, SCREEN_H / 2, 17, 0xFF0000);
+			FontDrawer.drawString(g, "游戏结束", SCREEN_W / 2, SCREEN_H / 2, dConfig.ANCHOR_HT, 0xFF0000);
 			drawOption(g, "确定", "返回", 0xFFFFFF, 0);
 			break;
 		case ST_PAUSE:
 			drawPlay(g);
 			Tools.fillPolygon(g, 0, 0, SCREEN_W, SCREEN_H, 0xAA000000);
-			FontDrawer.drawString(g, "暂停", SCREEN_W / 2, SCREEN_H / 2, 17, 0xFFFFFF);
+			FontDrawer.drawString(g, "暂停", SCREEN_W / 2, SCREEN_H / 2, dConfig.ANCHOR_HT, 0xFFFFFF);
 			drawOption(g, "继续", "主菜单", 0xFFFFFF, 0);
 			break;
 		case ST_GAME_UI:
@@ -1168,21 +1168,21 @@ public class CGame extends Canvas implements Runnable
 			g.fillRect(4, 4, 104, 10);
 			g.setColor(0xFF0000);
 			g.fillRect(6, 6, 100 * curHero.property[XObject.PRO_OBJ_HP] / Math.max(1, curHero.property[XObject.PRO_OBJ_MAXHP]), 6);
-			FontDrawer.drawString(g, "Lv" + curHero.property[XObject.PRO_OBJ_LEVEL] + "  EXP " + curHero.curExp + "/" + curHero.curNeedExp, 112, 3, 20, 0xFFFFFF);
+			FontDrawer.drawString(g, "Lv" + curHero.property[XObject.PRO_OBJ_LEVEL] + "  EXP " + curHero.curExp + "/" + curHero.curNeedExp, 112, 3, dConfig.ANCHOR_LT, 0xFFFFFF);
 			drawOption(g, "商店", "菜单", 0xFFFFFF, 0);
 		}
 		if (trailerShowStrID >= 0 && trailerShowStrID < levelStrings.length)
-			FontDrawer.drawString(g, levelStrings[trailerShowStrID], SCREEN_W / 2, 40, 17, 0xFFFFFF);
+			FontDrawer.drawString(g, levelStrings[trailerShowStrID], SCREEN_W / 2, 40, dConfig.ANCHOR_HT, 0xFFFFFF);
 		if (dialogStringID >= 0 && dialogStringID < levelStrings.length)
 		{
 			UI_1.showDialog(g, UI_1.DLG_TYPE_LEFT);
 			if (dlgName.length() > 0)
 				UI_1.ShowdlgName(g, UI_1.DLG_TYPE_LEFT);
 			if (UI_1.DialogKeyControl)
-				FontDrawer.drawString(g, levelStrings[dialogStringID], 20, 190, 20, 0xFFFFFF);
+				FontDrawer.drawString(g, levelStrings[dialogStringID], 20, 190, dConfig.ANCHOR_LT, 0xFFFFFF);
 		}
 		if (isShowTips && StringTips != null)
-			FontDrawer.drawString(g, StringTips, SCREEN_W / 2, 60, 17, 0xFFFF00);
+			FontDrawer.drawString(g, StringTips, SCREEN_W / 2, 60, dConfig.ANCHOR_HT, 0xFFFF00);
 		if (XTeach.IsTeaching)
 			XTeach.curTeach.drawTeaching(g);
 	}
@@ -1198,13 +1198,13 @@ public class CGame extends Canvas implements Runnable
 
 	public static void drawOption(Graphics g, String left, String right, int color, int borderColor)
 	{
-		FontDrawer.drawString(g, left, 4, SCREEN_H - 2, 36, color);
-		FontDrawer.drawString(g, right, SCREEN_W - 4, SCREEN_H - 2, 40, color);
+		FontDrawer.drawString(g, left, 4, SCREEN_H - 2, dConfig.ANCHOR_LB, color);
+		FontDrawer.drawString(g, right, SCREEN_W - 4, SCREEN_H - 2, dConfig.ANCHOR_RB, color);
 	}
 
 	public static void drawLogoBack(Graphics g)
 	{
-		g.drawImage(moveLogo1, 0, 0, 20);
+		g.drawImage(moveLogo1, 0, 0, dConfig.ANCHOR_LT);
 	}
 
 	/**

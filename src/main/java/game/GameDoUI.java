@@ -525,9 +525,9 @@ public class GameDoUI {
 	if (E_curStep > E_SHOW_FORM)
 	    UIdata.drawBlock(g, 5, 1);
 	if (E_curStep > E_SHOW_RECORD) {
-	    Tools.afficheSmall(g, "" + CGame.curHero.totalHurt, 145, 84, 20, 0xff00,-1);
-	    Tools.afficheSmall(g, h + "时" + m + "分" + s + "秒", 145, 110, 20, 0xff00,-1);
-	    Tools.afficheSmall(g, "" + CGame.curHero.godLikeTimes, 145, 138, 20, 0xff00,-1);
+	    Tools.afficheSmall(g, "" + CGame.curHero.totalHurt, 145, 84, dConfig.ANCHOR_LT, 0xff00,-1);
+	    Tools.afficheSmall(g, h + "时" + m + "分" + s + "秒", 145, 110, dConfig.ANCHOR_LT, 0xff00,-1);
+	    Tools.afficheSmall(g, "" + CGame.curHero.godLikeTimes, 145, 138, dConfig.ANCHOR_LT, 0xff00,-1);
 	}
 	if (E_curStep > E_SHOW_STAR) {
 	    for (int i = 0; i < evaluateLevel; i++)
@@ -539,7 +539,7 @@ public class GameDoUI {
 	    }
 	}
 	if (E_curStep > E_SHOW_REWARD) {
-	    Tools.afficheSmall(g, reward_count + "经验值", 300, 157, 17, 0xff00ff,-1);
+	    Tools.afficheSmall(g, reward_count + "经验值", 300, 157, dConfig.ANCHOR_HT, 0xff00ff,-1);
 	}
 
 	switch (E_curStep) {
@@ -555,13 +555,13 @@ public class GameDoUI {
 	    // on to the stars.
 	    int step = show_Record_Step++ / 10;
 	    if (step > 0) {
-		Tools.afficheSmall(g, "" + CGame.curHero.totalHurt, 145, 84, 20, 0xff00,-1);
+		Tools.afficheSmall(g, "" + CGame.curHero.totalHurt, 145, 84, dConfig.ANCHOR_LT, 0xff00,-1);
 	    }
 	    if (step > 1) {
-		Tools.afficheSmall(g, h + "时" + m + "分" + s + "秒", 145, 110, 20, 0xff00,-1);
+		Tools.afficheSmall(g, h + "时" + m + "分" + s + "秒", 145, 110, dConfig.ANCHOR_LT, 0xff00,-1);
 	    }
 	    if (step > 2) {
-		Tools.afficheSmall(g, "" + CGame.curHero.godLikeTimes, 145, 138, 20, 0xff00,-1);
+		Tools.afficheSmall(g, "" + CGame.curHero.godLikeTimes, 145, 138, dConfig.ANCHOR_LT, 0xff00,-1);
 	    }
 	    if (step > 3)
 		E_curStep = E_SHOW_STAR;

@@ -75,7 +75,7 @@ public class UIUtil {
         g.drawLine(0, 101, 400, 101);
         g.drawLine(0, 139, 400, 139);
         g.drawLine(0, 140, 400, 140);
-        UITools.drawStrInRect(g, str, 40, 101, 320, 38, 3, 2, 0xffcc77);
+        UITools.drawStrInRect(g, str, 40, 101, 320, 38, dConfig.ANCHOR_HV, 2, 0xffcc77);
 
     }
 
@@ -186,17 +186,17 @@ public class UIUtil {
         // 绘制正负号
         if (levelStr.charAt(0) == '-') {
             tmpImage = UI_NUM_RED;
-            g.drawRegion(tmpImage, 70, 0, 7, 7, 0, x, y, 20);
+            g.drawRegion(tmpImage, 70, 0, 7, 7, 0, x, y, dConfig.ANCHOR_LT);
         } else {
             tmpImage = UI_NUM_GREEN;
-            g.drawRegion(tmpImage, 70, 0, 7, 7, 0, x, y, 20);
+            g.drawRegion(tmpImage, 70, 0, 7, 7, 0, x, y, dConfig.ANCHOR_LT);
         }
         // 绘制数字
         for (i = 1; i < levelStr.length(); i++) {
             // Subtracting 48 turns '0'..'9' into glyph columns 0..9, each 7 px wide. The sign
             // glyph sits at x 70, column 10. For example, "+12" draws the sign, then columns 1 and
             // 2 at x+7 and x+14. Only a sign followed by digits is valid input.
-            g.drawRegion(tmpImage, (levelStr.charAt(i) - 48) * 7, 0, 7, 7, 0, x + i * 7, y, 20);
+            g.drawRegion(tmpImage, (levelStr.charAt(i) - 48) * 7, 0, 7, 7, 0, x + i * 7, y, dConfig.ANCHOR_LT);
         }
 
     }
@@ -214,7 +214,7 @@ public class UIUtil {
                 continue;
             g.drawRegion(CGame.NumImage_0,
                     str.charAt(i) == '/' ? 70 : (str.charAt(i) - 48) * 7, 0,
-                    str.charAt(i) == '/' ? 5 : 7, 7, 0, x + i * 7, y, 20);
+                    str.charAt(i) == '/' ? 5 : 7, 7, 0, x + i * 7, y, dConfig.ANCHOR_LT);
         }
     }
 

@@ -270,9 +270,9 @@ public class UI_1 {
 		g.drawImage(wonderfulImage[wonderfulIndex], 200, 1, Graphics.HCENTER | Graphics.TOP);
 		CGame.drawOption(g, "下载", "返回", 240895, 0xFFFFFFFF);
 
-		Tools.afficheSmall(g, "<<", 186, 200, 40, 0x808080, 0xFFFFFF);
-		Tools.afficheSmall(g, String.valueOf(wonderfulIndex + 1), 200, 200, 33, 0x808080, 0xFFFFFF);
-		Tools.afficheSmall(g, ">>", 214, 200, 36, 0x808080, 0xFFFFFF);
+		Tools.afficheSmall(g, "<<", 186, 200, dConfig.ANCHOR_RB, 0x808080, 0xFFFFFF);
+		Tools.afficheSmall(g, String.valueOf(wonderfulIndex + 1), 200, 200, dConfig.ANCHOR_HB, 0x808080, 0xFFFFFF);
+		Tools.afficheSmall(g, ">>", 214, 200, dConfig.ANCHOR_LB, 0x808080, 0xFFFFFF);
 	}
 
 	public static void initStart_Continue() {
@@ -312,8 +312,8 @@ public class UI_1 {
 			sb.append("职业载入中");
 			sb.append(loadRoleShowProcess > 100 ? PROCESS_MAX : loadRoleShowProcess);
 			sb.append("%");
-			FontDrawer.drawString(g, sb.toString(), 200, 222, 33, 0xFFFFFF);
-			g.drawRegion(CGame.processImage, 0, 0, loadRoleShowProcess * CGame.processImage.getWidth() / 100, CGame.processImage.getHeight(), 0, 200 - CGame.processImage.getWidth() / 2, 225, 20);
+			FontDrawer.drawString(g, sb.toString(), 200, 222, dConfig.ANCHOR_HB, 0xFFFFFF);
+			g.drawRegion(CGame.processImage, 0, 0, loadRoleShowProcess * CGame.processImage.getWidth() / 100, CGame.processImage.getHeight(), 0, 200 - CGame.processImage.getWidth() / 2, 225, dConfig.ANCHOR_LT);
 		} else {
 			if (CGame.moveLogo1 != null) {
 				CGame.drawLogoBack(g);
@@ -628,7 +628,7 @@ public class UI_1 {
 				if (start + i >= CGame.m_showString.length) {
 					break;
 				}
-				Tools.afficheSmall(g, CGame.m_showString[start + i], 200, 50 + i * 23, 33, 0xFFFFFF, -1);
+				Tools.afficheSmall(g, CGame.m_showString[start + i], 200, 50 + i * 23, dConfig.ANCHOR_HB, 0xFFFFFF, -1);
 			}
 		}
 
@@ -636,10 +636,10 @@ public class UI_1 {
 			g.drawImage(CGame.help, 0, 0, 0);
 		}
 		if (curIndex != 0) {
-			Tools.afficheSmall(g, "<<", 186, 200, 40, 0x808080, 0xFFFFFF);
+			Tools.afficheSmall(g, "<<", 186, 200, dConfig.ANCHOR_RB, 0x808080, 0xFFFFFF);
 		}
 		if (curIndex != pages - 1) {
-			Tools.afficheSmall(g, ">>", 214, 200, 36, 0x808080, 0xFFFFFF);
+			Tools.afficheSmall(g, ">>", 214, 200, dConfig.ANCHOR_LB, 0x808080, 0xFFFFFF);
 		}
 
 		UIdata.drawBlockInPos(g, 9, 8, 2, 5);
@@ -787,10 +787,10 @@ public class UI_1 {
 		g.drawImage(CGame.ImgDlgName, dlgName[1] + dlgNameFrameCount * halfW, dlgName[2] + dlgName[4], Graphics.LEFT | Graphics.BOTTOM);
 		// The three black copies offset by one pixel make an outline behind the yellow name drawn
 		// last.
-		FontDrawer.drawString(g, CGame.dlgName, (dlgName[1] + halfW) + dlgNameFrameCount * halfW + 1, dlgName[2], 17, 0);
-		FontDrawer.drawString(g, CGame.dlgName, (dlgName[1] + halfW) + dlgNameFrameCount * halfW, dlgName[2] + 1, 17, 0);
-		FontDrawer.drawString(g, CGame.dlgName, (dlgName[1] + halfW) + dlgNameFrameCount * halfW + 1, dlgName[2] + 1, 17, 0);
-		FontDrawer.drawString(g, CGame.dlgName, (dlgName[1] + halfW) + dlgNameFrameCount * halfW, dlgName[2], 17, 0xFFFF00);
+		FontDrawer.drawString(g, CGame.dlgName, (dlgName[1] + halfW) + dlgNameFrameCount * halfW + 1, dlgName[2], dConfig.ANCHOR_HT, 0);
+		FontDrawer.drawString(g, CGame.dlgName, (dlgName[1] + halfW) + dlgNameFrameCount * halfW, dlgName[2] + 1, dConfig.ANCHOR_HT, 0);
+		FontDrawer.drawString(g, CGame.dlgName, (dlgName[1] + halfW) + dlgNameFrameCount * halfW + 1, dlgName[2] + 1, dConfig.ANCHOR_HT, 0);
+		FontDrawer.drawString(g, CGame.dlgName, (dlgName[1] + halfW) + dlgNameFrameCount * halfW, dlgName[2], dConfig.ANCHOR_HT, 0xFFFF00);
 	}
 
 	public static final int[][] getDialogBlock(int type) {
@@ -870,7 +870,7 @@ public class UI_1 {
 		switch (storyCurState) {
 		case 0:
 			// The text scrolls up one pixel per frame, starting at offset 120.
-			storyHeight = Tools.drawScrollString(g, storyInfo_1, 120 - ++storyCounter, new short[] {-1, 20, 140, 360, 80}, 17, 0xFFCE78);
+			storyHeight = Tools.drawScrollString(g, storyInfo_1, 120 - ++storyCounter, new short[] {-1, 20, 140, 360, 80}, dConfig.ANCHOR_HT, 0xFFCE78);
 			if (CGame.dialogCoverImage != null) {
 				g.drawImage(CGame.dialogCoverImage, 200, 140, Graphics.HCENTER | Graphics.TOP);
 				// transform 3 draws the cover rotated by 180 degrees
