@@ -1010,20 +1010,20 @@ public class CGame extends Canvas implements Runnable
 			levelWon = true;
 			opend_LevelCount = Math.max(opend_LevelCount, CL_curIndex + 2);
 			GameDoUI.evaluateLevel = 4 * curHero.property[XObject.PRO_OBJ_HP] / curHero.property[XObject.PRO_OBJ_MAXHP];
-			GameDoUI.setCurrent(5);
+			GameDoUI.setCurrent(GameDoUI.Form_jiangli);
 			setState(ST_GAME_UI);
 		}
 		else if (XLevel.levelResult == XLevel.LR_FAIL)
 			setState(ST_GAME_OVER);
 		else if (Key.IsKeyPressed(Key.SOFT_RIGHT))
 		{
-			GameDoUI.setCurrent(0);
+			GameDoUI.setCurrent(GameDoUI.Form_mainMenu);
 			setState(ST_GAME_UI);
 		}
 		else if (Key.IsKeyPressed(Key.SOFT_LEFT))
 		{
 			preDoUI = ST_PLAY;
-			GameDoUI.setCurrent(10);
+			GameDoUI.setCurrent(GameDoUI.Form_jifei);
 			setState(ST_GAME_UI);
 		}
 	}

@@ -325,24 +325,24 @@ public class GameDoUI {
 	    case ARCHIVE_SELECT_ARCHIVE:
 		if (loadGameType == TYPE_NEW_GAME) {
 		    if (confirmDelRecord) {
-			if (UIUtil.isPointerInBlock(11, 3, x, y)) {
+			if (UIUtil.isPointerInBlock(Form_shifo, 3, x, y)) {
 			    ctrl.keyPressed(6);
-			} else if (UIUtil.isPointerInBlock(11, 4, x, y))
+			} else if (UIUtil.isPointerInBlock(Form_shifo, 4, x, y))
 			    ctrl.keyPressed(7);
 			return;
 		    }
-		    if (UIUtil.isPointerInBlock(0, 9, x, y)) {
+		    if (UIUtil.isPointerInBlock(Form_mainMenu, 9, x, y)) {
 			ctrl.keyPressed(48);
 		    }
 		}
-		if (UIUtil.isPointerInBlock(9, 9, x, y)) {
+		if (UIUtil.isPointerInBlock(Form_cundang, 9, x, y)) {
 			ctrl.keyPressed(7);
 			return;
 		}
 		for (byte i = 0; i < RECORD_COUNT; i++) {
 		    // The confirmDelRecord test also blocks slot changes here in continue mode, where that
 		    // flag can still be left set.
-		    if (UIUtil.isPointerInBlock(9, i + 2, x, y)
+		    if (UIUtil.isPointerInBlock(Form_cundang, i + 2, x, y)
 			    && !confirmDelRecord) {
 			// The first tap on a slot selects it; a second tap on the already-selected slot
 			// confirms it.
@@ -369,32 +369,32 @@ public class GameDoUI {
     public static void drawForm_archive(Graphics g) {
 	switch (archiveFirstState) {
 	case ARCHIVE_SELECT_ARCHIVE_PREPARE:
-	    if (UIUtil.drawMoveFrame(g, 9, 1, 0, 0, 0, 11)) {
+	    if (UIUtil.drawMoveFrame(g, Form_cundang, 1, 0, 0, 0, 11)) {
 		archiveFirstState = ARCHIVE_SELECT_ARCHIVE;
 	    }
 	    break;
 	case ARCHIVE_SELECT_ARCHIVE:
-	    drawFrame(g, 9);
-	    UIdata.drawSLAni(g, 9, select_archive + 2, false);
+	    drawFrame(g, Form_cundang);
+	    UIdata.drawSLAni(g, Form_cundang, select_archive + 2, false);
 	    if (loadGameType == TYPE_NEW_GAME) {
-		UIdata.drawBlock(g, 0, 9);
+		UIdata.drawBlock(g, Form_mainMenu, 9);
 	    }
 	    // The 3 here must stay equal to RECORD_COUNT; slot i is drawn in block i + 2 of frame 9,
 	    // the same blocks the pointer handler tests.
 	    for (int i = 0; i < 3; i++) {
-		short[] block = UIdata.getBlock(9, i + 2);
+		short[] block = UIdata.getBlock(Form_cundang, i + 2);
 		UITools.drawStrInRect(g, Record.recordInfo[i], block[0]
 			- UIdata.UI_offset_X, block[1] - UIdata.UI_offset_Y,
 			block[2], block[3], Graphics.VCENTER | Graphics.HCENTER,
 			2, select_archive == i ? 0xeaff : 0x8080);
 	    }
 	    if (loadGameType == TYPE_NEW_GAME) {
-		UIdata.drawProString(g, "点击删除存档", 9, 6, Graphics.TOP
+		UIdata.drawProString(g, "点击删除存档", Form_cundang, 6, Graphics.TOP
 			| Graphics.HCENTER, 0xff0000, -1);
 		if (confirmDelRecord) {
-		    drawFrame(g, 11);
+		    drawFrame(g, Form_shifo);
 
-		    short[] block = UIdata.getBlock(11, 1);
+		    short[] block = UIdata.getBlock(Form_shifo, 1);
 		    UITools.drawStrInRect(g, archiveConfirmTempString, block[0]
 			    - UIdata.UI_offset_X + 10, block[1]
 			    - UIdata.UI_offset_Y + 5, block[2] - 20,
@@ -507,7 +507,7 @@ public class GameDoUI {
     }
 
     public static void pointerForm_jiangli(CGame ctrl, int x, int y) {
-	if (UIUtil.isPointerInBlock(5, 1, x, y))
+	if (UIUtil.isPointerInBlock(Form_jiangli, 1, x, y))
 		ctrl.keyPressed(53);
     }
 
@@ -523,7 +523,7 @@ public class GameDoUI {
 
 	Animation ani = CGame.animations[20];
 	if (E_curStep > E_SHOW_FORM)
-	    UIdata.drawBlock(g, 5, 1);
+	    UIdata.drawBlock(g, Form_jiangli, 1);
 	if (E_curStep > E_SHOW_RECORD) {
 	    Tools.afficheSmall(g, "" + CGame.curHero.totalHurt, 145, 84, dConfig.ANCHOR_LT, 0xff00,-1);
 	    Tools.afficheSmall(g, h + "时" + m + "分" + s + "秒", 145, 110, dConfig.ANCHOR_LT, 0xff00,-1);
@@ -531,7 +531,7 @@ public class GameDoUI {
 	}
 	if (E_curStep > E_SHOW_STAR) {
 	    for (int i = 0; i < evaluateLevel; i++)
-		UIdata.drawBlock(g, 5, i + 2);
+		UIdata.drawBlock(g, Form_jiangli, i + 2);
 	}
 	if (E_curStep > E_SHOW_TITLE) {
 	    if (evaluateLevel > 0&&ani!=null) {
@@ -544,7 +544,7 @@ public class GameDoUI {
 
 	switch (E_curStep) {
 	case E_SHOW_FORM:
-	    if (UIUtil.drawMoveBlock(g, 5, 1,
+	    if (UIUtil.drawMoveBlock(g, Form_jiangli, 1,
 		    0, 0, 0, 0, 0,
 		    16, true, true)) {
 		E_curStep = E_SHOW_RECORD;
@@ -577,8 +577,8 @@ public class GameDoUI {
 	    for (int i = 0; i < evaluateLevel; i++) {
 		if (i <= show_Level_Step) {
 		    if (i < show_Level_Step)
-			UIdata.drawBlock(g, 5, i + 2);
-		    else if (UIUtil.drawMoveBlock(g, 5, i + 2,
+			UIdata.drawBlock(g, Form_jiangli, i + 2);
+		    else if (UIUtil.drawMoveBlock(g, Form_jiangli, i + 2,
 			    0, 0, 0, 0, 13, 13, false, false)) {
 			show_Level_Step++;
 			if (show_Level_Step >= evaluateLevel) {
@@ -668,7 +668,7 @@ public class GameDoUI {
 
     public static void drawForm_mainMenu(Graphics g) {
 	UI_DrawBackGround(g);
-	UIdata.drawBlock(g, 0, 3);
+	UIdata.drawBlock(g, Form_mainMenu, 3);
     }
 
     public static void updateForm_mainMenu() {
@@ -718,7 +718,7 @@ public class GameDoUI {
 
     private static void pointer_Common(CGame ctrl, int x, int y) {
         for (int i = 0; i < PosIndex.length; i++) {
-	    if (UIUtil.isPointerInBlock(0, PosIndex[i],
+	    if (UIUtil.isPointerInBlock(Form_mainMenu, PosIndex[i],
 	    	x, y)) {
 		// Touching the current tab does nothing; any other tab is switched on the next
 		// doLogic_Common call.
@@ -729,16 +729,16 @@ public class GameDoUI {
 		return;
 	    }
 	}
-	if (UIUtil.isPointerInBlock(0, 4, x, y)) {
+	if (UIUtil.isPointerInBlock(Form_mainMenu, 4, x, y)) {
 	    ctrl.keyPressed(7);
 	}
     }
 
     private static void UI_DrawBackGround(Graphics g) {
 	if (CGame.curHeroVocation == 0) {
-	    UIdata.drawBlock(g, 0, 1);
+	    UIdata.drawBlock(g, Form_mainMenu, 1);
 	} else if (CGame.curHeroVocation == 1) {
-	    UIdata.drawBlock(g, 0, 2);
+	    UIdata.drawBlock(g, Form_mainMenu, 2);
 	}
 
 
@@ -807,7 +807,7 @@ public class GameDoUI {
 
     public static void drawForm_property(Graphics g) {
 	UI_DrawBackGround(g);
-	UIdata.drawBlock(g, 1, 1);
+	UIdata.drawBlock(g, Form_property, 1);
 	CGame.curHero.adjustHPMP();
 	int h = 70;
 	int x = 320;
@@ -891,10 +891,10 @@ public class GameDoUI {
     public static void drawForm_SKILL(Graphics g) {
 	UI_DrawBackGround(g);
 	if (CGame.curHeroVocation == 0)
-	    UIdata.drawBlock(g, 2, 1);
+	    UIdata.drawBlock(g, Form_SKILL, 1);
 	else
-	    UIdata.drawBlock(g, 2, 2);
-	UIdata.drawBlockInPos(g, 2, 3,
+	    UIdata.drawBlock(g, Form_SKILL, 2);
+	UIdata.drawBlockInPos(g, Form_SKILL, 3,
 		skill_Pos_x[select_SkillIndex], skill_Pos_y[select_SkillIndex]);
 	if (heroAni != null) {
 	    // Skill animations start at action 19, so skill index 0..5 maps to actions 19..24.
@@ -1018,7 +1018,7 @@ public class GameDoUI {
 
 			break;
 	    case SYSTEM_SHOW_HELP:
-		if (UIUtil.isPointerInBlock(0, 4, x, y)) {
+		if (UIUtil.isPointerInBlock(Form_mainMenu, 4, x, y)) {
 			curSystemSecondState = SYSTEM_SET_BASE;
 			UI_1.MM_State = UI_1.MM_STATE_PAGE;
 			UI_1.exitHelpAbout();
@@ -1027,10 +1027,10 @@ public class GameDoUI {
 	    case SYSTEM_TO_CHOOSELV:
 	    // Both confirmation dialogs share frame 11's yes and no blocks, sent as key codes 6 and 7.
 	    case SYSTEM_TO_MAINMUNE:
-		if (UIUtil.isPointerInBlock(11, 3, x, y)) {
+		if (UIUtil.isPointerInBlock(Form_shifo, 3, x, y)) {
 			ctrl.keyPressed(6);
 		}
-		if (UIUtil.isPointerInBlock(11, 4, x, y)) {
+		if (UIUtil.isPointerInBlock(Form_shifo, 4, x, y)) {
 			ctrl.keyPressed(7);
 		}
 		break;
@@ -1046,7 +1046,7 @@ public class GameDoUI {
 	case SYSTEM_RECORD:
 
 	    int x = 270;
-	    UIdata.drawBlock(g, 4, 1);
+	    UIdata.drawBlock(g, Form_System, 1);
 	    Tools.afficheSmall(g, CGame.curHero.PERSONAL_RECORD[3] + "", x, 72,
 		    Graphics.TOP | Graphics.LEFT, 0xff00,-1);
 	    Tools.afficheSmall(g, CGame.curHero.PERSONAL_RECORD[4] + "", x, 100,
@@ -1064,24 +1064,24 @@ public class GameDoUI {
 		    Graphics.TOP | Graphics.LEFT, 0xff00,-1);
 	    break;
 	case SYSTEM_SETTING:
-	    UIdata.drawBlock(g, 4, 2);
+	    UIdata.drawBlock(g, Form_System, 2);
 	    if (CGame.bMusicOn)
-		UIdata.drawBlock(g, 4, 3);
+		UIdata.drawBlock(g, Form_System, 3);
 	    else
-		UIdata.drawBlock(g, 4, 4);
+		UIdata.drawBlock(g, Form_System, 4);
 	    switch (curSystemSecondState) {
 	    case SYSTEM_SHOW_HELP:
 		UI_1.drawHelpAbout(g);
 		break;
 	    case SYSTEM_TO_CHOOSELV:
-		drawFrame(g, 11);
-		UIdata.drawTxt(g, "是否要返回选关？", 11,
+		drawFrame(g, Form_shifo);
+		UIdata.drawTxt(g, "是否要返回选关？", Form_shifo,
 			2, Graphics.VCENTER | Graphics.HCENTER, 0xf2fb, -1,
 			0);
 		break;
 	    case SYSTEM_TO_MAINMUNE:
-		drawFrame(g, 11);
-		UIdata.drawTxt(g, "是否要返回主菜单？", 11,
+		drawFrame(g, Form_shifo);
+		UIdata.drawTxt(g, "是否要返回主菜单？", Form_shifo,
 			2, Graphics.VCENTER | Graphics.HCENTER, 0xf2fb, -1,
 			0);
 		break;
