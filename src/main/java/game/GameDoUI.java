@@ -756,11 +756,10 @@ public class GameDoUI {
 	    int sx = (( ui_HP_Bar.getWidth()) / 2 + 42)
 		    - 2 * ui_MP_Bar.getWidth() - 6;
 	    int sy = 184;
-		XHero curHero = CGame.curHero;
 	    // Each rage point is half a pip: every 16 rage draws a full image, and an odd leftover of
 	    // 8 draws a half-width image. For example, rage 40 gives 5 points, drawn as 2 full pips
 	    // and one half.
-	    int ragepoint = curHero.hero_RageValue / 8;
+	    int ragepoint = CGame.curHero.hero_RageValue / 8;
 	    for (int i = 0; i < ragepoint / 2; i++) {
 		g.drawRegion(ui_MP_Bar, 0, 0, ui_MP_Bar.getWidth(), ui_MP_Bar
 			.getHeight(), 0, sx, sy, 0);

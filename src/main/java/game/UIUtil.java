@@ -47,8 +47,7 @@ public class UIUtil {
                 g.setColor(0xffce78);
                 g.fillRect(block[0] - UIdata.UI_offset_X, block[1] - UIdata.UI_offset_Y, block[2], block[3]);
             }
-            int iconID = equip.getIconID();
-            drawIconInBlock(g, formID, blockID, iconID);
+            drawIconInBlock(g, formID, blockID, equip.getIconID());
         }
     }
 
