@@ -180,22 +180,22 @@ public class UIUtil {
         int x = tmpBlock[0] + 3 - UIdata.UI_offset_X;
         int y = tmpBlock[1] + 4 - UIdata.UI_offset_Y;
 
-        Image tmpImage;
+        Image numImage;
 
         // 绘制正负号
         if (levelStr.charAt(0) == '-') {
-            tmpImage = UI_NUM_RED;
-            g.drawRegion(tmpImage, 70, 0, 7, 7, 0, x, y, dConfig.ANCHOR_LT);
+            numImage = UI_NUM_RED;
+            g.drawRegion(numImage, 70, 0, 7, 7, 0, x, y, dConfig.ANCHOR_LT);
         } else {
-            tmpImage = UI_NUM_GREEN;
-            g.drawRegion(tmpImage, 70, 0, 7, 7, 0, x, y, dConfig.ANCHOR_LT);
+            numImage = UI_NUM_GREEN;
+            g.drawRegion(numImage, 70, 0, 7, 7, 0, x, y, dConfig.ANCHOR_LT);
         }
         // 绘制数字
         for (i = 1; i < levelStr.length(); i++) {
             // Subtracting 48 turns '0'..'9' into glyph columns 0..9, each 7 px wide. The sign
             // glyph sits at x 70, column 10. For example, "+12" draws the sign, then columns 1 and
             // 2 at x+7 and x+14. Only a sign followed by digits is valid input.
-            g.drawRegion(tmpImage, (levelStr.charAt(i) - 48) * 7, 0, 7, 7, 0, x + i * 7, y, dConfig.ANCHOR_LT);
+            g.drawRegion(numImage, (levelStr.charAt(i) - 48) * 7, 0, 7, 7, 0, x + i * 7, y, dConfig.ANCHOR_LT);
         }
 
     }
