@@ -346,7 +346,7 @@ public class CGame extends Canvas implements Runnable
 		case ST_PAUSE:
 			if (Key.IsKeyPressed(327680))
 				setState(ST_PLAY);
-			else if (Key.IsKeyPressed(131072))
+			else if (Key.IsKeyPressed(Key.SOFT_RIGHT))
 				setState(GUtil.GST_RETURNMM);
 			break;
 		case ST_GAME_UI:
@@ -385,7 +385,7 @@ public class CGame extends Canvas implements Runnable
 			break;
 		case ST_LOADING:
 			cls(g, 0);
-			FontDrawer.drawString(g, "载入中...", SCREEN_W / 2, SCREEN_H / 2, 17, 0xFFFFFF);
+			FontDrawer.drawString(g, "载入中...", SCREEN_W / 2, SCREEN_H / 2, dConfig.ANCHOR_HT, 0xFFFFFF);
 			break;
 		case ST_PLAY:
 		case 8:
@@ -394,13 +394,13 @@ public class CGame extends Canvas implements Runnable
 			break;
 		case ST_GAME_OVER:
 			cls(g, 0);
-			FontDrawer.drawString(g, "游戏结束", SCREEN_W / 2, SCREEN_H / 2, 17, 0xFF0000);
+			FontDrawer.drawString(g, "游戏结束", SCREEN_W / 2, SCREEN_H / 2, dConfig.ANCHOR_HT, 0xFF0000);
 			drawOption(g, "确定", "返回", 0xFFFFFF, 0);
 			break;
 		case ST_PAUSE:
 			drawPlay(g);
 			Tools.fillPolygon(g, 0, 0, SCREEN_W, SCREEN_H, 0xAA000000);
-			FontDrawer.drawString(g, "暂停", SCREEN_W / 2, SCREEN_H / 2, 17, 0xFFFFFF);
+			FontDrawer.drawString(g, "暂停", SCREEN_W / 2, SCREEN_H / 2, dConfig.ANCHOR_HT, 0xFFFFFF);
 			drawOption(g, "继续", "主菜单", 0xFFFFFF, 0);
 			break;
 		case ST_GAME_UI:
@@ -560,15 +560,15 @@ public class CGame extends Canvas implements Runnable
 		heros = new XHero[] { curHero };
 		objList[0] = curHero;
 		if (hero == null)
-			curHero.init((short[]) herosBaseInfo[0].clone());
+			curHero.init(herosBaseInfo[0].clone());
 		else
-			curHero.setXY(herosBaseInfo[0][8], herosBaseInfo[0][9]);
+			curHero.setXY(herosBaseInfo[0][XObject.INFO_OBJ_X], herosBaseInfo[0][XObject.INFO_OBJ_Y]);
 		hero = curHero;
-		hero.baseInfo[1] = 0;
+		hero.baseInfo[XObject.INFO_OBJ_ACTOR_ID] = 0;
 		hero.m_timelineIndex = -1;
 		hero.intoNewLevMap(curLevelID == 0);
 		setCameraFollowBy(hero, 15);
-		setCameraXY(hero.baseInfo[8] - SCREEN_W / 2, hero.baseInfo[9] - SCREEN_H / 2);
+		setCameraXY(hero.baseInfo[XObject.INFO_OBJ_X] - SCREEN_W / 2, hero.baseInfo[XObject.INFO_OBJ_Y] - SCREEN_H / 2);
 		systemVariates[9] = (short) opend_LevelCount;
 		sortActors();
 		if (curLevelID == 0)
@@ -740,7 +740,7 @@ public class CGame extends Canvas implements Runnable
 	{
 		if (template == null)
 			return null;
-		XObject obj = createObject((short[]) template.baseInfo.clone(), true);
+		XObject obj = createObject(template.baseInfo.clone(), true);
 		if (obj != null)
 		{
 			obj.clearFlag(XObject.FL_DEAD);
@@ -836,7 +836,7 @@ public class CGame extends Canvas implements Runnable
 		short[] script = (scripts == null || obj.baseInfo[XObject.INFO_OBJ_SCRIPT_ID] >= scripts.length) ? null
 				: scripts[obj.baseInfo[XObject.INFO_OBJ_SCRIPT_ID]];
 		if (script == null || scriptObject != null || curHero == null || gameState != ST_PLAY
-				|| !Tools.isPointInRect(curHero.baseInfo[8], curHero.baseInfo[9], obj.getActivateBox())
+				|| !Tools.isPointInRect(curHero.baseInfo[XObject.INFO_OBJ_X], curHero.baseInfo[XObject.INFO_OBJ_Y], obj.getActivateBox())
 				|| (script[1] == 1 && !Key.IsKeyPressed(262656)))
 			return;
 		if (script[1] == 0)
@@ -977,7 +977,7 @@ public class CGame extends Canvas implements Runnable
 			if (!obj.checkFlag(XObject.FL_DO_LOGIC))
 			{
 				if (obj.baseInfo.length > XObject.INFO_OBJ_ACTIVE_TYPE && obj.baseInfo[XObject.INFO_OBJ_ACTIVE_TYPE] == XObject.AT_ACTIVE_ZONE
-						&& !obj.checkFlag(XObject.FL_DEAD) && Tools.isPointInRect(curHero.baseInfo[8], curHero.baseInfo[9], obj.getActivateBox()))
+						&& !obj.checkFlag(XObject.FL_DEAD) && Tools.isPointInRect(curHero.baseInfo[XObject.INFO_OBJ_X], curHero.baseInfo[XObject.INFO_OBJ_Y], obj.getActivateBox()))
 					obj.activeMyself();
 				continue;
 			}
@@ -1010,20 +1010,20 @@ public class CGame extends Canvas implements Runnable
 			levelWon = true;
 			opend_LevelCount = Math.max(opend_LevelCount, CL_curIndex + 2);
 			GameDoUI.evaluateLevel = 4 * curHero.property[XObject.PRO_OBJ_HP] / curHero.property[XObject.PRO_OBJ_MAXHP];
-			GameDoUI.setCurrent(5);
+			GameDoUI.setCurrent(GameDoUI.Form_jiangli);
 			setState(ST_GAME_UI);
 		}
 		else if (XLevel.levelResult == XLevel.LR_FAIL)
 			setState(ST_GAME_OVER);
-		else if (Key.IsKeyPressed(131072))
+		else if (Key.IsKeyPressed(Key.SOFT_RIGHT))
 		{
-			GameDoUI.setCurrent(0);
+			GameDoUI.setCurrent(GameDoUI.Form_mainMenu);
 			setState(ST_GAME_UI);
 		}
-		else if (Key.IsKeyPressed(65536))
+		else if (Key.IsKeyPressed(Key.SOFT_LEFT))
 		{
 			preDoUI = ST_PLAY;
-			GameDoUI.setCurrent(10);
+			GameDoUI.setCurrent(GameDoUI.Form_jifei);
 			setState(ST_GAME_UI);
 		}
 	}
@@ -1094,10 +1094,10 @@ public class CGame extends Canvas implements Runnable
 				actorMidTeam[pActorMidTeam++] = (short) i;
 			if (!obj.checkFlag(XObject.FL_VISIBLE) || obj.checkClassFlag(XObject.FL_CLASS_IS_SYSTEM_OBJECT))
 				continue;
-			if (Tools.isPointInRect(obj.baseInfo[8], obj.baseInfo[9], cameraNearScreenBox))
+			if (Tools.isPointInRect(obj.baseInfo[XObject.INFO_OBJ_X], obj.baseInfo[XObject.INFO_OBJ_Y], cameraNearScreenBox))
 				actorInScreen[pActorInScreen++] = (short) i;
 			int at = draw.size();
-			while (at > 0 && ((XObject) draw.elementAt(at - 1)).baseInfo[9] > obj.baseInfo[9])
+			while (at > 0 && ((XObject) draw.elementAt(at - 1)).baseInfo[XObject.INFO_OBJ_Y] > obj.baseInfo[XObject.INFO_OBJ_Y])
 				at--;
 			draw.insertElementAt(obj, at);
 		}
@@ -1122,8 +1122,8 @@ public class CGame extends Canvas implements Runnable
 	{
 		if (cameraFollow != null && gameStateTimer > 0)
 		{
-			cameraTX += Math.max(-cameraSpeed, Math.min(cameraSpeed, cameraFollow.baseInfo[8] - SCREEN_W / 2 - cameraTX));
-			cameraTY += Math.max(-cameraSpeed, Math.min(cameraSpeed, cameraFollow.baseInfo[9] - SCREEN_H / 2 - cameraTY));
+			cameraTX += Math.max(-cameraSpeed, Math.min(cameraSpeed, cameraFollow.baseInfo[XObject.INFO_OBJ_X] - SCREEN_W / 2 - cameraTX));
+			cameraTY += Math.max(-cameraSpeed, Math.min(cameraSpeed, cameraFollow.baseInfo[XObject.INFO_OBJ_Y] - SCREEN_H / 2 - cameraTY));
 		}
 		cameraTX = Math.max(0, Math.min(cameraTX, curMap.getMapWidth() - SCREEN_W));
 		cameraTY = Math.max(0, Math.min(cameraTY, curMap.getMapHeight() - SCREEN_H));
@@ -1168,21 +1168,21 @@ public class CGame extends Canvas implements Runnable
 			g.fillRect(4, 4, 104, 10);
 			g.setColor(0xFF0000);
 			g.fillRect(6, 6, 100 * curHero.property[XObject.PRO_OBJ_HP] / Math.max(1, curHero.property[XObject.PRO_OBJ_MAXHP]), 6);
-			FontDrawer.drawString(g, "Lv" + curHero.property[XObject.PRO_OBJ_LEVEL] + "  EXP " + curHero.curExp + "/" + curHero.curNeedExp, 112, 3, 20, 0xFFFFFF);
+			FontDrawer.drawString(g, "Lv" + curHero.property[XObject.PRO_OBJ_LEVEL] + "  EXP " + curHero.curExp + "/" + curHero.curNeedExp, 112, 3, dConfig.ANCHOR_LT, 0xFFFFFF);
 			drawOption(g, "商店", "菜单", 0xFFFFFF, 0);
 		}
 		if (trailerShowStrID >= 0 && trailerShowStrID < levelStrings.length)
-			FontDrawer.drawString(g, levelStrings[trailerShowStrID], SCREEN_W / 2, 40, 17, 0xFFFFFF);
+			FontDrawer.drawString(g, levelStrings[trailerShowStrID], SCREEN_W / 2, 40, dConfig.ANCHOR_HT, 0xFFFFFF);
 		if (dialogStringID >= 0 && dialogStringID < levelStrings.length)
 		{
 			UI_1.showDialog(g, UI_1.DLG_TYPE_LEFT);
 			if (dlgName.length() > 0)
 				UI_1.ShowdlgName(g, UI_1.DLG_TYPE_LEFT);
 			if (UI_1.DialogKeyControl)
-				FontDrawer.drawString(g, levelStrings[dialogStringID], 20, 190, 20, 0xFFFFFF);
+				FontDrawer.drawString(g, levelStrings[dialogStringID], 20, 190, dConfig.ANCHOR_LT, 0xFFFFFF);
 		}
 		if (isShowTips && StringTips != null)
-			FontDrawer.drawString(g, StringTips, SCREEN_W / 2, 60, 17, 0xFFFF00);
+			FontDrawer.drawString(g, StringTips, SCREEN_W / 2, 60, dConfig.ANCHOR_HT, 0xFFFF00);
 		if (XTeach.IsTeaching)
 			XTeach.curTeach.drawTeaching(g);
 	}
@@ -1198,13 +1198,13 @@ public class CGame extends Canvas implements Runnable
 
 	public static void drawOption(Graphics g, String left, String right, int color, int borderColor)
 	{
-		FontDrawer.drawString(g, left, 4, SCREEN_H - 2, 36, color);
-		FontDrawer.drawString(g, right, SCREEN_W - 4, SCREEN_H - 2, 40, color);
+		FontDrawer.drawString(g, left, 4, SCREEN_H - 2, dConfig.ANCHOR_LB, color);
+		FontDrawer.drawString(g, right, SCREEN_W - 4, SCREEN_H - 2, dConfig.ANCHOR_RB, color);
 	}
 
 	public static void drawLogoBack(Graphics g)
 	{
-		g.drawImage(moveLogo1, 0, 0, 20);
+		g.drawImage(moveLogo1, 0, 0, dConfig.ANCHOR_LT);
 	}
 
 	/**

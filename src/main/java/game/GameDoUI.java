@@ -230,7 +230,7 @@ public class GameDoUI {
 
     public static void doForm_archive() {
 	if (isShowTip) {
-	    if ((Key.IsKeyPressed(131072))
+	    if ((Key.IsKeyPressed(Key.SOFT_RIGHT))
 		    || (Key.IsKeyPressed(327680))) {
 		isShowTip = false;
 		tip = "";
@@ -241,15 +241,15 @@ public class GameDoUI {
 	    Record.RECORD_CUR_ID = (byte) (select_archive + 1);
 	    switch (archiveFirstState) {
 	    case ARCHIVE_SELECT_ARCHIVE:
-		if (Key.IsKeyPressed(1)
+		if (Key.IsKeyPressed(Key.UP)
 			&& !confirmDelRecord) {
 		    // Adding RECORD_COUNT - 1 before the modulo moves up one slot without going negative,
 		    // e.g. slot 0 becomes (0 + 2) % 3 = 2.
 		    select_archive = (byte) ((select_archive + RECORD_COUNT - 1) % RECORD_COUNT);
-		} else if (Key.IsKeyPressed(2)
+		} else if (Key.IsKeyPressed(Key.DOWN)
 			&& !confirmDelRecord) {
 		    select_archive = (byte) ((select_archive + 1) % RECORD_COUNT);
-		} else if (Key.IsKeyPressed(16)) {
+		} else if (Key.IsKeyPressed(Key.NUM0)) {
 		    if ((loadGameType == TYPE_NEW_GAME)
 			    && (Record.savedHeroTemp[Record.RECORD_CUR_ID - 1] != null)) {
 			archiveConfirmTempString = "确认删除该存档？";
@@ -270,7 +270,7 @@ public class GameDoUI {
 			    CGame.sound.playSound(17, 1);
 			    CGame.curLevelID = 0;
 			    // The public record is always read from record 1, whatever the selected slot.
-			    Record.readFromRMS("RMS_RZSG_PUB", 1);
+			    Record.readFromRMS(Record.DB_PUB, 1);
 			    CGame.FPS_RATE = 50L;
 			    CGame.opend_LevelCount = 1;
 			    CGame.curHeroVocation = 0;
@@ -290,12 +290,12 @@ public class GameDoUI {
 		    CGame.sound.playSound(17, 1);
 		    // The scene and role records come from the selected slot; the public record always
 		    // comes from record 1.
-		    Record.readFromRMS("RMS_RZSG_SEN", Record.RECORD_CUR_ID);
-		    Record.readFromRMS("RMS_RZSG_ROL", Record.RECORD_CUR_ID);
-		    Record.readFromRMS("RMS_RZSG_PUB", 1);
+		    Record.readFromRMS(Record.DB_SCE, Record.RECORD_CUR_ID);
+		    Record.readFromRMS(Record.DB_ROL, Record.RECORD_CUR_ID);
+		    Record.readFromRMS(Record.DB_PUB, 1);
 		    CGame.FPS_RATE = 50L;
 		    CGame.initLoad_continue(CGame.curLevelID);
-		} else if (Key.IsKeyPressed(131072)) {
+		} else if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
 		    // Cancel first dismisses a pending delete confirmation; only without one does it leave
 		    // the archive screen.
 		    if ((loadGameType == TYPE_NEW_GAME) && (confirmDelRecord) == true) {
@@ -325,24 +325,24 @@ public class GameDoUI {
 	    case ARCHIVE_SELECT_ARCHIVE:
 		if (loadGameType == TYPE_NEW_GAME) {
 		    if (confirmDelRecord) {
-			if (UIUtil.isPointerInBlock(11, 3, x, y)) {
+			if (UIUtil.isPointerInBlock(Form_shifo, 3, x, y)) {
 			    ctrl.keyPressed(6);
-			} else if (UIUtil.isPointerInBlock(11, 4, x, y))
+			} else if (UIUtil.isPointerInBlock(Form_shifo, 4, x, y))
 			    ctrl.keyPressed(7);
 			return;
 		    }
-		    if (UIUtil.isPointerInBlock(0, 9, x, y)) {
+		    if (UIUtil.isPointerInBlock(Form_mainMenu, 9, x, y)) {
 			ctrl.keyPressed(48);
 		    }
 		}
-		if (UIUtil.isPointerInBlock(9, 9, x, y)) {
+		if (UIUtil.isPointerInBlock(Form_cundang, 9, x, y)) {
 			ctrl.keyPressed(7);
 			return;
 		}
 		for (byte i = 0; i < RECORD_COUNT; i++) {
 		    // The confirmDelRecord test also blocks slot changes here in continue mode, where that
 		    // flag can still be left set.
-		    if (UIUtil.isPointerInBlock(9, i + 2, x, y)
+		    if (UIUtil.isPointerInBlock(Form_cundang, i + 2, x, y)
 			    && !confirmDelRecord) {
 			// The first tap on a slot selects it; a second tap on the already-selected slot
 			// confirms it.
@@ -369,32 +369,32 @@ public class GameDoUI {
     public static void drawForm_archive(Graphics g) {
 	switch (archiveFirstState) {
 	case ARCHIVE_SELECT_ARCHIVE_PREPARE:
-	    if (UIUtil.drawMoveFrame(g, 9, 1, 0, 0, 0, 11)) {
+	    if (UIUtil.drawMoveFrame(g, Form_cundang, 1, 0, 0, 0, 11)) {
 		archiveFirstState = ARCHIVE_SELECT_ARCHIVE;
 	    }
 	    break;
 	case ARCHIVE_SELECT_ARCHIVE:
-	    drawFrame(g, 9);
-	    UIdata.drawSLAni(g, 9, select_archive + 2, false);
+	    drawFrame(g, Form_cundang);
+	    UIdata.drawSLAni(g, Form_cundang, select_archive + 2, false);
 	    if (loadGameType == TYPE_NEW_GAME) {
-		UIdata.drawBlock(g, 0, 9);
+		UIdata.drawBlock(g, Form_mainMenu, 9);
 	    }
 	    // The 3 here must stay equal to RECORD_COUNT; slot i is drawn in block i + 2 of frame 9,
 	    // the same blocks the pointer handler tests.
 	    for (int i = 0; i < 3; i++) {
-		short[] block = UIdata.getBlock(9, i + 2);
+		short[] block = UIdata.getBlock(Form_cundang, i + 2);
 		UITools.drawStrInRect(g, Record.recordInfo[i], block[0]
 			- UIdata.UI_offset_X, block[1] - UIdata.UI_offset_Y,
 			block[2], block[3], Graphics.VCENTER | Graphics.HCENTER,
 			2, select_archive == i ? 0xeaff : 0x8080);
 	    }
 	    if (loadGameType == TYPE_NEW_GAME) {
-		UIdata.drawProString(g, "点击删除存档", 9, 6, Graphics.TOP
+		UIdata.drawProString(g, "点击删除存档", Form_cundang, 6, Graphics.TOP
 			| Graphics.HCENTER, 0xff0000, -1);
 		if (confirmDelRecord) {
-		    drawFrame(g, 11);
+		    drawFrame(g, Form_shifo);
 
-		    short[] block = UIdata.getBlock(11, 1);
+		    short[] block = UIdata.getBlock(Form_shifo, 1);
 		    UITools.drawStrInRect(g, archiveConfirmTempString, block[0]
 			    - UIdata.UI_offset_X + 10, block[1]
 			    - UIdata.UI_offset_Y + 5, block[2] - 20,
@@ -424,7 +424,7 @@ public class GameDoUI {
 
     public static void doForm_Map() {
 	if (isShowTip) {
-	    if ((Key.IsKeyPressed(131072))
+	    if ((Key.IsKeyPressed(Key.SOFT_RIGHT))
 		    || (Key.IsKeyPressed(327680))) {
 		isShowTip = false;
 		tip = "";
@@ -433,14 +433,14 @@ public class GameDoUI {
 	    switch (mapFirstState) {
 	    case MAP_FIRST_BASE:
 		// Down and confirm are deliberately swallowed in the base map state.
-		if (Key.IsKeyPressed(2)
+		if (Key.IsKeyPressed(Key.DOWN)
 			|| Key.IsKeyPressed(327680)) {
-		} else if (Key.IsKeyPressed(131072)) {
+		} else if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
 		    CGame.setState(CGame.preState);
-		} else if (Key.IsKeyPressed(4)
+		} else if (Key.IsKeyPressed(Key.LEFT)
 			|| Key.IsKeyPressed(32)) {
 		    setCurrent(Form_pets);
-		} else if (Key.IsKeyPressed(8)
+		} else if (Key.IsKeyPressed(Key.RIGHT)
 			|| Key.IsKeyPressed(128)) {
 		    setCurrent(Form_System);
 		}
@@ -501,13 +501,13 @@ public class GameDoUI {
 	    if (Key.IsKeyPressed(327680)) {
 		get_Reward();
 		CGame.curHero.initBattelRecord();
-		CGame.setState((byte) 4);
+		CGame.setState(CGame.ST_PLAY);
 	    }
 	}
     }
 
     public static void pointerForm_jiangli(CGame ctrl, int x, int y) {
-	if (UIUtil.isPointerInBlock(5, 1, x, y))
+	if (UIUtil.isPointerInBlock(Form_jiangli, 1, x, y))
 		ctrl.keyPressed(53);
     }
 
@@ -523,15 +523,15 @@ public class GameDoUI {
 
 	Animation ani = CGame.animations[20];
 	if (E_curStep > E_SHOW_FORM)
-	    UIdata.drawBlock(g, 5, 1);
+	    UIdata.drawBlock(g, Form_jiangli, 1);
 	if (E_curStep > E_SHOW_RECORD) {
-	    Tools.afficheSmall(g, "" + CGame.curHero.totalHurt, 145, 84, 20, 0xff00,-1);
-	    Tools.afficheSmall(g, h + "时" + m + "分" + s + "秒", 145, 110, 20, 0xff00,-1);
-	    Tools.afficheSmall(g, "" + CGame.curHero.godLikeTimes, 145, 138, 20, 0xff00,-1);
+	    Tools.afficheSmall(g, "" + CGame.curHero.totalHurt, 145, 84, dConfig.ANCHOR_LT, 0xff00,-1);
+	    Tools.afficheSmall(g, h + "时" + m + "分" + s + "秒", 145, 110, dConfig.ANCHOR_LT, 0xff00,-1);
+	    Tools.afficheSmall(g, "" + CGame.curHero.godLikeTimes, 145, 138, dConfig.ANCHOR_LT, 0xff00,-1);
 	}
 	if (E_curStep > E_SHOW_STAR) {
 	    for (int i = 0; i < evaluateLevel; i++)
-		UIdata.drawBlock(g, 5, i + 2);
+		UIdata.drawBlock(g, Form_jiangli, i + 2);
 	}
 	if (E_curStep > E_SHOW_TITLE) {
 	    if (evaluateLevel > 0&&ani!=null) {
@@ -539,12 +539,12 @@ public class GameDoUI {
 	    }
 	}
 	if (E_curStep > E_SHOW_REWARD) {
-	    Tools.afficheSmall(g, reward_count + "经验值", 300, 157, 17, 0xff00ff,-1);
+	    Tools.afficheSmall(g, reward_count + "经验值", 300, 157, dConfig.ANCHOR_HT, 0xff00ff,-1);
 	}
 
 	switch (E_curStep) {
 	case E_SHOW_FORM:
-	    if (UIUtil.drawMoveBlock(g, 5, 1,
+	    if (UIUtil.drawMoveBlock(g, Form_jiangli, 1,
 		    0, 0, 0, 0, 0,
 		    16, true, true)) {
 		E_curStep = E_SHOW_RECORD;
@@ -555,13 +555,13 @@ public class GameDoUI {
 	    // on to the stars.
 	    int step = show_Record_Step++ / 10;
 	    if (step > 0) {
-		Tools.afficheSmall(g, "" + CGame.curHero.totalHurt, 145, 84, 20, 0xff00,-1);
+		Tools.afficheSmall(g, "" + CGame.curHero.totalHurt, 145, 84, dConfig.ANCHOR_LT, 0xff00,-1);
 	    }
 	    if (step > 1) {
-		Tools.afficheSmall(g, h + "时" + m + "分" + s + "秒", 145, 110, 20, 0xff00,-1);
+		Tools.afficheSmall(g, h + "时" + m + "分" + s + "秒", 145, 110, dConfig.ANCHOR_LT, 0xff00,-1);
 	    }
 	    if (step > 2) {
-		Tools.afficheSmall(g, "" + CGame.curHero.godLikeTimes, 145, 138, 20, 0xff00,-1);
+		Tools.afficheSmall(g, "" + CGame.curHero.godLikeTimes, 145, 138, dConfig.ANCHOR_LT, 0xff00,-1);
 	    }
 	    if (step > 3)
 		E_curStep = E_SHOW_STAR;
@@ -577,8 +577,8 @@ public class GameDoUI {
 	    for (int i = 0; i < evaluateLevel; i++) {
 		if (i <= show_Level_Step) {
 		    if (i < show_Level_Step)
-			UIdata.drawBlock(g, 5, i + 2);
-		    else if (UIUtil.drawMoveBlock(g, 5, i + 2,
+			UIdata.drawBlock(g, Form_jiangli, i + 2);
+		    else if (UIUtil.drawMoveBlock(g, Form_jiangli, i + 2,
 			    0, 0, 0, 0, 13, 13, false, false)) {
 			show_Level_Step++;
 			if (show_Level_Step >= evaluateLevel) {
@@ -668,7 +668,7 @@ public class GameDoUI {
 
     public static void drawForm_mainMenu(Graphics g) {
 	UI_DrawBackGround(g);
-	UIdata.drawBlock(g, 0, 3);
+	UIdata.drawBlock(g, Form_mainMenu, 3);
     }
 
     public static void updateForm_mainMenu() {
@@ -699,13 +699,13 @@ public class GameDoUI {
 		break;
 	    }
 	    selectMenu = nextSelectMenu;
-	} else if (Key.IsKeyPressed(131072)) {
-	    CGame.setState((byte) 4);
+	} else if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
+	    CGame.setState(CGame.ST_PLAY);
 	    CGame.sound.playSound(18, 1);
-	} else if (Key.IsKeyPressed(8)) {
+	} else if (Key.IsKeyPressed(Key.RIGHT)) {
 	    nextSelectMenu = (selectMenu + 1) % SELECT_COUNT;
 	    CGame.sound.playSound(19, 1);
-	} else if (Key.IsKeyPressed(4)) {
+	} else if (Key.IsKeyPressed(Key.LEFT)) {
 	    // Adding SELECT_COUNT - 1 before the modulo wraps left from tab 0 to tab 3 without a
 	    // negative value.
 	    nextSelectMenu = (selectMenu + SELECT_COUNT - 1) % SELECT_COUNT;
@@ -718,7 +718,7 @@ public class GameDoUI {
 
     private static void pointer_Common(CGame ctrl, int x, int y) {
         for (int i = 0; i < PosIndex.length; i++) {
-	    if (UIUtil.isPointerInBlock(0, PosIndex[i],
+	    if (UIUtil.isPointerInBlock(Form_mainMenu, PosIndex[i],
 	    	x, y)) {
 		// Touching the current tab does nothing; any other tab is switched on the next
 		// doLogic_Common call.
@@ -729,24 +729,24 @@ public class GameDoUI {
 		return;
 	    }
 	}
-	if (UIUtil.isPointerInBlock(0, 4, x, y)) {
+	if (UIUtil.isPointerInBlock(Form_mainMenu, 4, x, y)) {
 	    ctrl.keyPressed(7);
 	}
     }
 
     private static void UI_DrawBackGround(Graphics g) {
 	if (CGame.curHeroVocation == 0) {
-	    UIdata.drawBlock(g, 0, 1);
+	    UIdata.drawBlock(g, Form_mainMenu, 1);
 	} else if (CGame.curHeroVocation == 1) {
-	    UIdata.drawBlock(g, 0, 2);
+	    UIdata.drawBlock(g, Form_mainMenu, 2);
 	}
 
 
 	// The bar width is scaled by property[2] / property[3]. For example, 50 / 200 on a 100-pixel
 	// image shows 25 pixels. property[3] must not be 0.
 	if (ui_HP_Bar != null) {
-	    int showLen = CGame.curHero.property[2] * ui_HP_Bar.getWidth()
-		    / CGame.curHero.property[3];
+	    int showLen = CGame.curHero.property[XObject.PRO_OBJ_HP] * ui_HP_Bar.getWidth()
+		    / CGame.curHero.property[XObject.PRO_OBJ_MAXHP];
 
 	    g.drawRegion(ui_HP_Bar, 0, 0, showLen, ui_HP_Bar.getHeight(), 0, 42,
 		    174, 0);
@@ -756,11 +756,10 @@ public class GameDoUI {
 	    int sx = (( ui_HP_Bar.getWidth()) / 2 + 42)
 		    - 2 * ui_MP_Bar.getWidth() - 6;
 	    int sy = 184;
-		XHero curHero = CGame.curHero;
 	    // Each rage point is half a pip: every 16 rage draws a full image, and an odd leftover of
 	    // 8 draws a half-width image. For example, rage 40 gives 5 points, drawn as 2 full pips
 	    // and one half.
-	    int ragepoint = curHero.hero_RageValue / 8;
+	    int ragepoint = CGame.curHero.hero_RageValue / 8;
 	    for (int i = 0; i < ragepoint / 2; i++) {
 		g.drawRegion(ui_MP_Bar, 0, 0, ui_MP_Bar.getWidth(), ui_MP_Bar
 			.getHeight(), 0, sx, sy, 0);
@@ -791,7 +790,7 @@ public class GameDoUI {
 
     public static void doForm_property() {
 	if (isShowTip) {
-	    if ((Key.IsKeyPressed(131072))
+	    if ((Key.IsKeyPressed(Key.SOFT_RIGHT))
 		    || (Key.IsKeyPressed(327680))) {
 		isShowTip = false;
 	    }
@@ -807,7 +806,7 @@ public class GameDoUI {
 
     public static void drawForm_property(Graphics g) {
 	UI_DrawBackGround(g);
-	UIdata.drawBlock(g, 1, 1);
+	UIdata.drawBlock(g, Form_property, 1);
 	CGame.curHero.adjustHPMP();
 	int h = 70;
 	int x = 320;
@@ -817,16 +816,16 @@ public class GameDoUI {
 	int anchor = Graphics.TOP | Graphics.HCENTER;
 	// Shows property[2] / property[3], the same pair that scales the HP bar, followed by
 	// property[6..8], each 29 px lower.
-	String str = (CGame.curHero.property[2] + "/" + CGame.curHero.property[3]);
+	String str = (CGame.curHero.property[XObject.PRO_OBJ_HP] + "/" + CGame.curHero.property[XObject.PRO_OBJ_MAXHP]);
 	Tools.afficheSmall(g, str, x, h, anchor, Color, -1);
 	h += hframe;
-	str = CGame.curHero.property[6] + "";
+	str = CGame.curHero.property[XObject.PRO_OBJ_PHYSICS_ATTACK] + "";
 	Tools.afficheSmall(g, str, x, h, anchor, Color, -1);
 	h += hframe;
-	str = CGame.curHero.property[7] + "";
+	str = CGame.curHero.property[XObject.PRO_OBJ_PHYSICS_DEFENCE] + "";
 	Tools.afficheSmall(g, str, x, h, anchor, Color, -1);
 	h += hframe;
-	str = CGame.curHero.property[8] + "";
+	str = CGame.curHero.property[XObject.PRO_OBJ_CRITIAL] + "";
 	Tools.afficheSmall(g, str, x, h, anchor, Color, -1);
 
     }
@@ -855,19 +854,19 @@ public class GameDoUI {
 
     public static void doForm_SKILL() {
 	if (isShowTip) {
-	    if ((Key.IsKeyPressed(131072))
+	    if ((Key.IsKeyPressed(Key.SOFT_RIGHT))
 		    || (Key.IsKeyPressed(327680))) {
 		isShowTip = false;
 	    }
 	} else {
-	    if (Key.IsKeyPressed(1)) {
+	    if (Key.IsKeyPressed(Key.UP)) {
 		// Wraps from the first skill to the last without going negative; select_SkillCount is 6,
 		// matching the position tables.
 		select_SkillIndex = (select_SkillIndex + select_SkillCount - 1)
 			% select_SkillCount;
 		skillShow[0] = 0;
 		skillShow[1] = 1;
-	    } else if (Key.IsKeyPressed(2)) {
+	    } else if (Key.IsKeyPressed(Key.DOWN)) {
 		select_SkillIndex = (select_SkillIndex + 1) % select_SkillCount;
 		skillShow[0] = 0;
 		skillShow[1] = 1;
@@ -891,10 +890,10 @@ public class GameDoUI {
     public static void drawForm_SKILL(Graphics g) {
 	UI_DrawBackGround(g);
 	if (CGame.curHeroVocation == 0)
-	    UIdata.drawBlock(g, 2, 1);
+	    UIdata.drawBlock(g, Form_SKILL, 1);
 	else
-	    UIdata.drawBlock(g, 2, 2);
-	UIdata.drawBlockInPos(g, 2, 3,
+	    UIdata.drawBlock(g, Form_SKILL, 2);
+	UIdata.drawBlockInPos(g, Form_SKILL, 3,
 		skill_Pos_x[select_SkillIndex], skill_Pos_y[select_SkillIndex]);
 	if (heroAni != null) {
 	    // Skill animations start at action 19, so skill index 0..5 maps to actions 19..24.
@@ -938,7 +937,7 @@ public class GameDoUI {
 
     public static void doForm_system() {
 	if (isShowTip) {
-	    if ((Key.IsKeyPressed(131072))
+	    if ((Key.IsKeyPressed(Key.SOFT_RIGHT))
 		    || (Key.IsKeyPressed(327680))) {
 		isShowTip = false;
 	    }
@@ -955,19 +954,19 @@ public class GameDoUI {
 		    case SYSTEM_SHOW_HELP:
 			break;
 		    case SYSTEM_TO_CHOOSELV:
-				if (Key.IsKeyPressed(65536)) {
-				    CGame.setState((byte) 4);
+				if (Key.IsKeyPressed(Key.SOFT_LEFT)) {
+				    CGame.setState(CGame.ST_PLAY);
 				    CGame.initLoad_Common(0, 0, 0, 1,
 					    true);
-				} else if (Key.IsKeyPressed(131072))
+				} else if (Key.IsKeyPressed(Key.SOFT_RIGHT))
 				    curSystemSecondState = SYSTEM_SET_BASE;
 			    break;
 		    case SYSTEM_TO_MAINMUNE:
-				if (Key.IsKeyPressed(65536)) {
+				if (Key.IsKeyPressed(Key.SOFT_LEFT)) {
 				    CGame.destoryGameRun();
-				    UI_1.MM_State = 0;
-				    CGame.setState((byte) 2);
-				} else if (Key.IsKeyPressed(131072))
+				    UI_1.MM_State = UI_1.MM_STATE_PAGE;
+				    CGame.setState(CGame.ST_MAIN_MENU);
+				} else if (Key.IsKeyPressed(Key.SOFT_RIGHT))
 				    curSystemSecondState = SYSTEM_SET_BASE;
 			    break;
 		    case SYSTEM_SET_MUSIC:
@@ -990,7 +989,7 @@ public class GameDoUI {
 			// off, and only turned off when it is on.
 			if (Tools.isPointInRect(x, y, new short[] { 230, 65, 300, 95 })) {
 			    curSystemSecondState = SYSTEM_SHOW_HELP;
-			    UI_1.MM_State = 5;
+			    UI_1.MM_State = UI_1.MM_STATE_HELP_PAGE;
 			    UI_1.initHelpAbout(CGame.str_help[0]);
 			} else if (Tools.isPointInRect(x, y, new short[] { 230, 150, 300,
 				180 })) {
@@ -1018,19 +1017,19 @@ public class GameDoUI {
 
 			break;
 	    case SYSTEM_SHOW_HELP:
-		if (UIUtil.isPointerInBlock(0, 4, x, y)) {
+		if (UIUtil.isPointerInBlock(Form_mainMenu, 4, x, y)) {
 			curSystemSecondState = SYSTEM_SET_BASE;
-			UI_1.MM_State = 0;
+			UI_1.MM_State = UI_1.MM_STATE_PAGE;
 			UI_1.exitHelpAbout();
 		}
 		break;
 	    case SYSTEM_TO_CHOOSELV:
 	    // Both confirmation dialogs share frame 11's yes and no blocks, sent as key codes 6 and 7.
 	    case SYSTEM_TO_MAINMUNE:
-		if (UIUtil.isPointerInBlock(11, 3, x, y)) {
+		if (UIUtil.isPointerInBlock(Form_shifo, 3, x, y)) {
 			ctrl.keyPressed(6);
 		}
-		if (UIUtil.isPointerInBlock(11, 4, x, y)) {
+		if (UIUtil.isPointerInBlock(Form_shifo, 4, x, y)) {
 			ctrl.keyPressed(7);
 		}
 		break;
@@ -1046,7 +1045,7 @@ public class GameDoUI {
 	case SYSTEM_RECORD:
 
 	    int x = 270;
-	    UIdata.drawBlock(g, 4, 1);
+	    UIdata.drawBlock(g, Form_System, 1);
 	    Tools.afficheSmall(g, CGame.curHero.PERSONAL_RECORD[3] + "", x, 72,
 		    Graphics.TOP | Graphics.LEFT, 0xff00,-1);
 	    Tools.afficheSmall(g, CGame.curHero.PERSONAL_RECORD[4] + "", x, 100,
@@ -1064,24 +1063,24 @@ public class GameDoUI {
 		    Graphics.TOP | Graphics.LEFT, 0xff00,-1);
 	    break;
 	case SYSTEM_SETTING:
-	    UIdata.drawBlock(g, 4, 2);
+	    UIdata.drawBlock(g, Form_System, 2);
 	    if (CGame.bMusicOn)
-		UIdata.drawBlock(g, 4, 3);
+		UIdata.drawBlock(g, Form_System, 3);
 	    else
-		UIdata.drawBlock(g, 4, 4);
+		UIdata.drawBlock(g, Form_System, 4);
 	    switch (curSystemSecondState) {
 	    case SYSTEM_SHOW_HELP:
 		UI_1.drawHelpAbout(g);
 		break;
 	    case SYSTEM_TO_CHOOSELV:
-		drawFrame(g, 11);
-		UIdata.drawTxt(g, "是否要返回选关？", 11,
+		drawFrame(g, Form_shifo);
+		UIdata.drawTxt(g, "是否要返回选关？", Form_shifo,
 			2, Graphics.VCENTER | Graphics.HCENTER, 0xf2fb, -1,
 			0);
 		break;
 	    case SYSTEM_TO_MAINMUNE:
-		drawFrame(g, 11);
-		UIdata.drawTxt(g, "是否要返回主菜单？", 11,
+		drawFrame(g, Form_shifo);
+		UIdata.drawTxt(g, "是否要返回主菜单？", Form_shifo,
 			2, Graphics.VCENTER | Graphics.HCENTER, 0xf2fb, -1,
 			0);
 		break;
@@ -1233,20 +1232,20 @@ public class GameDoUI {
      * Re-selecting the current frame skips exitFrame but still runs initFrame, so the frame's
      * state is reset.
      */
-    public static void setCurrent(int frameName) {
+    public static void setCurrent(int frameID) {
 	boolean exist = false;
 	for (int i = 0; i < frameManager.length; i++) {
-	    if (frameManager[i] == frameName) {
+	    if (frameManager[i] == frameID) {
 		exist = true;
 		preFrame = curFrame;
-		curFrame = frameName;
+		curFrame = frameID;
 		break;
 	    }
 	}
 	if (!exist) {
-	    System.out.println("frameManager中不含值为" + frameName + "的Frame,请检查!");
+	    System.out.println("frameManager中不含值为" + frameID + "的Frame,请检查!");
 	    preFrame = curFrame;
-	    curFrame = frameName;
+	    curFrame = frameID;
 	}
 	// preFrame was assigned just above, so this compares the old frame with the new one; exit runs
 	// only on a real change.
@@ -1256,8 +1255,8 @@ public class GameDoUI {
 	initFrame(curFrame);
     }
 
-    private static void exitFrame(int frameName) {
-	switch (frameName) {
+    private static void exitFrame(int frameID) {
+	switch (frameID) {
 	case Form_mainMenu:
 	    exitForm_mainMenu();
 	    break;
@@ -1288,8 +1287,8 @@ public class GameDoUI {
 	}
     }
 
-    private static void initFrame(int frameName) {
-	switch (frameName) {
+    private static void initFrame(int frameID) {
+	switch (frameID) {
 	case Form_mainMenu:
 	    initForm_mainMenu();
 	    break;

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
 public class UIUtil {
     private static int blockEY;
     public static final int FULL_ALPHA = 255;
-    private static short iDHS = 0;
+    private static short hScrollStrOffset = 0;
     /** 水平roll条显示的位置 */
     static int HScrollOffsetX = 0;
     /** 水平Roll条滚动计时器 */
@@ -24,7 +24,7 @@ public class UIUtil {
     static short[] tmpBlock = new short[4];
     static Image[] MOUSE_IMAGES = new Image[4];
     static Image MOUSE_IMAGE;
-    private static String sDHS = "";
+    private static String hScrollStr = "";
 
     static {
         MOUSE_IMAGE = Tools.loadImage("mouse", false);
@@ -47,8 +47,7 @@ public class UIUtil {
                 g.setColor(0xffce78);
                 g.fillRect(block[0] - UIdata.UI_offset_X, block[1] - UIdata.UI_offset_Y, block[2], block[3]);
             }
-            int iconID = equip.getIconID();
-            drawIconInBlock(g, formID, blockID, iconID);
+            drawIconInBlock(g, formID, blockID, equip.getIconID());
         }
     }
 
@@ -75,7 +74,7 @@ public class UIUtil {
         g.drawLine(0, 101, 400, 101);
         g.drawLine(0, 139, 400, 139);
         g.drawLine(0, 140, 400, 140);
-        UITools.drawStrInRect(g, str, 40, 101, 320, 38, 3, 2, 0xffcc77);
+        UITools.drawStrInRect(g, str, 40, 101, 320, 38, dConfig.ANCHOR_HV, 2, 0xffcc77);
 
     }
 
@@ -83,15 +82,15 @@ public class UIUtil {
 
     /** 角色属性变化 */
     public static void drawPropertyChange(Graphics g, CGoods curGoods, int formID, int blockID, boolean onlyShowBase) {
-        drawImageNumInBlock(g, CGame.heros[0].property[3], formID, blockID);
-        drawImageNumInBlock(g, CGame.heros[0].property[5], formID, blockID + 1);
-        drawImageNumInBlockWithDeviation(g, CGame.heros[0].property[6], formID, blockID + 2,
+        drawImageNumInBlock(g, CGame.heros[0].property[XObject.PRO_OBJ_MAXHP], formID, blockID);
+        drawImageNumInBlock(g, CGame.heros[0].property[XObject.PRO_OBJ_MAXMP], formID, blockID + 1);
+        drawImageNumInBlockWithDeviation(g, CGame.heros[0].property[XObject.PRO_OBJ_PHYSICS_ATTACK], formID, blockID + 2,
                 true);
-        drawImageNumInBlockWithDeviation(g, CGame.heros[0].property[7], formID, blockID + 3,
+        drawImageNumInBlockWithDeviation(g, CGame.heros[0].property[XObject.PRO_OBJ_PHYSICS_DEFENCE], formID, blockID + 3,
                 true);
         drawImageNumInBlockWithDeviation(g, CGame.heros[0].PROS[7], formID,
                 blockID + 4, true);
-        drawImageNumInBlockWithDeviation(g, CGame.heros[0].property[8], formID,
+        drawImageNumInBlockWithDeviation(g, CGame.heros[0].property[XObject.PRO_OBJ_CRITIAL], formID,
                 blockID + 5, true);
 
         if (curGoods == null || onlyShowBase) {
@@ -181,22 +180,22 @@ public class UIUtil {
         int x = tmpBlock[0] + 3 - UIdata.UI_offset_X;
         int y = tmpBlock[1] + 4 - UIdata.UI_offset_Y;
 
-        Image tmpImage;
+        Image numImage;
 
         // 绘制正负号
         if (levelStr.charAt(0) == '-') {
-            tmpImage = UI_NUM_RED;
-            g.drawRegion(tmpImage, 70, 0, 7, 7, 0, x, y, 20);
+            numImage = UI_NUM_RED;
+            g.drawRegion(numImage, 70, 0, 7, 7, 0, x, y, dConfig.ANCHOR_LT);
         } else {
-            tmpImage = UI_NUM_GREEN;
-            g.drawRegion(tmpImage, 70, 0, 7, 7, 0, x, y, 20);
+            numImage = UI_NUM_GREEN;
+            g.drawRegion(numImage, 70, 0, 7, 7, 0, x, y, dConfig.ANCHOR_LT);
         }
         // 绘制数字
         for (i = 1; i < levelStr.length(); i++) {
             // Subtracting 48 turns '0'..'9' into glyph columns 0..9, each 7 px wide. The sign
             // glyph sits at x 70, column 10. For example, "+12" draws the sign, then columns 1 and
             // 2 at x+7 and x+14. Only a sign followed by digits is valid input.
-            g.drawRegion(tmpImage, (levelStr.charAt(i) - 48) * 7, 0, 7, 7, 0, x + i * 7, y, 20);
+            g.drawRegion(numImage, (levelStr.charAt(i) - 48) * 7, 0, 7, 7, 0, x + i * 7, y, dConfig.ANCHOR_LT);
         }
 
     }
@@ -214,7 +213,7 @@ public class UIUtil {
                 continue;
             g.drawRegion(CGame.NumImage_0,
                     str.charAt(i) == '/' ? 70 : (str.charAt(i) - 48) * 7, 0,
-                    str.charAt(i) == '/' ? 5 : 7, 7, 0, x + i * 7, y, 20);
+                    str.charAt(i) == '/' ? 5 : 7, 7, 0, x + i * 7, y, dConfig.ANCHOR_LT);
         }
     }
 
@@ -427,7 +426,7 @@ public class UIUtil {
             blockAX = ax;
             blockAY = ay;
         }
-        UIdata.drawBlockInPos(g, frameID, blockID, (int) blockSX - blockEX, (int) blockSY - blockEY);
+        UIdata.drawBlockInPos(g, frameID, blockID, blockSX - blockEX, blockSY - blockEY);
 
         if (blockSX != blockEX) {
             // Without bounce, a step that would pass the target stops exactly on it.
@@ -617,11 +616,11 @@ public class UIUtil {
                 }
             }
 
-            int i;
-            i = scrolling ? HScrollOffsetX : 0;
+            int offset;
+            offset = scrolling ? HScrollOffsetX : 0;
             // The clip is narrowed by 3 px on the right and is left set after this call.
             g.setClip(r.x0, r.y0, r.w - 3, r.h);
-            FontDrawer.drawDualString(g, str, r.x0 - i, r.y0, Graphics.LEFT | Graphics.TOP, color, BGcolor);
+            FontDrawer.drawDualString(g, str, r.x0 - offset, r.y0, Graphics.LEFT | Graphics.TOP, color, BGcolor);
 
             // 滚动偏移量
             if (scrolling) {
@@ -717,19 +716,19 @@ public class UIUtil {
 
         // A new string starts half a block width to the right. The same string keeps scrolling
         // from where it was.
-        if (!sDHS.equals(str)) {
-            iDHS = (short) -(r.w / 2);
-            sDHS = str;
+        if (!hScrollStr.equals(str)) {
+            hScrollStrOffset = (short) -(r.w / 2);
+            hScrollStr = str;
         }
         pushClip(g);
         g.setClip(r.x0, r.y0, r.w - 3, r.h);
-        FontDrawer.drawDualString(g, str, r.x0 - iDHS + 1, r.y0, Graphics.LEFT | Graphics.TOP, color, BGcolor);
+        FontDrawer.drawDualString(g, str, r.x0 - hScrollStrOffset + 1, r.y0, Graphics.LEFT | Graphics.TOP, color, BGcolor);
 
         // The offset is a short and grows 3 px per call, wrapping back once it passes the string
         // width.
-        iDHS += 3;
-        if (iDHS > FontMgr.stringWidth(str)) {
-            iDHS = (short) -(r.w);
+        hScrollStrOffset += 3;
+        if (hScrollStrOffset > FontMgr.stringWidth(str)) {
+            hScrollStrOffset = (short) -(r.w);
         }
         popClip(g);
     }

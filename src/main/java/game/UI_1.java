@@ -127,7 +127,7 @@ public class UI_1 {
 			doWonderful();
 			break;
 		case MM_STATE_EXIT_PAGE:
-			CGame.setState((byte) 100);
+			CGame.setState(CGame.ST_EXIT);
 			break;
 		}
 	}
@@ -243,21 +243,21 @@ public class UI_1 {
 	}
 
 	private static void doWonderful() {
-		if (Key.IsKeyPressed(65536)) {
+		if (Key.IsKeyPressed(Key.SOFT_LEFT)) {
 			try {
 				Thread.sleep(100);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-		} else if (Key.IsKeyPressed(131072)) {
+		} else if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
 			exitWonderful();
-		} else if (Key.IsKeyPressed(4)) {
+		} else if (Key.IsKeyPressed(Key.LEFT)) {
 			// Left and right both step forward; with WONDER_URL_COUNT at 2 the modulo flips 0 to 1
 			// and 1 back to 0, so both directions reach the same image.
 			wonderfulIndex++;
 			wonderfulIndex %= WONDER_URL_COUNT;
 			wonderfulImage[wonderfulIndex] = Tools.loadImage("wonder" + (wonderfulIndex + 1), wonderfulImage[wonderfulIndex]);
-		} else if (Key.IsKeyPressed(8)) {
+		} else if (Key.IsKeyPressed(Key.RIGHT)) {
 			wonderfulIndex++;
 			wonderfulIndex %= WONDER_URL_COUNT;
 			wonderfulImage[wonderfulIndex] = Tools.loadImage("wonder" + (wonderfulIndex + 1), wonderfulImage[wonderfulIndex]);
@@ -270,9 +270,9 @@ public class UI_1 {
 		g.drawImage(wonderfulImage[wonderfulIndex], 200, 1, Graphics.HCENTER | Graphics.TOP);
 		CGame.drawOption(g, "下载", "返回", 240895, 0xFFFFFFFF);
 
-		Tools.afficheSmall(g, "<<", 186, 200, 40, 0x808080, 0xFFFFFF);
-		Tools.afficheSmall(g, String.valueOf(wonderfulIndex + 1), 200, 200, 33, 0x808080, 0xFFFFFF);
-		Tools.afficheSmall(g, ">>", 214, 200, 36, 0x808080, 0xFFFFFF);
+		Tools.afficheSmall(g, "<<", 186, 200, dConfig.ANCHOR_RB, 0x808080, 0xFFFFFF);
+		Tools.afficheSmall(g, String.valueOf(wonderfulIndex + 1), 200, 200, dConfig.ANCHOR_HB, 0x808080, 0xFFFFFF);
+		Tools.afficheSmall(g, ">>", 214, 200, dConfig.ANCHOR_LB, 0x808080, 0xFFFFFF);
 	}
 
 	public static void initStart_Continue() {
@@ -312,8 +312,8 @@ public class UI_1 {
 			sb.append("职业载入中");
 			sb.append(loadRoleShowProcess > 100 ? PROCESS_MAX : loadRoleShowProcess);
 			sb.append("%");
-			FontDrawer.drawString(g, sb.toString(), 200, 222, 33, 0xFFFFFF);
-			g.drawRegion(CGame.processImage, 0, 0, loadRoleShowProcess * CGame.processImage.getWidth() / 100, CGame.processImage.getHeight(), 0, 200 - CGame.processImage.getWidth() / 2, 225, 20);
+			FontDrawer.drawString(g, sb.toString(), 200, 222, dConfig.ANCHOR_HB, 0xFFFFFF);
+			g.drawRegion(CGame.processImage, 0, 0, loadRoleShowProcess * CGame.processImage.getWidth() / 100, CGame.processImage.getHeight(), 0, 200 - CGame.processImage.getWidth() / 2, 225, dConfig.ANCHOR_LT);
 		} else {
 			if (CGame.moveLogo1 != null) {
 				CGame.drawLogoBack(g);
@@ -551,7 +551,7 @@ public class UI_1 {
 			CGame.bMusicOn = curIndex == 0 ? true : false;
 			if (Key.IsKeyPressed(327680)) {
 				isShowIfMusic = true;
-			} else if (Key.IsKeyPressed(131072)) {
+			} else if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
 				exitSetUp();
 			}
 		} else {
@@ -563,7 +563,7 @@ public class UI_1 {
 				}
 				exitSetUp();
 				isShowIfMusic = false;
-			} else if (Key.IsKeyPressed(131072)) {
+			} else if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
 				isShowIfMusic = false;
 			}
 		}
@@ -602,14 +602,14 @@ public class UI_1 {
 	}
 
 	public static void doHelpAbout() {
-		if (Key.IsKeyPressed(131072)) {
+		if (Key.IsKeyPressed(Key.SOFT_RIGHT)) {
 			exitHelpAbout();
 		}
-		if (Key.IsKeyPressed(8)) {
+		if (Key.IsKeyPressed(Key.RIGHT)) {
 			if (curIndex < pages - 1) {
 				curIndex++;
 			}
-		} else if (Key.IsKeyPressed(4)) {
+		} else if (Key.IsKeyPressed(Key.LEFT)) {
 			if (curIndex > 0) {
 				curIndex--;
 			}
@@ -628,7 +628,7 @@ public class UI_1 {
 				if (start + i >= CGame.m_showString.length) {
 					break;
 				}
-				Tools.afficheSmall(g, CGame.m_showString[start + i], 200, 50 + i * 23, 33, 0xFFFFFF, -1);
+				Tools.afficheSmall(g, CGame.m_showString[start + i], 200, 50 + i * 23, dConfig.ANCHOR_HB, 0xFFFFFF, -1);
 			}
 		}
 
@@ -636,10 +636,10 @@ public class UI_1 {
 			g.drawImage(CGame.help, 0, 0, 0);
 		}
 		if (curIndex != 0) {
-			Tools.afficheSmall(g, "<<", 186, 200, 40, 0x808080, 0xFFFFFF);
+			Tools.afficheSmall(g, "<<", 186, 200, dConfig.ANCHOR_RB, 0x808080, 0xFFFFFF);
 		}
 		if (curIndex != pages - 1) {
-			Tools.afficheSmall(g, ">>", 214, 200, 36, 0x808080, 0xFFFFFF);
+			Tools.afficheSmall(g, ">>", 214, 200, dConfig.ANCHOR_LB, 0x808080, 0xFFFFFF);
 		}
 
 		UIdata.drawBlockInPos(g, 9, 8, 2, 5);
@@ -761,8 +761,7 @@ public class UI_1 {
 	}
 
 	public static void ShowdlgName(Graphics g, int type) {
-		int[][] ShieningStr = getDialogBlock(type);
-		int[] dlgName = ShieningStr[1];
+		int[] dlgName = getDialogBlock(type)[1];
 		switch (type) {
 			case DLG_TYPE_LEFT:
 				// dlgNameNeedInit (100) marks the start of a new name slide; left names begin at
@@ -788,10 +787,10 @@ public class UI_1 {
 		g.drawImage(CGame.ImgDlgName, dlgName[1] + dlgNameFrameCount * halfW, dlgName[2] + dlgName[4], Graphics.LEFT | Graphics.BOTTOM);
 		// The three black copies offset by one pixel make an outline behind the yellow name drawn
 		// last.
-		FontDrawer.drawString(g, CGame.dlgName, (dlgName[1] + halfW) + dlgNameFrameCount * halfW + 1, dlgName[2], 17, 0);
-		FontDrawer.drawString(g, CGame.dlgName, (dlgName[1] + halfW) + dlgNameFrameCount * halfW, dlgName[2] + 1, 17, 0);
-		FontDrawer.drawString(g, CGame.dlgName, (dlgName[1] + halfW) + dlgNameFrameCount * halfW + 1, dlgName[2] + 1, 17, 0);
-		FontDrawer.drawString(g, CGame.dlgName, (dlgName[1] + halfW) + dlgNameFrameCount * halfW, dlgName[2], 17, 0xFFFF00);
+		FontDrawer.drawString(g, CGame.dlgName, (dlgName[1] + halfW) + dlgNameFrameCount * halfW + 1, dlgName[2], dConfig.ANCHOR_HT, 0);
+		FontDrawer.drawString(g, CGame.dlgName, (dlgName[1] + halfW) + dlgNameFrameCount * halfW, dlgName[2] + 1, dConfig.ANCHOR_HT, 0);
+		FontDrawer.drawString(g, CGame.dlgName, (dlgName[1] + halfW) + dlgNameFrameCount * halfW + 1, dlgName[2] + 1, dConfig.ANCHOR_HT, 0);
+		FontDrawer.drawString(g, CGame.dlgName, (dlgName[1] + halfW) + dlgNameFrameCount * halfW, dlgName[2], dConfig.ANCHOR_HT, 0xFFFF00);
 	}
 
 	public static final int[][] getDialogBlock(int type) {
@@ -839,7 +838,7 @@ public class UI_1 {
 	private static Image story_1;
 	private static byte storyCurState;
 	private static int storyCounter;
-	private static int tempH;
+	private static int storyHeight;
 
 	private static final String storyInfo_1 = "自从上次挫败脑子博士的阴谋之后，纽约四侠已经过上了一段平静的日子，他们的老师也准备度过他的108岁生日，不过铁面侠和钢叉侠可不会闲着……";
 
@@ -855,7 +854,7 @@ public class UI_1 {
 	}
 
 	public static void doGameStory() {
-		if (Key.IsKeyPressed(16)) {
+		if (Key.IsKeyPressed(Key.NUM0)) {
 			alpha = 0xFF;
 			showEftFlag = 1;
 			storyCounter = 0;
@@ -871,14 +870,14 @@ public class UI_1 {
 		switch (storyCurState) {
 		case 0:
 			// The text scrolls up one pixel per frame, starting at offset 120.
-			tempH = Tools.drawScrollString(g, storyInfo_1, 120 - ++storyCounter, new short[] {-1, 20, 140, 360, 80}, 17, 0xFFCE78);
+			storyHeight = Tools.drawScrollString(g, storyInfo_1, 120 - ++storyCounter, new short[] {-1, 20, 140, 360, 80}, dConfig.ANCHOR_HT, 0xFFCE78);
 			if (CGame.dialogCoverImage != null) {
 				g.drawImage(CGame.dialogCoverImage, 200, 140, Graphics.HCENTER | Graphics.TOP);
 				// transform 3 draws the cover rotated by 180 degrees
 				g.drawRegion(CGame.dialogCoverImage, 0, 0, CGame.dialogCoverImage.getWidth(), CGame.dialogCoverImage.getHeight(), 3, 200, 220, Graphics.HCENTER | Graphics.BOTTOM);
 			}
 			// The story ends once it has scrolled its full height minus the 80-pixel viewport.
-			if (storyCounter >= tempH - 80) {
+			if (storyCounter >= storyHeight - 80) {
 				storyCounter = 0;
 				storyCurState = 1;
 				showEftFlag = 1;
