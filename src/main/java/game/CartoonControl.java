@@ -53,15 +53,15 @@ public class CartoonControl {
      * Returns true once finished (showTime hit 0), and false when the layer does not match, so a
      * caller can drop finished ones.
      */
-    public boolean paint(Graphics g,int baseX,int baseY,int l)
+    public boolean paint(Graphics g,int baseX,int baseY,int drawLayer)
     {
         if(showTime==0) return true;
-        if(layer!=l) return false;
+        if(layer!=drawLayer) return false;
         Animation anim = CGame.animations[animationId];
         if(isGetXY==IS_CHANGELESS_XY)
-            anim.drawFrameWithNoSuit(g,(short)actionId,actionSquenceController[0],showX-CGame.cameraTX,showY-CGame.cameraTY,false);
+            anim.drawFrameWithNoSuit(g,actionId,actionSquenceController[0],showX-CGame.cameraTX,showY-CGame.cameraTY,false);
         else
-            anim.drawFrameWithNoSuit(g,(short)actionId,actionSquenceController[0],baseX+offsetX,baseY+offsetY,false);
+            anim.drawFrameWithNoSuit(g,actionId,actionSquenceController[0],baseX+offsetX,baseY+offsetY,false);
         updateAnimation();
         if( isActionOver() )
         {

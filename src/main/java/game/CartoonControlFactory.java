@@ -126,9 +126,9 @@ public class CartoonControlFactory {
         // Only FOLLOW_MAP coordinates are map-based and camera-shifted; the others are already
         // screen positions.
         if(actionType==TYPE_FOLLOW_MAP)
-        	anim.drawFrameWithNoSuit(g,(short)actionId,actionSquenceController[0],x-CGame.cameraTX,y-CGame.cameraTY,false);
+        	anim.drawFrameWithNoSuit(g,actionId,actionSquenceController[0],x-CGame.cameraTX,y-CGame.cameraTY,false);
         else 
-        	anim.drawFrameWithNoSuit(g,(short)actionId,actionSquenceController[0],x,y,false);
+        	anim.drawFrameWithNoSuit(g,actionId,actionSquenceController[0],x,y,false);
 		
 		anim.updateActionSquenceController( actionId, actionSquenceController );
         
