@@ -174,8 +174,7 @@ public class SoundManager {
 			// catching the exception thrown by an empty slot.
 			if ((soundPlayers!=null)&&(soundPlayers[currentID] != null)) {
 				if (soundPlayers[currentID].getState() == Player.STARTED) {
-					int id = currentID;
-					soundPlayers[id].stop();
+					soundPlayers[currentID].stop();
 				}
 			}
 		} catch (Exception e) {
