@@ -210,7 +210,7 @@ public class CPet extends XObject {
 		// during doRun.
 		VS_SP = (VS_SP == 0 ? 8 : VS_SP);
 		setLayer((short) 0);
-		setState((short) PET_ST_STAND);
+		setState(PET_ST_STAND);
 
 	}
 
@@ -408,7 +408,7 @@ public class CPet extends XObject {
 		// set state
 		if (isActionOver()) {
 			if (targetObject instanceof XEnemy && targetObject.checkFlag(8192)) {
-				setState((short) PET_ST_STAND);
+				setState(PET_ST_STAND);
 				order = ORDER_TO_HERO_NEAR;
 				curTarget = TARGET_HERO;
 			} else {
@@ -486,8 +486,7 @@ public class CPet extends XObject {
 				}
 			}
 		} else {
-			int pI = getDistanceToHero();
-			if (pI >= 50)
+			if (getDistanceToHero() >= 50)
 				order = ORDER_TO_HERO_NEAR;
 		}
 	}
@@ -500,7 +499,7 @@ public class CPet extends XObject {
 		if (isActionOver()) {
 			if (targetObject instanceof XHero) {
 				setState(PET_ST_STAND);
-				order = (byte) ORDER_TO_HERO_NEAR;
+				order = ORDER_TO_HERO_NEAR;
 				curTarget = TARGET_HERO;
 			} else {
 				if (targetObject.checkFlag(8192)) {
@@ -556,12 +555,12 @@ public class CPet extends XObject {
 		case ORDER_TO_HERO_FAR:
 			setState(PET_ST_DELIVER);
 			break;
-		case 2:
+		case ORDER_ATTACK:
 			break;
 		case ORDER_HELP:
 			setState(PET_ST_HELP);
 			break;
-		case 4:
+		case ORDER_TO_HERO_NEAR:
 			break;
 		}
 		// The pet advances at its own speed during attack and skill animations.
@@ -583,7 +582,7 @@ public class CPet extends XObject {
 		case ORDER_PICK_UP:
 			setState(PET_ST_RUN);
 			break;
-		case 1:
+		case ORDER_TO_HERO_FAR:
 			setXY((short) (CGame.curHero.baseInfo[8] + 15), (short) (CGame.curHero.baseInfo[9] - 2));
 			nextFace = CGame.curHero.baseInfo[16];
 			for_dir = getDirWithFace(nextFace);
@@ -772,8 +771,7 @@ public class CPet extends XObject {
 	}
 
 	public String getName() {
-		short cons_id = property[CPet.PRO_PET_ROLE_ID];
-		return Data.STR_ROLE_NAMES[cons_id][0];
+		return Data.STR_ROLE_NAMES[property[CPet.PRO_PET_ROLE_ID]][0];
 	}
 
 	public void drawIcon(Graphics g, int formID, int blockID) {
@@ -814,7 +812,7 @@ public class CPet extends XObject {
 								obj.setState((short) (getAttackFrameHurtID() + 13));
 							}
 
-							int m = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7],
+							int reserve = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7],
 									asc[0]);
 							// Damage is the attack plus a random 0 to 9 percent of it. For
 							// example, attack 50 gives 50 to 54.
@@ -825,7 +823,7 @@ public class CPet extends XObject {
 							CartoonControlFactory.addACartoonControl(CGame.effectAniID, (short) AttCartoon, obj.baseInfo[8],
 									obj.baseInfo[9], (byte) 1);
 							// add shacking value
-							if (m > 4) {
+							if (reserve > 4) {
 								CGame.setSysShakeScreen(5, 400);
 							}
 							ishurt = true;
@@ -884,8 +882,8 @@ public class CPet extends XObject {
 			property[PRO_PET_AID_EXP] = (short) (100 + value * 100);
 			break;
 		case AID_SKILL_SPECIAL:
-			property[PRO_PET_AID_SPECIAL] = (short) Data.SKILL_AFFECTED_STATE[index + PET_SKILL_START_INDEX][0];
-			property[PRO_PET_AID_SPECIAL_PRO] = (short) (Data.SKILL_INFO[index + PET_SKILL_START_INDEX][10]);
+			property[PRO_PET_AID_SPECIAL] = Data.SKILL_AFFECTED_STATE[index + PET_SKILL_START_INDEX][0];
+			property[PRO_PET_AID_SPECIAL_PRO] = Data.SKILL_INFO[index + PET_SKILL_START_INDEX][10];
 			if (property[PRO_PET_AID_SPECIAL] == 1) {
 				// Only for special state 1: HP gained per attack is 20 + (value - 4) * 30, so
 				// value 4 gives 20 and value 5 gives 50.
