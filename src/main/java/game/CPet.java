@@ -301,13 +301,13 @@ public class CPet extends XObject {
 		// 如果存在以下的goods需要删除
 		for (int i = 0; i < GoodsPostion.size(); i++) {
 			Goods good = (Goods) GoodsPostion.elementAt(i);
-			if (good != null && good.checkFlag(8192)) {
+			if (good != null && good.checkFlag(FL_DEAD)) {
 				GoodsPostion.removeElementAt(i--);
 			}
 		}
 
 		doAidSkill();
-		if (checkFlag(16) && !checkFlag(8192) && !CGame.curHero.bInBigMap) {
+		if (checkFlag(FL_VISIBLE) && !checkFlag(FL_DEAD) && !CGame.curHero.bInBigMap) {
 			// Levels up only the hero's carried pet, checked against its own experience threshold,
 			// at most one level per frame.
 			if (CGame.curHero.carryPet.property[PRO_PET_ROLE_EXP] >= CGame.curHero.carryPet.property[PRO_PET_ROLE_EXP_NEED]) {
@@ -332,7 +332,7 @@ public class CPet extends XObject {
 					for (int i = 0; i < GoodsPostion.size(); i++) {
 						Goods good = (Goods) GoodsPostion.elementAt(i);
 						if (good != null) {
-							if (good.checkFlag(8192)) {
+							if (good.checkFlag(FL_DEAD)) {
 								GoodsPostion.removeElementAt(i--);
 							} else if (good.canBePickup(this)) {
 								good.pickup(CGame.curHero);
@@ -407,7 +407,7 @@ public class CPet extends XObject {
 	private void doRest() {
 		// set state
 		if (isActionOver()) {
-			if (targetObject instanceof XEnemy && targetObject.checkFlag(8192)) {
+			if (targetObject instanceof XEnemy && targetObject.checkFlag(FL_DEAD)) {
 				setState(PET_ST_STAND);
 				order = ORDER_TO_HERO_NEAR;
 				curTarget = TARGET_HERO;
@@ -502,7 +502,7 @@ public class CPet extends XObject {
 				order = ORDER_TO_HERO_NEAR;
 				curTarget = TARGET_HERO;
 			} else {
-				if (targetObject.checkFlag(8192)) {
+				if (targetObject.checkFlag(FL_DEAD)) {
 					order = ORDER_TO_HERO_NEAR;
 					curTarget = TARGET_HERO;
 					targetObject = CGame.curHero;
@@ -741,14 +741,14 @@ public class CPet extends XObject {
 
 	@Override
 	public void paint(Graphics g, int x, int y) {
-		if (checkFlag(16) && !checkFlag(8192) && !CGame.curHero.bInBigMap) {
+		if (checkFlag(FL_VISIBLE) && !checkFlag(FL_DEAD) && !CGame.curHero.bInBigMap) {
 			{
 				Animation anim = getAnimation();
 				if (anim != null) {
 					anim.drawFrameWithNoSuit(g, this.baseInfo[7], asc[0], x, y,
 							(baseInfo[16] == 0) ? true : false);
 
-					if (!checkFlag(8192)) {
+					if (!checkFlag(FL_DEAD)) {
 						showFaceInfo(g, x, y - 50);
 					}
 				}

@@ -167,9 +167,9 @@ public class Goods
         // ST_DROP, which reads baseInfo[9] as the landing height.
         super.setXY(x, y);
 
-        setFlag(8);
+        setFlag(FL_DO_LOGIC);
 
-        setFlag(16);
+        setFlag(FL_VISIBLE);
 
         drop(2, 2, 10);
     }
@@ -245,9 +245,9 @@ public class Goods
     // On success the item stops taking part in collision and logic, and flag 8192 marks it for
     // removal, matching the end of ST_DIE.
     if (canPickUp) {
-      clearFlag(16);
-      clearFlag(8);
-      setFlag(8192);
+      clearFlag(FL_VISIBLE);
+      clearFlag(FL_DO_LOGIC);
+      setFlag(FL_DEAD);
 
     }
   }
@@ -260,7 +260,7 @@ public class Goods
      * @param vz the vz
      */
     public void drop(int vx, int vy, int vz) {
-        setFlag(16);
+        setFlag(FL_VISIBLE);
         setState(Goods.ST_DROP);
     }
 
@@ -329,10 +329,10 @@ public class Goods
           // Removal waits more than 10 logic ticks and for the die animation to finish, so the
           // blink in paint stays visible.
           if (logicRunTime++ > 10 && isActionOver()) {
-            clearFlag(16);
+            clearFlag(FL_VISIBLE);
 
-            clearFlag(8);
-            setFlag(8192);
+            clearFlag(FL_DO_LOGIC);
+            setFlag(FL_DEAD);
             // remove this item from the pet's goods list
             for (int i = 0; i < CPet.GoodsPostion.size(); i++) {
               Goods goods = (Goods) CPet.GoodsPostion.elementAt(i);
