@@ -186,8 +186,7 @@ public class Goods
             dropTime = 0;
             // speedZ starts between -18 and -10, so the item rises first and the acceleration of 2
             // brings it back down. It lands at the y it had on entering the state.
-            int random = Tools.getRandomInt(9);
-            speedZ = random - 18;
+            speedZ = Tools.getRandomInt(9) - 18;
             speedAZ = 2;
             hurtHappendY = baseInfo[9];
             baseInfo[4] = 100;
@@ -224,13 +223,13 @@ public class Goods
       canPickUp = true;
     }
     else if (property[Goods.PI_GOODS_TYPE] == Goods.TYPE_NORMAL_WEAPON) {
-      tempItem = CGoods.createGoods((short) 0,
+      tempItem = CGoods.createGoods(CGoods.TYPE_EQUIP,
                                     property[Goods.PI_GOODS_ID]);
       hero.addAEquip(tempItem, true);
       canPickUp = true;
     }
     else if (property[Goods.PI_GOODS_TYPE] == Goods.TYPE_OTHER_ITEM) {
-      tempItem = CGoods.createGoods((short) 1,
+      tempItem = CGoods.createGoods(CGoods.TYPE_ITEM,
                                     property[Goods.PI_GOODS_ID]);
 
       // Only this branch can refuse a pickup: it goes into the first hero's bag, not into the hero

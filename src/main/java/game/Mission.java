@@ -167,14 +167,14 @@ public class Mission {
         if (goodsID != INVALIDATE_VALUE) { // 物品奖励
             // Goods awards are built with kind 1 and equipment with kind 0, the same split that
             // Goods.pickup uses for other items and weapons.
-            CGoods goods = CGoods.createGoods((short) 1, goodsID);
+            CGoods goods = CGoods.createGoods(CGoods.TYPE_ITEM, goodsID);
             awardInfo.append(goods.getName());
             awardInfo.append(" * ");
             awardInfo.append(goodsValue);
             awardInfo.append("|");
         }
         if (equipID != INVALIDATE_VALUE) {
-            CGoods goods = CGoods.createGoods((short) 0, equipID);
+            CGoods goods = CGoods.createGoods(CGoods.TYPE_EQUIP, equipID);
             awardInfo.append(goods.getName());
             awardInfo.append(" * ");
             awardInfo.append(equipValue);
