@@ -202,31 +202,31 @@ public class Mission {
     public static void loadMissions(DataInputStream dis) throws Exception {
         int count = dis.readShort();
         for (int i = 0; i < count; i++) {
-            byte ov = dis.readByte();
-            byte t = dis.readByte();
-            missions[ov] = new Mission();
-            missions[ov].type = t;
-            missions[ov].name = dis.readUTF();
-            missions[ov].desc = dis.readUTF();
-            missions[ov].acceptDlg = dis.readUTF();
-            missions[ov].putInDlg = dis.readUTF();
+            byte missionID = dis.readByte();
+            byte type = dis.readByte();
+            missions[missionID] = new Mission();
+            missions[missionID].type = type;
+            missions[missionID].name = dis.readUTF();
+            missions[missionID].desc = dis.readUTF();
+            missions[missionID].acceptDlg = dis.readUTF();
+            missions[missionID].putInDlg = dis.readUTF();
             if (dis.readByte() == 1) {
-                missions[ov].awardPropertyIndex0 = dis.readShort();
-                missions[ov].awardPropertyCondition0 = dis.readByte();
-                missions[ov].awardPropertyValue0 = dis.readShort();
+                missions[missionID].awardPropertyIndex0 = dis.readShort();
+                missions[missionID].awardPropertyCondition0 = dis.readByte();
+                missions[missionID].awardPropertyValue0 = dis.readShort();
             }
             if (dis.readByte() == 1) {
-                missions[ov].awardPropertyIndex1 = dis.readShort();
-                missions[ov].awardPropertyCondition1 = dis.readByte();
-                missions[ov].awardPropertyValue1 = dis.readShort();
+                missions[missionID].awardPropertyIndex1 = dis.readShort();
+                missions[missionID].awardPropertyCondition1 = dis.readByte();
+                missions[missionID].awardPropertyValue1 = dis.readShort();
             }
       if (dis.readByte()==(byte)1){
-        missions[ov].goodsID=dis.readShort();
-        missions[ov].goodsValue=dis.readShort();
+        missions[missionID].goodsID=dis.readShort();
+        missions[missionID].goodsValue=dis.readShort();
       }
       if (dis.readByte()==(byte)1){
-        missions[ov].equipID=dis.readShort();
-        missions[ov].equipValue=dis.readShort();
+        missions[missionID].equipID=dis.readShort();
+        missions[missionID].equipValue=dis.readShort();
       }
         }
     }
