@@ -625,7 +625,7 @@ public class CGoods{
 		}
 		// Index 7 of property is the PRO_PLUS slot, so the rolled bonus is stored where getAllInfo
 		// reads the extra percentage and the trigger chance.
-		property[IDX_PRO_fire_damage]= (short) plusNum;
+		property[PRO_PLUS]= (short) plusNum;
 		// Only equipment whose detail type is 0 gets a random effect type from 0 to 2 and effect
 		// durations. At newLevel 3 poison lasts (3-1)*5+10 = 20 and freeze lasts (3-1)*3+5 = 11.
 		if(Data.EQUIP_INFO[property[PRO_ID]][3]== 0){
@@ -647,12 +647,11 @@ public class CGoods{
 			if(tempGoods.getDetailType() != 4){
 				continue;
 			}
-			String temp=tempGoods.getDescPredigest();
-			if(temp == null || "".equals(temp)){
+			String stoneType=tempGoods.getDescPredigest();
+			if(stoneType == null || "".equals(stoneType)){
 				continue;
 			}
-			int t=Integer.parseInt(temp);
-			if(t == getStoneType()){
+			if(Integer.parseInt(stoneType) == getStoneType()){
 				return tempGoods;
 			}
 		}
@@ -670,8 +669,7 @@ public class CGoods{
 		}
 	}
 	public String getMakeResult(){
-		int type=getStoneType();
-		return STONE_RESULT[type];
+		return STONE_RESULT[getStoneType()];
 	}
 	/**
 	 * Items always map to the box stone. Equipment maps by detail type: 0 gives attack, 1 to 3
@@ -759,7 +757,7 @@ public class CGoods{
 					return UP_LEVEL_SUCC;
 				}
 			}else{
-				return 0;
+				return MAX_LEVEL;
 			}
 		}else{
 			// Equipment levels up in place. The level rises and the weapon level is refreshed
@@ -803,7 +801,7 @@ public class CGoods{
 					CGame.heros[0].dropItem(getStone().getKey(), 1);
 				}
 			}else{
-				return 0;
+				return MAX_LEVEL;
 			}
 
 		}
