@@ -229,11 +229,11 @@ public class Record{
 			dos.writeBoolean(CGame.bOneKeyAttackOn);	
 			
 			//-----------存档：游戏纪录
-			for(i = 0; i < 5; i++){
+			for(i = 0; i < Achievement.PERSONAL_RECORD_MAX_NUM; i++){
 				dos.writeInt(CGame.curHero.PERSONAL_RECORD[i]);
 			}
 			//-----------存档：成就   是否完成、是否领取
-			for(i = 0; i < 9; i++){
+			for(i = 0; i < Achievement.MAX_ACHIEVEMENT; i++){
 				dos.writeBoolean(CGame.curHero.ACHIEVEMENT_FINISHED[i]);
 				dos.writeBoolean(CGame.curHero.hasGet[i]);
 			}
@@ -429,11 +429,11 @@ public class Record{
 			//-----------存档：一键攻击
 			CGame.bOneKeyAttackOn = dis.readBoolean();
 			//-----------存档：游戏纪录
-			for(i = 0; i < 5; i++){
+			for(i = 0; i < Achievement.PERSONAL_RECORD_MAX_NUM; i++){
 				savedHeroTemp[tempHeroID].PERSONAL_RECORD[i] = dis.readInt();
 			}
 			//-----------存档：成就   是否完成、是否领取
-			for(i = 0; i < 9; i++){
+			for(i = 0; i < Achievement.MAX_ACHIEVEMENT; i++){
 				savedHeroTemp[tempHeroID].ACHIEVEMENT_FINISHED[i] = dis.readBoolean();
 				savedHeroTemp[tempHeroID].hasGet[i] = dis.readBoolean();
 			}
@@ -641,7 +641,7 @@ public class Record{
 				StringBuffer sb = new StringBuffer();
 				// PERSONAL_RECORD[0] is used as the play time, split into hours, minutes and
 				// seconds by Tools.getTime with unit selectors 2, 1 and 0.
-				int playtime = savedHeroTemp[i].PERSONAL_RECORD[0];
+				int playtime = savedHeroTemp[i].PERSONAL_RECORD[Achievement.PERSONAL_RECORD_PLAYER_TIMER];
 				sb.append(Data.TIP_RECORD[1]);
 				sb.append("&" + Data.TIP_RECORD[2]);
 				sb.append(Tools.getTime((byte)2,playtime));
@@ -668,7 +668,7 @@ public class Record{
 		}
 		else{
 			StringBuffer sb = new StringBuffer();
-			int playtime = savedHeroTemp[tempHeroID].PERSONAL_RECORD[0];
+			int playtime = savedHeroTemp[tempHeroID].PERSONAL_RECORD[Achievement.PERSONAL_RECORD_PLAYER_TIMER];
 			sb.append(Data.TIP_RECORD[1]);
 			sb.append("&" + Data.TIP_RECORD[2]);
 			sb.append(Tools.getTime((byte)2,playtime));
