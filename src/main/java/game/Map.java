@@ -632,14 +632,13 @@ public class Map
 
 	public boolean isCollision(int x, int y)
 	{
-		int phy;
 		int index = ((y / cellHeight) * widthByTile) + (x / cellWidth);
 		// Any point outside the grid counts as solid.
 		if (index < 0 || index >= groundData.length)
 		{
 			return true;
 		}
-		return ((phy = phyData[index]) == 1 ? true : false);
+		return (phyData[index] == 1 ? true : false);
 	}
 
 	public boolean setPhyDate_box(short[] colbox, byte phy)
@@ -647,15 +646,15 @@ public class Map
 
 		int startx, endx;
 		int starty, endy;
-		boolean z = false;
+		boolean written = false;
 		if (colbox.length == 4)
 		{
 			// Box edges are rounded to the nearest cell. For example, with 16-px cells, x=7 gives
 			// column 0 and x=8 gives column 1.
-			startx = (colbox[0] + (int) (cellWidth / 2)) / cellWidth;
-			endx = (colbox[2] + (int) (cellWidth / 2)) / cellWidth;
-			starty = (colbox[1] + (int) (cellHeight / 2)) / cellHeight;
-			endy = (colbox[3] + (int) (cellHeight / 2)) / cellHeight;
+			startx = (colbox[0] + cellWidth / 2) / cellWidth;
+			endx = (colbox[2] + cellWidth / 2) / cellWidth;
+			starty = (colbox[1] + cellHeight / 2) / cellHeight;
+			endy = (colbox[3] + cellHeight / 2) / cellHeight;
 			// A box that is not empty but rounds to zero width still covers the one cell it starts
 			// in.
 			if (startx == endx && colbox[0] != colbox[2])
@@ -674,7 +673,7 @@ public class Map
 			if (startx > widthByTile || endx <= 0 || starty > heightByTile || endy <= 0 || startx == endx
 					|| starty == endy)
 			{
-				return z;
+				return written;
 			}
 
 			if (startx < 0)
@@ -701,9 +700,9 @@ public class Map
 					phyData[widthByTile * i + j] = phy;
 				}
 			}
-			z = true;
+			written = true;
 		}
-		return z;
+		return written;
 	}
 
 	public void destroy()
