@@ -844,7 +844,7 @@ public class Map
 	private void drawGround(Graphics g, int startGX, int startGY, int offsetX, int offsetY)
 	{
 		int moduleID, flip;
-		int temp;
+		int groundCode;
 		int for1End;
 		int for2End;
 
@@ -852,7 +852,7 @@ public class Map
 		for1End = startGY + (((240 % cellHeight == 0 ? 240 : ((240 / cellHeight) + 1) * cellHeight) / cellHeight));
 		for2End = (startGX) + ((400 % cellWidth == 0 ? 400 : ((400 / cellWidth) + 1) * cellWidth) / cellWidth);
 
-		int rowTemp, dX, dY, temp1;
+		int rowTemp, dX, dY, buildCode;
 		for (int i = startGY; i <= for1End; i++)
 		{
 			if (i < 0)
@@ -872,32 +872,32 @@ public class Map
 
 				dX = ((j - startGX) * cellWidth - offsetX);
 				dY = ((i - startGY) * cellHeight - offsetY);
-				temp = groundData[rowTemp + j];
+				groundCode = groundData[rowTemp + j];
 
 				// Masking makes every code except -1 into 0..255.
-				if (temp != -1)
-					temp &= 0xff;
-				if (!ismultilayer && (temp) > -1)
+				if (groundCode != -1)
+					groundCode &= 0xff;
+				if (!ismultilayer && (groundCode) > -1)
 				{
 
-					moduleID = mi_itemData[temp << 1];
-					flip = mi_itemData[(temp << 1) + 1];
+					moduleID = mi_itemData[groundCode << 1];
+					flip = mi_itemData[(groundCode << 1) + 1];
 					int MLGID = mi_moduleData[moduleID << 1];
 					int offsetID = (mi_moduleData[(moduleID << 1) + 1]);
-					mapMLGs[MLGID].drawModule(g, offsetID, dX, dY, (byte) (16 | 4), flip);
+					mapMLGs[MLGID].drawModule(g, offsetID, dX, dY, (byte) (Graphics.TOP | Graphics.LEFT), flip);
 				}
-				temp1 = buildData[rowTemp + j];
-				if (temp1 != -1)
-					temp1 &= 0xff;
-				if ((temp1) > -1)
+				buildCode = buildData[rowTemp + j];
+				if (buildCode != -1)
+					buildCode &= 0xff;
+				if ((buildCode) > -1)
 				{
-					moduleID = (bi_itemData[temp1 << 1]);
+					moduleID = (bi_itemData[buildCode << 1]);
 					moduleID &= 0xff;
-					flip = bi_itemData[(temp1 << 1) + 1];
+					flip = bi_itemData[(buildCode << 1) + 1];
 					int MLGID = bi_moduleData[moduleID << 1];
 					int offsetID = (bi_moduleData[(moduleID << 1) + 1]);
 					offsetID &= 0xff;
-					mapMLGs[MLGID].drawModule(g, offsetID, dX, dY, (byte) (16 | 4), flip);
+					mapMLGs[MLGID].drawModule(g, offsetID, dX, dY, (byte) (Graphics.TOP | Graphics.LEFT), flip);
 				}
 			}
 		}
@@ -1115,13 +1115,13 @@ public class Map
 
 							try
 							{
-								int temp;
+								int itemIndex;
 								int flip;
-								moduleID = ((mi_itemData[temp = (id << 1)] & 0xff));
-								flip = mi_itemData[(temp) + 1];
+								moduleID = ((mi_itemData[itemIndex = (id << 1)] & 0xff));
+								flip = mi_itemData[(itemIndex) + 1];
 								int MLGID = mi_moduleData[moduleID << 1];
 								int offsetID = (mi_moduleData[(moduleID << 1) + 1] & 0xff);
-								mapMLGs[MLGID].drawModule(bg, offsetID, posX, posY, (byte) (16 | 4), flip);
+								mapMLGs[MLGID].drawModule(bg, offsetID, posX, posY, (byte) (Graphics.TOP | Graphics.LEFT), flip);
 							}
 							catch (Exception e)
 							{
@@ -1140,7 +1140,7 @@ public class Map
 								int flip = bi_itemData[(id << 1) + 1];
 								int MLGID = bi_moduleData[moduleID << 1];
 								int offsetID = (bi_moduleData[(moduleID << 1) + 1] & 0xff);
-								mapMLGs[MLGID].drawModule(bg, offsetID, posX, posY, (byte) (16 | 4), flip);
+								mapMLGs[MLGID].drawModule(bg, offsetID, posX, posY, (byte) (Graphics.TOP | Graphics.LEFT), flip);
 							}
 
 						}
