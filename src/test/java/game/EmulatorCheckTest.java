@@ -22,7 +22,7 @@ public class EmulatorCheckTest {
 	public void startIsRefusedOnAnEmulator() {
 		ShadowBuild.setFingerprint("generic/sdk_gphone64_x86_64/emu64x:14/UE1A/1:user/release-keys");
 		ShadowBuild.setHardware("ranchu");
-		Play.Player player = Jobs.title();
+		Play.Player player = Routes.title();
 		assertTrue(CGame.isJarRunOnEmulator());
 		player.key("OK"); // start
 		player.waitMs(300);

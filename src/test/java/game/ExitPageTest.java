@@ -18,12 +18,12 @@ public class ExitPageTest {
 
 	@Test
 	public void noOnTheExitPageReturnsToTheTitle() {
-		Play.Player player = Jobs.title();
+		Play.Player player = Routes.title();
 		for (int i = 0; i < 6; i++) {
 			player.key("DOWN");
 		}
 		player.key("OK");
-		Jobs.until(player, CGame.ST_EXIT, 2000);
+		Routes.until(player, CGame.ST_EXIT, 2000);
 		assertEquals(CGame.ST_EXIT, CGame.gameState);
 		player.key("SOFT1"); // no
 		assertEquals(CGame.ST_MAIN_MENU, CGame.gameState);

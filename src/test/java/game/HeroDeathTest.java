@@ -25,10 +25,10 @@ public class HeroDeathTest {
 
 	@Test
 	public void theDeadHeroIsOfferedARevivalThatFailsUnpaidThenTheGameIsOver() {
-		Play.Player player = Jobs.level1();
+		Play.Player player = Routes.level1();
 		CGame.curHero.property[XObject.PRO_OBJ_HP] = 0;
 		CGame.curHero.setState(XHero.ST_OBJ_DIE);
-		Jobs.until(player, CGame.ST_MESSAGE, 5000);
+		Routes.until(player, CGame.ST_MESSAGE, 5000);
 		assertEquals(MessageQQ.MESSAGE_HERO_REVIVE, MessageQQ.charge_type);
 		assertEquals(Data.BuyTips[6], MessageQQ.tipString);
 		tap(player, 3); // yes: the charge starts
@@ -37,7 +37,7 @@ public class HeroDeathTest {
 		assertEquals(0, MessageQQ.message_Info[MessageQQ.MESSAGE_HERO_REVIVE]);
 		assertEquals(0, CGame.curHero.property[XObject.PRO_OBJ_HP]);
 		tap(player, 3); // back to the level, where the dead hero is offered the revival again
-		Jobs.until(player, CGame.ST_MESSAGE, 5000);
+		Routes.until(player, CGame.ST_MESSAGE, 5000);
 		tap(player, 4); // no
 		assertEquals(CGame.ST_GAME_OVER, CGame.gameState);
 		assertFalse(CGame.hero_IsDie);

@@ -18,9 +18,9 @@ public class LevelLostTest {
 
 	@Test
 	public void aLevelIsLostWhenItsTimeRunsOut() {
-		Play.Player player = Jobs.level1();
+		Play.Player player = Routes.level1();
 		CGame.levelTime = (int) (10 * 60000 / CGame.FPS_RATE); // ten minutes played
-		Jobs.until(player, CGame.ST_GAME_OVER, 10000);
+		Routes.until(player, CGame.ST_GAME_OVER, 10000);
 		assertEquals(CGame.ST_GAME_OVER, CGame.gameState);
 	}
 }

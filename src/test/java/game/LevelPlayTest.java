@@ -21,7 +21,7 @@ public class LevelPlayTest {
 
 	@Test
 	public void aNewGameIsSavedAndItsHeroEntersALevelBeatsAnEnemyAndLevelsUp() {
-		Play.Player player = Jobs.level1();
+		Play.Player player = Routes.level1();
 		assertEquals(1, CGame.curLevelID);
 		Record.readRecordInfo();
 		assertNotNull(Record.savedHeroTemp[0]); // saved on the world map
@@ -40,7 +40,7 @@ public class LevelPlayTest {
 
 	@Test
 	public void aBulletFliesAtAConstantSpeed() {
-		Play.Player player = Jobs.level1();
+		Play.Player player = Routes.level1();
 		player.controller.pause(); // the game's loop no longer moves bullets
 		player.waitMs(300);
 		XHero hero = CGame.curHero;
@@ -54,7 +54,7 @@ public class LevelPlayTest {
 
 	@Test
 	public void anEnemyOnTheGroundUnderTheThirdSpecialEffectHoldsItUntilItsTimerRunsOut() {
-		Play.Player player = Jobs.level1();
+		Play.Player player = Routes.level1();
 		player.controller.pause(); // the test drives the enemy alone
 		player.waitMs(300);
 		XEnemy enemy = (XEnemy) CGame.getObject(9); // on the ground at 450,140

@@ -18,13 +18,13 @@ public class LevelResultTest {
 
 	@Test
 	public void aWonLevelShowsItsRewardThenOpensTheNextOnTheWorldMap() {
-		Play.Player player = Jobs.level1();
+		Play.Player player = Routes.level1();
 		for (int i = 1; i < CGame.objList.length; i++) {
 			if (CGame.objList[i] != null && CGame.objList[i].checkFlag(XObject.FL_ENEMY_KEY_TEAM)) {
 				CGame.objList[i].setFlag(XObject.FL_DEAD);
 			}
 		}
-		Jobs.until(player, CGame.ST_GAME_UI, 3000);
+		Routes.until(player, CGame.ST_GAME_UI, 3000);
 		assertEquals(5, GameDoUI.curFrame);
 		for (int i = 0; i < 20 && CGame.gameState == CGame.ST_GAME_UI; i++) {
 			player.key("OK");

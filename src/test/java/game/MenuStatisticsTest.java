@@ -20,7 +20,7 @@ public class MenuStatisticsTest {
 
 	@Test
 	public void theStatisticsTabShowsAndTheSystemTabGoesBackToTheTitle() {
-		Play.Player player = Jobs.worldMap();
+		Play.Player player = Routes.worldMap();
 		player.waitMs(2500);
 		player.tap(385, 230); // the menu soft key
 		player.key("RIGHT");
@@ -33,7 +33,7 @@ public class MenuStatisticsTest {
 		player.waitMs(200);
 		player.tap(265, 210); // back to the title
 		player.key("SOFT1"); // yes
-		Jobs.until(player, CGame.ST_MAIN_MENU, 5000);
+		Routes.until(player, CGame.ST_MAIN_MENU, 5000);
 		assertEquals(CGame.ST_MAIN_MENU, CGame.gameState);
 		assertNull(CGame.curMap);
 	}

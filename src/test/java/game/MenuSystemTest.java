@@ -20,7 +20,7 @@ public class MenuSystemTest {
 
 	@Test
 	public void theSystemTabSwitchesMusicShowsHelpAndGoesBackToTheLevelSelect() {
-		Play.Player player = Jobs.level1();
+		Play.Player player = Routes.level1();
 		player.tap(385, 230); // the menu soft key
 		player.key("LEFT"); // the system tab
 		player.waitMs(200);
@@ -39,7 +39,7 @@ public class MenuSystemTest {
 		while (CGame.curLevelID != 0 && System.currentTimeMillis() < end) {
 			player.waitMs(100);
 		}
-		Jobs.until(player, CGame.ST_PLAY, 5000);
+		Routes.until(player, CGame.ST_PLAY, 5000);
 		assertEquals(0, CGame.curLevelID);
 	}
 }

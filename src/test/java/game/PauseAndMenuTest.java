@@ -18,7 +18,7 @@ public class PauseAndMenuTest {
 
 	@Test
 	public void playPausesWithTheAppAndOpensTheInGameMenu() {
-		Play.Player player = Jobs.worldMap();
+		Play.Player player = Routes.worldMap();
 		player.controller.pause();
 		player.waitMs(200);
 		assertEquals(CGame.ST_PAUSE, CGame.gameState);

@@ -62,7 +62,7 @@ public class RunTest {
 
 	@Test
 	public void aDoubleTapOfADirectionRunsFasterThanWalking() {
-		Play.Player player = Jobs.level1();
+		Play.Player player = Routes.level1();
 		int run = step(player, true, XHero.ST_OBJ_RUN); // as the level opens, before the first enemy comes near
 		int walk = step(player, false, XHero.ST_OBJ_MOVE);
 		assertTrue(walk > 0);

@@ -20,8 +20,8 @@ public class SaveSlotTest {
 
 	@Test
 	public void aUsedSlotIsContinuedRefusedForANewGameAndDeleted() {
-		Play.Player player = Jobs.worldMap();
-		Jobs.toTitle(player);
+		Play.Player player = Routes.worldMap();
+		Routes.toTitle(player);
 		player.tap(330, 215); // continue
 		player.waitMs(500);
 		player.key("DOWN");
@@ -30,11 +30,11 @@ public class SaveSlotTest {
 		player.key("OK");
 		player.key("UP");
 		player.key("OK");
-		Jobs.until(player, CGame.ST_PLAY, 10000);
+		Routes.until(player, CGame.ST_PLAY, 10000);
 		assertEquals(0, CGame.curLevelID);
 		assertTrue(CGame.curHero == Record.savedHeroTemp[0]);
 
-		Jobs.toTitle(player);
+		Routes.toTitle(player);
 		player.tap(330, 180); // start
 		player.waitMs(500);
 		player.key("OK");

@@ -19,13 +19,13 @@ public class ShopTest {
 
 	@Test
 	public void aPurchaseInTheShopFailsUnpaidWithItsTextAndGrantsNothing() {
-		Play.Player player = Jobs.worldMap();
+		Play.Player player = Routes.worldMap();
 		player.tap(20, 230); // the shop soft key
 		assertEquals(CGame.ST_GAME_UI, CGame.gameState);
 		assertEquals(GameDoUI.Form_jifei, GameDoUI.curFrame);
 		player.key("OK"); // the first item
 		player.key("OK"); // buy
-		Jobs.until(player, CGame.ST_MESSAGE, 3000);
+		Routes.until(player, CGame.ST_MESSAGE, 3000);
 		assertEquals(CGame.ST_MESSAGE, CGame.gameState);
 		player.tap(135, 180); // "yes" in the pay dialog: the charge is sent
 		player.tap(135, 180);

@@ -20,7 +20,7 @@ public class SkillTest {
 
 	@Test
 	public void aSkillCostsRageAndIsRefusedWhileCoolingDownOrLocked() {
-		Play.Player player = Jobs.level1();
+		Play.Player player = Routes.level1();
 		XHero hero = CGame.curHero;
 		hero.hero_RageValue = 40; // as if earned in fights
 		player.key("RIGHT"); // up from the idle rest

@@ -19,7 +19,7 @@ public class TitlePagesTest {
 
 	@Test
 	public void settingsHelpAndAboutOpenAndClose() {
-		Play.Player player = Jobs.title();
+		Play.Player player = Routes.title();
 		player.tap(25, 215); // settings
 		assertEquals(UI_1.MM_STATE_SETUP_PAGE, UI_1.MM_State);
 		player.key("DOWN"); // sound off

@@ -20,7 +20,7 @@ public class TitleTest {
 
 	@Test
 	public void logosLeadToTheTitleWhoseMenuTakesKeysAndTaps() {
-		Play.Player player = Jobs.title();
+		Play.Player player = Routes.title();
 		assertEquals(CGame.ST_MAIN_MENU, CGame.gameState);
 		player.key("DOWN");
 		assertEquals(1, UI_1.curIndex);
@@ -33,7 +33,7 @@ public class TitleTest {
 	@Test
 	public void theLogoHelpersSetUpWithAStarCountThatIsNoNumber() {
 		JavaApplicationManager.getInstance().addAppProperty("midlet-star", "five");
-		Jobs.title();
+		Routes.title();
 		assertEquals(CGame.ST_MAIN_MENU, CGame.gameState);
 		assertEquals(3, GUtil.G_stars);
 		assertEquals(2, ActiveUtil.m_iStarRange); // the activation helper's logo set-up ran to its end

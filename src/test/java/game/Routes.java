@@ -3,10 +3,10 @@ package game;
 import game3.en.Play;
 
 /**
- * The player's ways into the game for the job tests: the logos and the activation offer to the
+ * The player's ways into the game for the tests: the logos and the activation offer to the
  * title, a new game in the first slot to the world map, the world map into level 1.
  */
-final class Jobs {
+final class Routes {
 
 	/** Waits up to ms for the game to reach state. */
 	static void until(Play.Player player, int state, long ms) {
