@@ -144,7 +144,7 @@ public class CPet extends XObject {
 		// Combat states (attack, help, hurt, skill) are entered only while HP is above 10 and the
 		// aid switch is on. Standing, picking, delivering and resting are always allowed; running
 		// is allowed unless the target is an enemy.
-		if ((property[2] > 10 && petAidOpen) || state == PET_ST_STAND || (state == PET_ST_RUN && curTarget != TARGET_ENEMY)
+		if ((property[PRO_OBJ_HP] > 10 && petAidOpen) || state == PET_ST_STAND || (state == PET_ST_RUN && curTarget != TARGET_ENEMY)
 				|| state == PET_ST_PICK || state == PET_ST_DELIVER || state == PET_ST_ATT_REST) {
 			if (state == PET_ST_HELP) {
 				if (skill_open == -1) {// 没学习,无特殊攻击状态
@@ -156,13 +156,13 @@ public class CPet extends XObject {
 			}
 
 			cutInState = state;
-			cutOutState = baseInfo[3];
-			preState = baseInfo[3];
-			baseInfo[3] = state;
+			cutOutState = baseInfo[INFO_OBJ_STATE];
+			preState = baseInfo[INFO_OBJ_STATE];
+			baseInfo[INFO_OBJ_STATE] = state;
 			setAction();
 			// Movement speed is refreshed on every state change, so a change to PRO_PET_AID_SPEED
 			// takes effect at the next setState.
-			property[1] = (short) (getActionVX() + property[PRO_PET_AID_SPEED]);
+			property[PRO_OBJ_MOVE_SPEED] = (short) (getActionVX() + property[PRO_PET_AID_SPEED]);
 
 		}
 	}
@@ -171,7 +171,7 @@ public class CPet extends XObject {
 	public void setAction() // 按当前状态设置动作
 	{
 		// baseInfo[3] must stay within 0..17 to index ACTION_ID_MAP.
-		super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]]);
+		super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]]);
 	}
 
 	public CPet() {
@@ -188,23 +188,23 @@ public class CPet extends XObject {
 		property[PRO_PET_ROLE_EXP] = 0;
 		// A new pet always starts at level 1 with zero experience; its stats are then derived from
 		// the level formulas.
-		property[0] = 1;
+		property[PRO_OBJ_LEVEL] = 1;
 		property[PRO_PET_FIVE_PROPERTY] = getFiveProperty();
 		getMyProperty();
 		// getMyProperty rewrites max HP in property[3], so current HP is reset to the new maximum
 		// here; levelUp does the same.
-		property[2] = property[3];// 由于前面改过值,所以这里须要修改
+		property[PRO_OBJ_HP] = property[PRO_OBJ_MAXHP];// 由于前面改过值,所以这里须要修改
 		int petFlyDis = 11;
 		if (CGame.heros[0] != null) {
 			// Random spawn offset in -5..5 on each axis around hero 0 (getRandomInt(11) minus 5).
 			short tempx = (short) (Tools.getRandomInt(petFlyDis) - petFlyDis / 2);
 			short tempy = (short) (Tools.getRandomInt(petFlyDis) - petFlyDis / 2);
-			baseInfo[8] = (short) (CGame.heros[0].baseInfo[8] + tempx);
-			baseInfo[9] = (short) (CGame.heros[0].baseInfo[9] + tempy);
+			baseInfo[INFO_OBJ_X] = (short) (CGame.heros[0].baseInfo[INFO_OBJ_X] + tempx);
+			baseInfo[INFO_OBJ_Y] = (short) (CGame.heros[0].baseInfo[INFO_OBJ_Y] + tempy);
 			m_vX = 0;
 			m_vY = 0;
 		}
-		baseInfo[7] = 1;
+		baseInfo[INFO_OBJ_ACTION_ID] = 1;
 		VS_SP = (short) (getActionVX());
 		// Falls back to 8 when the action has no horizontal speed, so the pet can still move
 		// during doRun.
@@ -221,7 +221,7 @@ public class CPet extends XObject {
 	 * flat amount, attack and defence as percentages.
 	 */
 	private void getMyProperty() {
-		short lv = property[0];
+		short lv = property[PRO_OBJ_LEVEL];
 		int lv2 = lv * lv;
 		int lv3 = lv2 * lv;
 		short tmpPro[] = new short[4];
@@ -239,12 +239,12 @@ public class CPet extends XObject {
 
 		}
 		// 最大生命值
-		property[3] = tmpPro[0];
-		property[3] += property[PRO_PET_AID_MAXHP];
-		property[6] = tmpPro[1];
-		property[6] += property[6] * property[PRO_PET_AID_ATT] / 100;
-		property[7] = tmpPro[2];
-		property[7] += property[7] * property[PRO_PET_AID_DEF] / 100;
+		property[PRO_OBJ_MAXHP] = tmpPro[0];
+		property[PRO_OBJ_MAXHP] += property[PRO_PET_AID_MAXHP];
+		property[PRO_OBJ_PHYSICS_ATTACK] = tmpPro[1];
+		property[PRO_OBJ_PHYSICS_ATTACK] += property[PRO_OBJ_PHYSICS_ATTACK] * property[PRO_PET_AID_ATT] / 100;
+		property[PRO_OBJ_PHYSICS_DEFENCE] = tmpPro[2];
+		property[PRO_OBJ_PHYSICS_DEFENCE] += property[PRO_OBJ_PHYSICS_DEFENCE] * property[PRO_PET_AID_DEF] / 100;
 		property[PRO_PET_ROLE_EXP_NEED] = tmpPro[3];
 		adjustHPMP();
 	}
@@ -273,18 +273,18 @@ public class CPet extends XObject {
 	public boolean canBeHurt() {
 		// The pet can be hit only while it has at least 10 HP and is in a passive state, so
 		// attacks and skills are never interrupted.
-		if (property[2] >= 10
-				&& (baseInfo[3] == PET_ST_STAND || baseInfo[3] == PET_ST_RUN
-						|| baseInfo[3] == PET_ST_PICK || baseInfo[3] == PET_ST_ATT_REST))
+		if (property[PRO_OBJ_HP] >= 10
+				&& (baseInfo[INFO_OBJ_STATE] == PET_ST_STAND || baseInfo[INFO_OBJ_STATE] == PET_ST_RUN
+						|| baseInfo[INFO_OBJ_STATE] == PET_ST_PICK || baseInfo[INFO_OBJ_STATE] == PET_ST_ATT_REST))
 			return true;
 
 		return false;
 	}
 
 	public boolean isInSkillHelpState() {
-		if (this.baseInfo[3] == PET_ST_SKILL_1 || this.baseInfo[3] == PET_ST_SKILL_2
-				|| this.baseInfo[3] == PET_ST_SKILL_3 || this.baseInfo[3] == PET_ST_SKILL_4
-				|| this.baseInfo[3] == PET_ST_SKILL_5) {
+		if (this.baseInfo[INFO_OBJ_STATE] == PET_ST_SKILL_1 || this.baseInfo[INFO_OBJ_STATE] == PET_ST_SKILL_2
+				|| this.baseInfo[INFO_OBJ_STATE] == PET_ST_SKILL_3 || this.baseInfo[INFO_OBJ_STATE] == PET_ST_SKILL_4
+				|| this.baseInfo[INFO_OBJ_STATE] == PET_ST_SKILL_5) {
 			return true;
 		}
 		return false;
@@ -318,7 +318,7 @@ public class CPet extends XObject {
 			{
 				moveAttackDistance();// 移动的微小调整
 			}
-			switch (baseInfo[3]) {
+			switch (baseInfo[INFO_OBJ_STATE]) {
 			case PET_ST_STAND:
 				doStand();
 				break;
@@ -393,13 +393,13 @@ public class CPet extends XObject {
 	@Override
 	public boolean hurtBy(XObject attacker, int att) {
 		int addAtt = att;
-		addAtt -= this.property[7];
+		addAtt -= this.property[PRO_OBJ_PHYSICS_DEFENCE];
 		if (addAtt < 0) {
 			addAtt = 0;
 		}
 		addHP(-addAtt);
-		if (property[2] <= 0) {
-			property[2] = 1;
+		if (property[PRO_OBJ_HP] <= 0) {
+			property[PRO_OBJ_HP] = 1;
 		}
 		return false;
 	}
@@ -418,10 +418,10 @@ public class CPet extends XObject {
 		// move behavier
 		switch (order) {
 		case ORDER_TO_HERO_FAR:
-			setXY((short) (CGame.curHero.baseInfo[8] + 15), (short) (CGame.curHero.baseInfo[9] - 2));
-			nextFace = CGame.curHero.baseInfo[16];
+			setXY((short) (CGame.curHero.baseInfo[INFO_OBJ_X] + 15), (short) (CGame.curHero.baseInfo[INFO_OBJ_Y] - 2));
+			nextFace = CGame.curHero.baseInfo[INFO_OBJ_FACE];
 			for_dir = getDirWithFace(nextFace);
-			if (this.baseInfo[15] != for_dir) {
+			if (this.baseInfo[INFO_OBJ_DIR] != for_dir) {
 				this.setFace();
 				this.setDri();
 			}
@@ -458,7 +458,7 @@ public class CPet extends XObject {
 			return;
 		}
 		// 辅助功能和自动施放魔法
-		if (CGame.curHero.isInAttack() && property[2] > 10 && petAidOpen) {
+		if (CGame.curHero.isInAttack() && property[PRO_OBJ_HP] > 10 && petAidOpen) {
 			for (int i = 0; i < CGame.pActorInScreen; i++) {
 				XObject obj = CGame.objList[CGame.actorInScreen[i]];
 				if (obj != null && obj.isEnemyTeam() && obj.canBeHurt()) {
@@ -474,9 +474,9 @@ public class CPet extends XObject {
 		if (GoodsPostion.size() != 0) {
 			for (int i = 0; i < GoodsPostion.size(); i++) {
 				Goods tmpGoods = (Goods) GoodsPostion.elementAt(i);
-				if (tmpGoods.baseInfo[3] == 0) {
-					int tmpX = CGame.curHero.baseInfo[8] - tmpGoods.baseInfo[8];
-					int tmpY = CGame.curHero.baseInfo[9] - tmpGoods.baseInfo[9];
+				if (tmpGoods.baseInfo[INFO_OBJ_STATE] == Goods.ST_ON_GROUND) {
+					int tmpX = CGame.curHero.baseInfo[INFO_OBJ_X] - tmpGoods.baseInfo[INFO_OBJ_X];
+					int tmpY = CGame.curHero.baseInfo[INFO_OBJ_Y] - tmpGoods.baseInfo[INFO_OBJ_Y];
 					if (Tools.sqrt(tmpX * tmpX + tmpY * tmpY) < MAX_DISTANCE_TO_HERO) {
 						targetObject = tmpGoods;
 						curTarget = TARGET_GOODS;
@@ -507,8 +507,8 @@ public class CPet extends XObject {
 					curTarget = TARGET_HERO;
 					targetObject = CGame.curHero;
 				} else {
-					int tmpX = baseInfo[8] - targetX;
-					int tmpY = baseInfo[9] - targetY;
+					int tmpX = baseInfo[INFO_OBJ_X] - targetX;
+					int tmpY = baseInfo[INFO_OBJ_Y] - targetY;
 					// Within 9 px of the attack point the combo continues in the order 1 to 2 to 3
 					// as the flags allow. When it ends, curAttType returns to 0.
 					if (Tools.sqrt(tmpX * tmpX + tmpY * tmpY) <= 9)// 小于一定距离
@@ -564,14 +564,14 @@ public class CPet extends XObject {
 			break;
 		}
 		// The pet advances at its own speed during attack and skill animations.
-		moveAStepTowards(baseInfo[15], this.property[1], this.property[1]);
+		moveAStepTowards(baseInfo[INFO_OBJ_DIR], this.property[PRO_OBJ_MOVE_SPEED], this.property[PRO_OBJ_MOVE_SPEED]);
 	}
 
 	private void doSkill() {
 
 		hurtEnemyS();// 是否伤害敌人
 
-		moveAStepTowards(baseInfo[15], this.property[1], this.property[1]);
+		moveAStepTowards(baseInfo[INFO_OBJ_DIR], this.property[PRO_OBJ_MOVE_SPEED], this.property[PRO_OBJ_MOVE_SPEED]);
 		if (isActionOver()) {
 			setState(PET_ST_STAND);
 		}
@@ -583,10 +583,10 @@ public class CPet extends XObject {
 			setState(PET_ST_RUN);
 			break;
 		case ORDER_TO_HERO_FAR:
-			setXY((short) (CGame.curHero.baseInfo[8] + 15), (short) (CGame.curHero.baseInfo[9] - 2));
-			nextFace = CGame.curHero.baseInfo[16];
+			setXY((short) (CGame.curHero.baseInfo[INFO_OBJ_X] + 15), (short) (CGame.curHero.baseInfo[INFO_OBJ_Y] - 2));
+			nextFace = CGame.curHero.baseInfo[INFO_OBJ_FACE];
 			for_dir = getDirWithFace(nextFace);
-			if (this.baseInfo[15] != for_dir) {
+			if (this.baseInfo[INFO_OBJ_DIR] != for_dir) {
 				this.setFace();
 				this.setDri();
 			}
@@ -609,8 +609,8 @@ public class CPet extends XObject {
 
 	private void doRun() {
 
-		baseInfo[8] += m_vX;
-		baseInfo[9] += m_vY;
+		baseInfo[INFO_OBJ_X] += m_vX;
+		baseInfo[INFO_OBJ_Y] += m_vY;
 		int dis = getDistanceToTarget();
 		// The arrival radius depends on the target: 30 for the hero, 25 for an enemy and 6 for
 		// goods.
@@ -679,24 +679,24 @@ public class CPet extends XObject {
 			if (targetObject instanceof XEnemy) {
 				// Aims 5 px left of the target's x. For enemies it aims at the y recorded at the
 				// hurt point.
-				targetX = targetObject.baseInfo[8] - 5;
+				targetX = targetObject.baseInfo[INFO_OBJ_X] - 5;
 				targetY = ((XEnemy) targetObject).hurtHappendY;// 击打点即为足底的Y
 			} else {
-				targetX = targetObject.baseInfo[8] - 5;
-				targetY = targetObject.baseInfo[9];
+				targetX = targetObject.baseInfo[INFO_OBJ_X] - 5;
+				targetY = targetObject.baseInfo[INFO_OBJ_Y];
 			}
 
-			int tmpDir = Tools.arcTan(targetX - baseInfo[8], targetY - baseInfo[9]);
+			int tmpDir = Tools.arcTan(targetX - baseInfo[INFO_OBJ_X], targetY - baseInfo[INFO_OBJ_Y]);
 			m_vX = Tools.lenCos(VS_SP, tmpDir);
 			m_vY = Tools.lenSin(VS_SP, tmpDir);
 
 			if (this.m_vX < 0) {
-				this.baseInfo[16] = 0;
+				this.baseInfo[INFO_OBJ_FACE] = 0;
 			} else {
-				this.baseInfo[16] = 1;
+				this.baseInfo[INFO_OBJ_FACE] = 1;
 			}
-			for_dir = this.getDirWithFace(this.baseInfo[16]);
-			if (this.baseInfo[15] != for_dir) {
+			for_dir = this.getDirWithFace(this.baseInfo[INFO_OBJ_FACE]);
+			if (this.baseInfo[INFO_OBJ_DIR] != for_dir) {
 				this.setFace();
 				this.setDri();
 			}
@@ -719,12 +719,12 @@ public class CPet extends XObject {
 	public void doHelp() {
 		if (isActionOver())// 将attackType转换为对应的技能状态
 		{
-			setXY((short) (CGame.curHero.baseInfo[8] + 15), (short) (CGame.curHero.baseInfo[9] - 2));
+			setXY((short) (CGame.curHero.baseInfo[INFO_OBJ_X] + 15), (short) (CGame.curHero.baseInfo[INFO_OBJ_Y] - 2));
 			// skill_open (0..3 from the SOS skills) selects PET_ST_SKILL_1 through PET_ST_SKILL_4.
 			setState((short) (skill_open + CPet.PET_ST_SKILL_1));
-			nextFace = CGame.curHero.baseInfo[16];
+			nextFace = CGame.curHero.baseInfo[INFO_OBJ_FACE];
 			for_dir = getDirWithFace(nextFace);
-			if (this.baseInfo[15] != for_dir) {
+			if (this.baseInfo[INFO_OBJ_DIR] != for_dir) {
 				this.setFace();
 				this.setDri();
 			}
@@ -732,11 +732,11 @@ public class CPet extends XObject {
 	}
 
 	public void levelUp() {
-		property[0]++;
+		property[PRO_OBJ_LEVEL]++;
 		property[PRO_PET_ROLE_EXP] = 0;
 		getMyProperty();
 		// Full heal on level-up, because max HP was recomputed.
-		property[2] = property[3];// 由于前面改过值,所以这里须要修改
+		property[PRO_OBJ_HP] = property[PRO_OBJ_MAXHP];// 由于前面改过值,所以这里须要修改
 	}
 
 	@Override
@@ -745,8 +745,8 @@ public class CPet extends XObject {
 			{
 				Animation anim = getAnimation();
 				if (anim != null) {
-					anim.drawFrameWithNoSuit(g, this.baseInfo[7], asc[0], x, y,
-							(baseInfo[16] == 0) ? true : false);
+					anim.drawFrameWithNoSuit(g, this.baseInfo[INFO_OBJ_ACTION_ID], asc[0], x, y,
+							(baseInfo[INFO_OBJ_FACE] == 0) ? true : false);
 
 					if (!checkFlag(FL_DEAD)) {
 						showFaceInfo(g, x, y - 50);
@@ -757,15 +757,15 @@ public class CPet extends XObject {
 	}
 
 	public int getDistanceToTarget() {
-		int tmpX = this.baseInfo[8] - targetX;
-		int tmpY = this.baseInfo[9] - targetY;
+		int tmpX = this.baseInfo[INFO_OBJ_X] - targetX;
+		int tmpY = this.baseInfo[INFO_OBJ_Y] - targetY;
 
 		return Tools.sqrt(tmpX * tmpX + tmpY * tmpY);
 	}
 
 	public int getDistanceToHero() {
-		int tmpX = this.baseInfo[8] - CGame.heros[0].baseInfo[8];
-		int tmpY = this.baseInfo[9] - CGame.heros[0].baseInfo[9];
+		int tmpX = this.baseInfo[INFO_OBJ_X] - CGame.heros[0].baseInfo[INFO_OBJ_X];
+		int tmpY = this.baseInfo[INFO_OBJ_Y] - CGame.heros[0].baseInfo[INFO_OBJ_Y];
 
 		return Tools.sqrt(tmpX * tmpX + tmpY * tmpY);
 	}
@@ -792,36 +792,36 @@ public class CPet extends XObject {
 					if (obj != null && isSameLine(obj) && obj.isEnemyTeam() && obj.canBeHurt()) {
 						if (Tools.isRectIntersect(getAttackBox(), obj.getCollisionBox())) {
 							// 躲过攻击
-							if ((obj.baseInfo[3] == 4
-									|| obj.baseInfo[3] == 5
-									|| obj.baseInfo[3] == 6
-									|| obj.baseInfo[3] == 7 || obj.baseInfo[3] == 8)
-									&& Tools.isHappened(obj.property[13] / 3, 100)
+							if ((obj.baseInfo[INFO_OBJ_STATE] == 4
+									|| obj.baseInfo[INFO_OBJ_STATE] == 5
+									|| obj.baseInfo[INFO_OBJ_STATE] == 6
+									|| obj.baseInfo[INFO_OBJ_STATE] == 7 || obj.baseInfo[INFO_OBJ_STATE] == 8)
+									&& Tools.isHappened(obj.property[PRO_OBJ_DEFENCE_RATE] / 3, 100)
 
-									|| (obj.baseInfo[3] != 4
-											&& obj.baseInfo[3] != 5
-											&& obj.baseInfo[3] != 6
-											&& obj.baseInfo[3] != 7
-											&& obj.baseInfo[3] != 8 && Tools.isHappened(
-											obj.property[13], 100))) {
+									|| (obj.baseInfo[INFO_OBJ_STATE] != 4
+											&& obj.baseInfo[INFO_OBJ_STATE] != 5
+											&& obj.baseInfo[INFO_OBJ_STATE] != 6
+											&& obj.baseInfo[INFO_OBJ_STATE] != 7
+											&& obj.baseInfo[INFO_OBJ_STATE] != 8 && Tools.isHappened(
+											obj.property[PRO_OBJ_DEFENCE_RATE], 100))) {
 								obj.setState((short) 9);
 								continue;
 							}
-							obj.for_dir = getLeftOrRight(obj.baseInfo[8], baseInfo[8]);
+							obj.for_dir = getLeftOrRight(obj.baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_X]);
 							if (!(obj instanceof XDestructible)) {
 								obj.setState((short) (getAttackFrameHurtID() + 13));
 							}
 
-							int reserve = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7],
+							int reserve = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID],
 									asc[0]);
 							// Damage is the attack plus a random 0 to 9 percent of it. For
 							// example, attack 50 gives 50 to 54.
-							int hurt = Tools.getRandomInt(10) * property[6] / 100;
-							hurt += property[6];
+							int hurt = Tools.getRandomInt(10) * property[PRO_OBJ_PHYSICS_ATTACK] / 100;
+							hurt += property[PRO_OBJ_PHYSICS_ATTACK];
 							obj.hurtBy(this, hurt);
 							int AttCartoon = Tools.getRandomInt(3) + 30;
-							CartoonControlFactory.addACartoonControl(CGame.effectAniID, (short) AttCartoon, obj.baseInfo[8],
-									obj.baseInfo[9], (byte) 1);
+							CartoonControlFactory.addACartoonControl(CGame.effectAniID, (short) AttCartoon, obj.baseInfo[INFO_OBJ_X],
+									obj.baseInfo[INFO_OBJ_Y], (byte) 1);
 							// add shacking value
 							if (reserve > 4) {
 								CGame.setSysShakeScreen(5, 400);
@@ -952,17 +952,17 @@ public class CPet extends XObject {
 	 */
 	public void updateProCausedByPet(XHero player) {
 		// 更新
-		player.PROS[7] += this.property[CPet.PRO_PET_AID_SPEED];
-		player.PROS[5] += player.property[7] * this.property[CPet.PRO_PET_AID_DEF] / 100;
-		player.PROS[1] += this.property[CPet.PRO_PET_AID_MAXHP];
-		player.PROS[4] += player.property[6] * this.property[CPet.PRO_PET_AID_ATT] / 100;
+		player.PROS[XHero.PRO_INDEX_SPEED] += this.property[CPet.PRO_PET_AID_SPEED];
+		player.PROS[XHero.PRO_INDEX_DEF] += player.property[PRO_OBJ_PHYSICS_DEFENCE] * this.property[CPet.PRO_PET_AID_DEF] / 100;
+		player.PROS[XHero.PRO_INDEX_MAX_HP] += this.property[CPet.PRO_PET_AID_MAXHP];
+		player.PROS[XHero.PRO_INDEX_ATT] += player.property[PRO_OBJ_PHYSICS_ATTACK] * this.property[CPet.PRO_PET_AID_ATT] / 100;
 	}
 
 	// 主角血量低于设定比例时自动吃药
 	private void doAidSkill() {
 		// Uses a pill when hero HP is at or below LOWEST_HP percent of max. LOWEST_HP is 50 or 80
 		// when learned; the field starts at 0, which triggers only at 0 HP.
-		if (CGame.curHero.property[2] <= this.property[CPet.PRO_PET_AID_LOWEST_HP]
+		if (CGame.curHero.property[PRO_OBJ_HP] <= this.property[CPet.PRO_PET_AID_LOWEST_HP]
 				* CGame.curHero.property[3] / 100) {
 			CGame.curHero.usePill((byte) 0);
 			return;
