@@ -97,7 +97,7 @@ public class Goods
         property[PI_GOODS_TYPE] = 0;
         property[PI_GOODS_ID] = 0;
         setLayer((short) 0);
-        baseInfo[3] = 0;
+        baseInfo[INFO_OBJ_STATE] = ST_ON_GROUND;
     }
 
     /**
@@ -178,9 +178,9 @@ public class Goods
      * Sets the action.
      */
     public void setAction() {
-        switch (baseInfo[3]) {
+        switch (baseInfo[INFO_OBJ_STATE]) {
         case ST_ON_GROUND:
-            baseInfo[4] = 0;
+            baseInfo[INFO_OBJ_LAYER] = LAYER_BACK_GROUND;
             break;
         case ST_DROP: {
             dropTime = 0;
@@ -188,8 +188,8 @@ public class Goods
             // brings it back down. It lands at the y it had on entering the state.
             speedZ = Tools.getRandomInt(9) - 18;
             speedAZ = 2;
-            hurtHappendY = baseInfo[9];
-            baseInfo[4] = 100;
+            hurtHappendY = baseInfo[INFO_OBJ_Y];
+            baseInfo[INFO_OBJ_LAYER] = LAYER_SKY;
         }
         break;
         }
@@ -215,10 +215,10 @@ public class Goods
     // expendable ID heals nothing but is still consumed.
     if (property[Goods.PI_GOODS_TYPE] == Goods.TYPE_EXPENDABLE) {
       if (property[Goods.PI_GOODS_ID] == 0) {
-        hero.addHP(hero.property[3] / 5);
+        hero.addHP(hero.property[PRO_OBJ_MAXHP] / 5);
       }
       else if(property[PI_GOODS_ID] == 1) {
-        hero.addHP(hero.property[3] *2 / 5);
+        hero.addHP(hero.property[PRO_OBJ_MAXHP] *2 / 5);
       }
       canPickUp = true;
     }
@@ -291,8 +291,8 @@ public class Goods
     public boolean canBePickup(XObject obj) {
         // Only a resting item can be picked up, and only when the picker's position point lies
         // inside this item's collision box.
-        return baseInfo[3] == ST_ON_GROUND && Tools.isPointInRect(
-                obj.baseInfo[8], obj.baseInfo[9], getCollisionBox());
+        return baseInfo[INFO_OBJ_STATE] == ST_ON_GROUND && Tools.isPointInRect(
+                obj.baseInfo[INFO_OBJ_X], obj.baseInfo[INFO_OBJ_Y], getCollisionBox());
     }
 
     /*
@@ -307,20 +307,20 @@ public class Goods
     // dropTime counts frames since the last drop; once it reaches 400 and the item is not already
     // dying, it starts to die wherever it is.
     dropTime++;
-    if (dropTime >= PICK_UP_MAX_TIME && baseInfo[3] != ST_DIE) {
+    if (dropTime >= PICK_UP_MAX_TIME && baseInfo[INFO_OBJ_STATE] != ST_DIE) {
       setState(ST_DIE);
     }
     else {
-      switch (baseInfo[3]) {
+      switch (baseInfo[INFO_OBJ_STATE]) {
         case ST_DROP:
           // The height update is skipped when it would go below zero; speedZ keeps changing, so
           // the item turns and falls back.
-          if (baseInfo[9] + speedZ >= 0) {
-            baseInfo[9] += speedZ;
+          if (baseInfo[INFO_OBJ_Y] + speedZ >= 0) {
+            baseInfo[INFO_OBJ_Y] += speedZ;
           }
           speedZ += speedAZ;
-          if (baseInfo[9] >= hurtHappendY) {
-            baseInfo[9] = (short) hurtHappendY;
+          if (baseInfo[INFO_OBJ_Y] >= hurtHappendY) {
+            baseInfo[INFO_OBJ_Y] = (short) hurtHappendY;
             setState(ST_ON_GROUND);
           }
           break;
@@ -357,7 +357,7 @@ public class Goods
      * @param offsetArrY the offset arr y
      */
     public void paint(Graphics g, int offsetArrX, int offsetArrY) {
-        switch (baseInfo[3]) {
+        switch (baseInfo[INFO_OBJ_STATE]) {
         case ST_ON_GROUND:
             super.paint(g, offsetArrX, offsetArrY);
             break;
