@@ -104,12 +104,12 @@ public class Achievement {
     		break;
     	case PLAYER_TIMER_2:
     		hero.addMoney(200);
-    		hero.property[1]++;//移动+1
-    		CGame.tips.addElement(new GameTips(12, 1, hero.baseInfo[8], hero.baseInfo[9]));
+    		hero.property[XObject.PRO_OBJ_MOVE_SPEED]++;//移动+1
+    		CGame.tips.addElement(new GameTips(12, 1, hero.baseInfo[XObject.INFO_OBJ_X], hero.baseInfo[XObject.INFO_OBJ_Y]));
     		break;
     	case FAST_PASS_LEVEL:
-    		hero.property[1]++;//移动+1
-    		CGame.tips.addElement(new GameTips(12, 1, hero.baseInfo[8], hero.baseInfo[9]));
+    		hero.property[XObject.PRO_OBJ_MOVE_SPEED]++;//移动+1
+    		CGame.tips.addElement(new GameTips(12, 1, hero.baseInfo[XObject.INFO_OBJ_X], hero.baseInfo[XObject.INFO_OBJ_Y]));
     		break;
     	case piSa:
     		if(!CGame.curHero.hasGet[type]){
@@ -124,12 +124,12 @@ public class Achievement {
     			for(int i=0;i<hero.skills.length;i++){
     				hero.skills[i].setCDTime(hero.skills[i].getCDTime()-5);//减少技能冷却时间5
     			}
-    			CGame.tips.addElement(new GameTips(14, "所有技能冷确时间-5", hero.baseInfo[8], hero.baseInfo[9]));
+    			CGame.tips.addElement(new GameTips(14, "所有技能冷确时间-5", hero.baseInfo[XObject.INFO_OBJ_X], hero.baseInfo[XObject.INFO_OBJ_Y]));
     		}
     		break;
     	case HERO_ATT:
-    		hero.property[8]+=5;//暴击+5
-    		CGame.tips.addElement(new GameTips(14, "暴击+5", hero.baseInfo[8], hero.baseInfo[9]));
+    		hero.property[XObject.PRO_OBJ_CRITIAL]+=5;//暴击+5
+    		CGame.tips.addElement(new GameTips(14, "暴击+5", hero.baseInfo[XObject.INFO_OBJ_X], hero.baseInfo[XObject.INFO_OBJ_Y]));
     		break;
     	case HERO_DEF:
     		hero.addMAXHP(150);
@@ -140,12 +140,12 @@ public class Achievement {
     			for(int i=0;i<hero.skills.length;i++){
     				hero.skills[i].setCDTime(hero.skills[i].getCDTime()-4);//减少技能冷却时间4
     			}
-    		CGame.tips.addElement(new GameTips(14, "所有技能冷确时间-4", hero.baseInfo[8], hero.baseInfo[9]));
+    		CGame.tips.addElement(new GameTips(14, "所有技能冷确时间-4", hero.baseInfo[XObject.INFO_OBJ_X], hero.baseInfo[XObject.INFO_OBJ_Y]));
     		}
     		break;
     	case COMBO_1:
-    		hero.property[32]+=10;//幸运+10
-    		CGame.tips.addElement(new GameTips(14, "幸运+10", hero.baseInfo[8], hero.baseInfo[9]));
+    		hero.property[XHero.PRO_LUCKY]+=10;//幸运+10
+    		CGame.tips.addElement(new GameTips(14, "幸运+10", hero.baseInfo[XObject.INFO_OBJ_X], hero.baseInfo[XObject.INFO_OBJ_Y]));
     		break;
     	}
     	

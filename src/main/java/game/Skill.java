@@ -177,8 +177,8 @@ public class Skill {
 	public boolean learn(){
 		boolean result=false;
 		//能够学习技能的前提是技能点>=技能所需的点数
-		if(CGame.heros[0].property[11]>=getPrice()){
-			CGame.heros[0].property[11]-=getPrice();
+		if(CGame.heros[0].property[XObject.PRO_OBJ_PPOINTS]>=getPrice()){
+			CGame.heros[0].property[XObject.PRO_OBJ_PPOINTS]-=getPrice();
 			level++;
 			hasLearn=true;
 			CGame.heros[0].updatePro((byte)2);
@@ -220,10 +220,10 @@ public class Skill {
 		// A value of -1 in column 2 marks a skill that cannot be upgraded. In that case the method
 		// returns MAX_LEVEL (2), which is also the index of the "full level" text in AddResult.
 		if (Data.SKILL_INFO[skillID][2] != -1) {
-		  if (CGame.heros[0].property[11] < getUpPrice()) {
+		  if (CGame.heros[0].property[XObject.PRO_OBJ_PPOINTS] < getUpPrice()) {
 			code = POINTS_NOT_ENOUGH;
 		  } else {
-			CGame.heros[0].property[11] -= getUpPrice();
+			CGame.heros[0].property[XObject.PRO_OBJ_PPOINTS] -= getUpPrice();
 			// Only upgrade spending goes into pointCount, so clean refunds that amount and not the
 			// first learn price.
 			pointCount=pointCount+getUpPrice();
@@ -255,7 +255,7 @@ public class Skill {
 		boolean result=false;
 		// A skill at level 1 has nothing to refund, nor has one never learned (level 0).
 		if(level>1){
-			CGame.heros[0].property[11]+=pointCount;
+			CGame.heros[0].property[XObject.PRO_OBJ_PPOINTS]+=pointCount;
 			pointCount=0;
 			skillID-=(level-1);
 			level=1;
