@@ -98,8 +98,8 @@ public class CartoonControlFactory {
 			break;
 		case TYPE_FOLLOW_OBJ:
 			if(followBy!=null){
-				x=followBy.baseInfo[8]-CGame.cameraTX;
-				y=followBy.baseInfo[9]-CGame.cameraTY;
+				x=followBy.baseInfo[XObject.INFO_OBJ_X]-CGame.cameraTX;
+				y=followBy.baseInfo[XObject.INFO_OBJ_Y]-CGame.cameraTY;
 			}
 			break;
 		case TYPE_A_UNIFORM:

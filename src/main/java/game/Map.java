@@ -170,25 +170,25 @@ public class Map
 									obj = CGame.objList[CGame.actorShells[temp]];
 								else
 									obj = CGame.heros[temp - 125];
-								sx = (obj.baseInfo[8] - topLeftX);
-								sy = (obj.baseInfo[9] - topLeftY);
+								sx = (obj.baseInfo[XObject.INFO_OBJ_X] - topLeftX);
+								sy = (obj.baseInfo[XObject.INFO_OBJ_Y] - topLeftY);
 								// A baseInfo[4] of 0 paints at once in cell order. A value of 100
 								// is deferred to the top pass, and anything else to the mid pass,
 								// so those objects draw over later cells.
-								switch (obj.baseInfo[4])
+								switch (obj.baseInfo[XObject.INFO_OBJ_LAYER])
 								{
-									case 0:
+									case XObject.LAYER_BACK_GROUND:
 										obj.paint(g, sx, sy);
 										break;
-									case 100:
+									case XObject.LAYER_SKY:
 										// Each deferred entry takes three shorts (id, sx, sy), so
 										// 125 slots hold at most 41 entries per frame.
-										topLayer[pTopLayer++] = obj.baseInfo[1];
+										topLayer[pTopLayer++] = obj.baseInfo[XObject.INFO_OBJ_ACTOR_ID];
 										topLayer[pTopLayer++] = (short) sx;
 										topLayer[pTopLayer++] = (short) sy;
 										break;
 									default:
-										midLayer[pMidLayer++] = obj.baseInfo[1];
+										midLayer[pMidLayer++] = obj.baseInfo[XObject.INFO_OBJ_ACTOR_ID];
 										midLayer[pMidLayer++] = (short) sx;
 										midLayer[pMidLayer++] = (short) sy;
 										break;
@@ -207,18 +207,18 @@ public class Map
 						// Bullets with property bit 2 set are painted in cell order. All others
 						// are queued as (index, sx, sy) triples and drawn last, above every
 						// object.
-						if ((bullet.property[2] & 2) == 2)
+						if ((bullet.property[Bullet.PRO_FLAG] & Bullet.FLAG_ON_GROUND) == Bullet.FLAG_ON_GROUND)
 						{
 							Bullet.bullets[oID].paint(g,
-									Bullet.bullets[oID].property[6] - topLeftX,
-									Bullet.bullets[oID].property[7] - topLeftY);
+									Bullet.bullets[oID].property[Bullet.PRO_X] - topLeftX,
+									Bullet.bullets[oID].property[Bullet.PRO_Y] - topLeftY);
 						}
 						else
 						{
 							bulletInSky[bulletInSkyPointer++] = oID;
-							bulletInSky[bulletInSkyPointer++] = Bullet.bullets[oID].property[6]
+							bulletInSky[bulletInSkyPointer++] = Bullet.bullets[oID].property[Bullet.PRO_X]
 									- topLeftX;
-							bulletInSky[bulletInSkyPointer++] = Bullet.bullets[oID].property[7]
+							bulletInSky[bulletInSkyPointer++] = Bullet.bullets[oID].property[Bullet.PRO_Y]
 									- topLeftY;
 						}
 
@@ -231,8 +231,8 @@ public class Map
 		for (int i = 0; i < CGame.vObjDrawPos.size(); i++)
 		{
 			XObject o = (XObject) CGame.vObjDrawPos.elementAt(i);
-			sx = (o.baseInfo[8] - topLeftX);
-			sy = (o.baseInfo[9] - topLeftY);
+			sx = (o.baseInfo[XObject.INFO_OBJ_X] - topLeftX);
+			sy = (o.baseInfo[XObject.INFO_OBJ_Y] - topLeftY);
 			o.paint(g, sx, sy);
 
 		}
