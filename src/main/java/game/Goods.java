@@ -130,9 +130,9 @@ public class Goods
         // keep the item away from the left and right screen edges
         if (x <= CGame.cameraTX && x > CGame.cameraTX - (cw << 1)) {
             x = (short) (CGame.cameraTX + (cw >> 1));
-        } else if (x >= CGame.cameraTX + 400
-                && x < CGame.cameraTX + 400 + (cw << 1)) {
-            x = (short) (CGame.cameraTX + 400
+        } else if (x >= CGame.cameraTX + CGame.SCREEN_W
+                && x < CGame.cameraTX + CGame.SCREEN_W + (cw << 1)) {
+            x = (short) (CGame.cameraTX + CGame.SCREEN_W
                     - (cw >> 1));
         }
 

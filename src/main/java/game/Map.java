@@ -545,13 +545,13 @@ public class Map
 	{
 		// This counts the visible tiles on the 400×240 screen, rounded up, plus one more tile for
 		// a partial cell at each scroll offset.
-		screenWidthByTile = (byte) (400 / cellWidth);
-		screenHeightByTile = (byte) (240 / cellHeight);
-		if ((400 % cellWidth) != 0)
+		screenWidthByTile = (byte) (CGame.SCREEN_W / cellWidth);
+		screenHeightByTile = (byte) (CGame.SCREEN_H / cellHeight);
+		if ((CGame.SCREEN_W % cellWidth) != 0)
 		{
 			screenWidthByTile++;
 		}
-		if ((240 % cellHeight) != 0)
+		if ((CGame.SCREEN_H % cellHeight) != 0)
 		{
 			screenHeightByTile++;
 		}
@@ -730,32 +730,32 @@ public class Map
 		{
 			// In multilayer mode the camera is scaled onto a 464×320 backdrop. For example, with a
 			// 1264-px map and x=432, the result is 64×432/865 = 31.
-			x = (multilayer_w - 400) * x / (m_mapTotalWidthByPixel + 1 - 400);
-			y = (multilayer_h - 240) * y / (m_mapTotalHeightByPixel + 1 - 240);
+			x = (multilayer_w - CGame.SCREEN_W) * x / (m_mapTotalWidthByPixel + 1 - CGame.SCREEN_W);
+			y = (multilayer_h - CGame.SCREEN_H) * y / (m_mapTotalHeightByPixel + 1 - CGame.SCREEN_H);
 		}
 		int modY1 = 0, modY0, modX0, modX1;
 		// The buffer wraps on both axes, so a screen view can straddle its edges and need up to
 		// four blits.
 		modX0 = x % bufferWidth;
-		modX1 = (x + 400) % bufferWidth;
+		modX1 = (x + CGame.SCREEN_W) % bufferWidth;
 		if (ismultilayer)
 		{
 			// Near the bottom the backdrop is clamped, and modY1 stays 0, so the vertical split
 			// branch is used.
-			if (y >= multilayer_h - 240)
+			if (y >= multilayer_h - CGame.SCREEN_H)
 			{
-				modY0 = multilayer_h - 240;
+				modY0 = multilayer_h - CGame.SCREEN_H;
 			}
 			else
 			{
 				modY0 = y;
-				modY1 = (y + 240) % bufferHeight;
+				modY1 = (y + CGame.SCREEN_H) % bufferHeight;
 			}
 		}
 		else
 		{
 			modY0 = y % bufferHeight;
-			modY1 = (y + 240) % bufferHeight;
+			modY1 = (y + CGame.SCREEN_H) % bufferHeight;
 		}
 		if (bShowMap)
 		{
@@ -763,27 +763,27 @@ public class Map
 			{
 				if (modY1 > modY0)
 				{
-					copyFromBackImage(g, modX0, modY0, 400, 240, 0, 0);
+					copyFromBackImage(g, modX0, modY0, CGame.SCREEN_W, CGame.SCREEN_H, 0, 0);
 				}
 				else
 				{
-					copyFromBackImage(g, modX0, modY0, 400, 240 - modY1, 0, 0);
-					copyFromBackImage(g, modX0, 0, 400, modY1, 0, 240 - modY1);
+					copyFromBackImage(g, modX0, modY0, CGame.SCREEN_W, CGame.SCREEN_H - modY1, 0, 0);
+					copyFromBackImage(g, modX0, 0, CGame.SCREEN_W, modY1, 0, CGame.SCREEN_H - modY1);
 				}
 			}
 			else
 			{
 				if (modY1 > modY0)
 				{
-					copyFromBackImage(g, modX0, modY0, 400 - modX1, 240, 0, 0);
-					copyFromBackImage(g, 0, modY0, modX1, 240, 400 - modX1, 0);
+					copyFromBackImage(g, modX0, modY0, CGame.SCREEN_W - modX1, CGame.SCREEN_H, 0, 0);
+					copyFromBackImage(g, 0, modY0, modX1, CGame.SCREEN_H, CGame.SCREEN_W - modX1, 0);
 				}
 				else
 				{
-					copyFromBackImage(g, modX0, modY0, 400 - modX1, 240 - modY1, 0, 0);
-					copyFromBackImage(g, modX0, 0, 400 - modX1, modY1, 0, 240 - modY1);
-					copyFromBackImage(g, 0, modY0, modX1, 240 - modY1, 400 - modX1, 0);
-					copyFromBackImage(g, 0, 0, modX1, modY1, 400 - modX1, 240 - modY1);
+					copyFromBackImage(g, modX0, modY0, CGame.SCREEN_W - modX1, CGame.SCREEN_H - modY1, 0, 0);
+					copyFromBackImage(g, modX0, 0, CGame.SCREEN_W - modX1, modY1, 0, CGame.SCREEN_H - modY1);
+					copyFromBackImage(g, 0, modY0, modX1, CGame.SCREEN_H - modY1, CGame.SCREEN_W - modX1, 0);
+					copyFromBackImage(g, 0, 0, modX1, modY1, CGame.SCREEN_W - modX1, CGame.SCREEN_H - modY1);
 				}
 			}
 		}
@@ -802,20 +802,20 @@ public class Map
 		if (XObject.BLACK_OPEN)
 		{
 			g.setColor(0);
-			g.setClip(0, 0, 400, 240);
-			g.fillRect(0, 0, 400, 240);
+			g.setClip(0, 0, CGame.SCREEN_W, CGame.SCREEN_H);
+			g.fillRect(0, 0, CGame.SCREEN_W, CGame.SCREEN_H);
 		}
 		if (XObject.RED_OPEN && CGame.gameStateTimer % 2 == 0)
 		{
 			g.setColor(0XFF0000);
-			g.setClip(0, 0, 400, 240);
-			g.fillRect(0, 0, 400, 240);
+			g.setClip(0, 0, CGame.SCREEN_W, CGame.SCREEN_H);
+			g.fillRect(0, 0, CGame.SCREEN_W, CGame.SCREEN_H);
 		}
 		if (XObject.WHITE_OPEN && CGame.gameStateTimer % 2 == 1)
 		{
 			g.setColor(0XFFFFFF);
-			g.setClip(0, 0, 400, 240);
-			g.fillRect(0, 0, 400, 240);
+			g.setClip(0, 0, CGame.SCREEN_W, CGame.SCREEN_H);
+			g.fillRect(0, 0, CGame.SCREEN_W, CGame.SCREEN_H);
 		}
 	}
 
@@ -849,8 +849,8 @@ public class Map
 		int for2End;
 
 		// The screen rounded up to whole cells, divided by the cell size, gives the row and column counts.
-		for1End = startGY + (((240 % cellHeight == 0 ? 240 : ((240 / cellHeight) + 1) * cellHeight) / cellHeight));
-		for2End = (startGX) + ((400 % cellWidth == 0 ? 400 : ((400 / cellWidth) + 1) * cellWidth) / cellWidth);
+		for1End = startGY + (((CGame.SCREEN_H % cellHeight == 0 ? CGame.SCREEN_H : ((CGame.SCREEN_H / cellHeight) + 1) * cellHeight) / cellHeight));
+		for2End = (startGX) + ((CGame.SCREEN_W % cellWidth == 0 ? CGame.SCREEN_W : ((CGame.SCREEN_W / cellWidth) + 1) * cellWidth) / cellWidth);
 
 		int rowTemp, dX, dY, buildCode;
 		for (int i = startGY; i <= for1End; i++)
@@ -908,15 +908,15 @@ public class Map
 		int bw;
 		// The buffer is one screen plus at least one extra cell on each axis, so new columns or
 		// rows can be drawn before they come into view.
-		if (400 % cellWidth == 0)
-			bw = 400 + cellWidth;
+		if (CGame.SCREEN_W % cellWidth == 0)
+			bw = CGame.SCREEN_W + cellWidth;
 		else
-			bw = (400 / cellWidth + 2) * cellWidth;
+			bw = (CGame.SCREEN_W / cellWidth + 2) * cellWidth;
 		int bh;
-		if (240 % cellHeight == 0)
-			bh = 240 + cellHeight * 2;
+		if (CGame.SCREEN_H % cellHeight == 0)
+			bh = CGame.SCREEN_H + cellHeight * 2;
 		else
-			bh = (240 / cellHeight + 2) * cellHeight;
+			bh = (CGame.SCREEN_H / cellHeight + 2) * cellHeight;
 		// The buffer is rebuilt when either dimension changes.
 		if (bw == bufferWidth && bh == bufferHeight)
 			return;
@@ -947,7 +947,7 @@ public class Map
 		// The clip limits the draw to the target rectangle; offsetting the image by the mod
 		// position brings that part of the buffer under it.
 		g.drawImage(buffer, screenX - modX, screenY - modY, Graphics.LEFT | Graphics.TOP);
-		g.setClip(0, 0, 400, 240);
+		g.setClip(0, 0, CGame.SCREEN_W, CGame.SCREEN_H);
 	}
 
 	public int getMapWidth()
@@ -985,14 +985,14 @@ public class Map
 		if (ismultilayer)
 		{
 			// The same scaling as paintMap's.
-			cameraX = (multilayer_w - 400) * cameraX / (m_mapTotalWidthByPixel + 1 - 400);
-			cameraY = (multilayer_h - 240) * cameraY / (m_mapTotalHeightByPixel + 1 - 240);
+			cameraX = (multilayer_w - CGame.SCREEN_W) * cameraX / (m_mapTotalWidthByPixel + 1 - CGame.SCREEN_W);
+			cameraY = (multilayer_h - CGame.SCREEN_H) * cameraY / (m_mapTotalHeightByPixel + 1 - CGame.SCREEN_H);
 		}
 		final int alignedX0 = cameraX / cellWidth;
-		final int alignedX1 = alignedX0 + ((cellWidth + 400 - 1) / cellWidth);
+		final int alignedX1 = alignedX0 + ((cellWidth + CGame.SCREEN_W - 1) / cellWidth);
 		final int alignedY0 = cameraY / cellHeight;
 		// This spans the screen height plus one row for a partial tile at the bottom.
-		final int alignedY1 = (240 / cellHeight) + (alignedY0) + 1;
+		final int alignedY1 = (CGame.SCREEN_H / cellHeight) + (alignedY0) + 1;
 		// A forced call redraws the whole window and resets the previous edges. The incremental
 		// checks below then find nothing has changed.
 		if (force)
