@@ -147,17 +147,17 @@ public class Record{
 			// Hashtable enumeration order is unspecified, which is fine because each entry carries
 			// its own data and the reader rebuilds the table from getKey().
 			while(e.hasMoreElements()){							//基本属性、加成属性
-				CGoods temp = (CGoods) CGame.curHero.hsEquipList.get(e.nextElement());
-				Tools.saveArrayShort1(temp.property, dos);
-				Tools.saveArrayShort1(temp.affectProperty, dos);
+				CGoods equip = (CGoods) CGame.curHero.hsEquipList.get(e.nextElement());
+				Tools.saveArrayShort1(equip.property, dos);
+				Tools.saveArrayShort1(equip.affectProperty, dos);
 			}
 			
 			//-----------存档:道具
 			e = CGame.curHero.hsItemList.keys();
 			dos.writeInt(CGame.curHero.hsItemList.size());
 			while(e.hasMoreElements()){
-				CGoods temp = (CGoods) CGame.curHero.hsItemList.get(e.nextElement());			
-				Tools.saveArrayShort1(temp.property, dos);
+				CGoods item = (CGoods) CGame.curHero.hsItemList.get(e.nextElement());			
+				Tools.saveArrayShort1(item.property, dos);
 			}
 			
 			//-----------存档: 技能
@@ -198,16 +198,16 @@ public class Record{
 			dos.writeInt(CGame.curHero.hsPetList.size());
 			while(e.hasMoreElements()){
 				String keyStr = (String) e.nextElement();						
-				CPet temp = (CPet) CGame.curHero.hsPetList.get(keyStr);
+				CPet pet = (CPet) CGame.curHero.hsPetList.get(keyStr);
 				// Pet keys are stored as ints, so every key in hsPetList must be a decimal number
 				// string, or parseInt throws and the whole save fails.
 				dos.writeInt(Integer.parseInt(keyStr));
-				Tools.saveArrayShort1(temp.property, dos);
-				Tools.saveArrayShort1(temp.baseInfo, dos);
+				Tools.saveArrayShort1(pet.property, dos);
+				Tools.saveArrayShort1(pet.baseInfo, dos);
 					
-				dos.writeInt(temp.skillHasLearn.length);
-				for(i  = 0; i < temp.skillHasLearn.length; i++){
-					dos.writeBoolean(temp.skillHasLearn[i]);
+				dos.writeInt(pet.skillHasLearn.length);
+				for(i  = 0; i < pet.skillHasLearn.length; i++){
+					dos.writeBoolean(pet.skillHasLearn[i]);
 				}
 			}
 			//-----------存档：当前出击宠物
@@ -299,16 +299,16 @@ public class Record{
 			Enumeration e = UI_1.store_ItemList.keys();
 			dos.writeInt(UI_1.store_ItemList.size());
 			while(e.hasMoreElements()){
-				CGoods temp = (CGoods) UI_1.store_ItemList.get(e.nextElement());
-				Tools.saveArrayShort1(temp.property, dos);
+				CGoods item = (CGoods) UI_1.store_ItemList.get(e.nextElement());
+				Tools.saveArrayShort1(item.property, dos);
 			}
 			
 			e = UI_1.store_EquipList.keys();
 			dos.writeInt(UI_1.store_EquipList.size());
 			while(e.hasMoreElements()){
-				CGoods temp = (CGoods) UI_1.store_EquipList.get(e.nextElement());
-				Tools.saveArrayShort1(temp.property, dos);
-				Tools.saveArrayShort1(temp.affectProperty, dos);
+				CGoods equip = (CGoods) UI_1.store_EquipList.get(e.nextElement());
+				Tools.saveArrayShort1(equip.property, dos);
+				Tools.saveArrayShort1(equip.affectProperty, dos);
 			}
 			
 			data = baos.toByteArray();
@@ -353,19 +353,19 @@ public class Record{
 			//-----------存档:装备
 			size = dis.readInt();
 			for (i = 0; i < size; i++) {
-				CGoods temp = new CGoods();
-				temp.property = Tools.readArrayShort1(dis);
-				temp.affectProperty = Tools.readArrayShort1(dis);
+				CGoods equip = new CGoods();
+				equip.property = Tools.readArrayShort1(dis);
+				equip.affectProperty = Tools.readArrayShort1(dis);
 				
-				savedHeroTemp[tempHeroID].hsEquipList.put(temp.getKey() +"", temp);
+				savedHeroTemp[tempHeroID].hsEquipList.put(equip.getKey() +"", equip);
 			}
 			//-----------存档:道具				
 			size = dis.readInt();
 			for (i = 0; i < size; i++) {
-				CGoods temp = new CGoods();
-				temp.property = Tools.readArrayShort1(dis);
+				CGoods item = new CGoods();
+				item.property = Tools.readArrayShort1(dis);
 						
-				savedHeroTemp[tempHeroID].hsItemList.put(temp.getKey() +"", temp);
+				savedHeroTemp[tempHeroID].hsItemList.put(item.getKey() +"", item);
 			}
 			
 			//-----------存档: 技能
@@ -509,19 +509,19 @@ public class Record{
 			// key and overwrites those with matching keys.
 			if(size > 0){
 				for (i = 0; i < size; i++) {
-					CGoods temp = new CGoods();
-					temp.property = Tools.readArrayShort1(dis);
-					UI_1.store_ItemList.put(temp.getKey() +"", temp);
+					CGoods item = new CGoods();
+					item.property = Tools.readArrayShort1(dis);
+					UI_1.store_ItemList.put(item.getKey() +"", item);
 				}
 			}
 			
 			size = dis.readInt();
 			if(size > 0){
 				for (i = 0; i < size; i++) {
-					CGoods temp = new CGoods();
-					temp.property = Tools.readArrayShort1(dis);
-					temp.affectProperty = Tools.readArrayShort1(dis);
-					UI_1.store_EquipList.put(temp.getKey() +"", temp);
+					CGoods equip = new CGoods();
+					equip.property = Tools.readArrayShort1(dis);
+					equip.affectProperty = Tools.readArrayShort1(dis);
+					UI_1.store_EquipList.put(equip.getKey() +"", equip);
 				}
 			}
 		}
