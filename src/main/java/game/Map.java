@@ -290,7 +290,7 @@ public class Map
 			DataInputStream dis = new DataInputStream(is);
 			try
 			{
-				int i, j, k, mc;
+				int i, j, k, moduleCount;
 				int mapItemIndex, buildItemIndex;
 				int[] fileOffset;
 				// Each offset table holds count + 1 entries, so entry n is the end of block n-1.
@@ -358,9 +358,9 @@ public class Map
 							}
 							for (j = 0; j < mi_mlgCount; j++)
 							{
-								mc = dis.readShort();
-								mi_moduleID[j] = new short[mc];
-								for (k = 0; k < mc; k++)
+								moduleCount = dis.readShort();
+								mi_moduleID[j] = new short[moduleCount];
+								for (k = 0; k < moduleCount; k++)
 								{
 									mi_moduleID[j][k] = dis.readShort();
 								}
@@ -400,9 +400,9 @@ public class Map
 							}
 							for (j = 0; j < bi_mlgCount; j++)
 							{
-								mc = dis.readShort();
-								bi_moduleID[j] = new short[mc];
-								for (k = 0; k < mc; k++)
+								moduleCount = dis.readShort();
+								bi_moduleID[j] = new short[moduleCount];
+								for (k = 0; k < moduleCount; k++)
 								{
 									bi_moduleID[j][k] = dis.readShort();
 								}
