@@ -53,7 +53,7 @@ public final class UnitTest {
             // Only a full read reaches this point. Any exception, including a missing resource or
             // a short file, returns false and can leave some fields filled from a partial read.
             result = true;
-        } catch (Exception npe) {
+        } catch (Exception e) {
         }
         return result;
     }
