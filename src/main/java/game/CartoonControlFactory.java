@@ -98,8 +98,8 @@ public class CartoonControlFactory {
 			break;
 		case TYPE_FOLLOW_OBJ:
 			if(followBy!=null){
-				x=followBy.baseInfo[8]-CGame.cameraTX;
-				y=followBy.baseInfo[9]-CGame.cameraTY;
+				x=followBy.baseInfo[XObject.INFO_OBJ_X]-CGame.cameraTX;
+				y=followBy.baseInfo[XObject.INFO_OBJ_Y]-CGame.cameraTY;
 			}
 			break;
 		case TYPE_A_UNIFORM:
@@ -126,9 +126,9 @@ public class CartoonControlFactory {
         // Only FOLLOW_MAP coordinates are map-based and camera-shifted; the others are already
         // screen positions.
         if(actionType==TYPE_FOLLOW_MAP)
-        	anim.drawFrameWithNoSuit(g,(short)actionId,actionSquenceController[0],x-CGame.cameraTX,y-CGame.cameraTY,false);
+        	anim.drawFrameWithNoSuit(g,actionId,actionSquenceController[0],x-CGame.cameraTX,y-CGame.cameraTY,false);
         else 
-        	anim.drawFrameWithNoSuit(g,(short)actionId,actionSquenceController[0],x,y,false);
+        	anim.drawFrameWithNoSuit(g,actionId,actionSquenceController[0],x,y,false);
 		
 		anim.updateActionSquenceController( actionId, actionSquenceController );
         

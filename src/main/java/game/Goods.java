@@ -97,7 +97,7 @@ public class Goods
         property[PI_GOODS_TYPE] = 0;
         property[PI_GOODS_ID] = 0;
         setLayer((short) 0);
-        baseInfo[3] = 0;
+        baseInfo[INFO_OBJ_STATE] = ST_ON_GROUND;
     }
 
     /**
@@ -130,9 +130,9 @@ public class Goods
         // keep the item away from the left and right screen edges
         if (x <= CGame.cameraTX && x > CGame.cameraTX - (cw << 1)) {
             x = (short) (CGame.cameraTX + (cw >> 1));
-        } else if (x >= CGame.cameraTX + 400
-                && x < CGame.cameraTX + 400 + (cw << 1)) {
-            x = (short) (CGame.cameraTX + 400
+        } else if (x >= CGame.cameraTX + CGame.SCREEN_W
+                && x < CGame.cameraTX + CGame.SCREEN_W + (cw << 1)) {
+            x = (short) (CGame.cameraTX + CGame.SCREEN_W
                     - (cw >> 1));
         }
 
@@ -167,9 +167,9 @@ public class Goods
         // ST_DROP, which reads baseInfo[9] as the landing height.
         super.setXY(x, y);
 
-        setFlag(8);
+        setFlag(FL_DO_LOGIC);
 
-        setFlag(16);
+        setFlag(FL_VISIBLE);
 
         drop(2, 2, 10);
     }
@@ -178,19 +178,18 @@ public class Goods
      * Sets the action.
      */
     public void setAction() {
-        switch (baseInfo[3]) {
+        switch (baseInfo[INFO_OBJ_STATE]) {
         case ST_ON_GROUND:
-            baseInfo[4] = 0;
+            baseInfo[INFO_OBJ_LAYER] = LAYER_BACK_GROUND;
             break;
         case ST_DROP: {
             dropTime = 0;
             // speedZ starts between -18 and -10, so the item rises first and the acceleration of 2
             // brings it back down. It lands at the y it had on entering the state.
-            int random = Tools.getRandomInt(9);
-            speedZ = random - 18;
+            speedZ = Tools.getRandomInt(9) - 18;
             speedAZ = 2;
-            hurtHappendY = baseInfo[9];
-            baseInfo[4] = 100;
+            hurtHappendY = baseInfo[INFO_OBJ_Y];
+            baseInfo[INFO_OBJ_LAYER] = LAYER_SKY;
         }
         break;
         }
@@ -216,21 +215,21 @@ public class Goods
     // expendable ID heals nothing but is still consumed.
     if (property[Goods.PI_GOODS_TYPE] == Goods.TYPE_EXPENDABLE) {
       if (property[Goods.PI_GOODS_ID] == 0) {
-        hero.addHP(hero.property[3] / 5);
+        hero.addHP(hero.property[PRO_OBJ_MAXHP] / 5);
       }
       else if(property[PI_GOODS_ID] == 1) {
-        hero.addHP(hero.property[3] *2 / 5);
+        hero.addHP(hero.property[PRO_OBJ_MAXHP] *2 / 5);
       }
       canPickUp = true;
     }
     else if (property[Goods.PI_GOODS_TYPE] == Goods.TYPE_NORMAL_WEAPON) {
-      tempItem = CGoods.createGoods((short) 0,
+      tempItem = CGoods.createGoods(CGoods.TYPE_EQUIP,
                                     property[Goods.PI_GOODS_ID]);
       hero.addAEquip(tempItem, true);
       canPickUp = true;
     }
     else if (property[Goods.PI_GOODS_TYPE] == Goods.TYPE_OTHER_ITEM) {
-      tempItem = CGoods.createGoods((short) 1,
+      tempItem = CGoods.createGoods(CGoods.TYPE_ITEM,
                                     property[Goods.PI_GOODS_ID]);
 
       // Only this branch can refuse a pickup: it goes into the first hero's bag, not into the hero
@@ -245,9 +244,9 @@ public class Goods
     // On success the item stops taking part in collision and logic, and flag 8192 marks it for
     // removal, matching the end of ST_DIE.
     if (canPickUp) {
-      clearFlag(16);
-      clearFlag(8);
-      setFlag(8192);
+      clearFlag(FL_VISIBLE);
+      clearFlag(FL_DO_LOGIC);
+      setFlag(FL_DEAD);
 
     }
   }
@@ -260,7 +259,7 @@ public class Goods
      * @param vz the vz
      */
     public void drop(int vx, int vy, int vz) {
-        setFlag(16);
+        setFlag(FL_VISIBLE);
         setState(Goods.ST_DROP);
     }
 
@@ -292,8 +291,8 @@ public class Goods
     public boolean canBePickup(XObject obj) {
         // Only a resting item can be picked up, and only when the picker's position point lies
         // inside this item's collision box.
-        return baseInfo[3] == ST_ON_GROUND && Tools.isPointInRect(
-                obj.baseInfo[8], obj.baseInfo[9], getCollisionBox());
+        return baseInfo[INFO_OBJ_STATE] == ST_ON_GROUND && Tools.isPointInRect(
+                obj.baseInfo[INFO_OBJ_X], obj.baseInfo[INFO_OBJ_Y], getCollisionBox());
     }
 
     /*
@@ -308,20 +307,20 @@ public class Goods
     // dropTime counts frames since the last drop; once it reaches 400 and the item is not already
     // dying, it starts to die wherever it is.
     dropTime++;
-    if (dropTime >= PICK_UP_MAX_TIME && baseInfo[3] != ST_DIE) {
+    if (dropTime >= PICK_UP_MAX_TIME && baseInfo[INFO_OBJ_STATE] != ST_DIE) {
       setState(ST_DIE);
     }
     else {
-      switch (baseInfo[3]) {
+      switch (baseInfo[INFO_OBJ_STATE]) {
         case ST_DROP:
           // The height update is skipped when it would go below zero; speedZ keeps changing, so
           // the item turns and falls back.
-          if (baseInfo[9] + speedZ >= 0) {
-            baseInfo[9] += speedZ;
+          if (baseInfo[INFO_OBJ_Y] + speedZ >= 0) {
+            baseInfo[INFO_OBJ_Y] += speedZ;
           }
           speedZ += speedAZ;
-          if (baseInfo[9] >= hurtHappendY) {
-            baseInfo[9] = (short) hurtHappendY;
+          if (baseInfo[INFO_OBJ_Y] >= hurtHappendY) {
+            baseInfo[INFO_OBJ_Y] = (short) hurtHappendY;
             setState(ST_ON_GROUND);
           }
           break;
@@ -329,10 +328,10 @@ public class Goods
           // Removal waits more than 10 logic ticks and for the die animation to finish, so the
           // blink in paint stays visible.
           if (logicRunTime++ > 10 && isActionOver()) {
-            clearFlag(16);
+            clearFlag(FL_VISIBLE);
 
-            clearFlag(8);
-            setFlag(8192);
+            clearFlag(FL_DO_LOGIC);
+            setFlag(FL_DEAD);
             // remove this item from the pet's goods list
             for (int i = 0; i < CPet.GoodsPostion.size(); i++) {
               Goods goods = (Goods) CPet.GoodsPostion.elementAt(i);
@@ -358,7 +357,7 @@ public class Goods
      * @param offsetArrY the offset arr y
      */
     public void paint(Graphics g, int offsetArrX, int offsetArrY) {
-        switch (baseInfo[3]) {
+        switch (baseInfo[INFO_OBJ_STATE]) {
         case ST_ON_GROUND:
             super.paint(g, offsetArrX, offsetArrY);
             break;

@@ -170,25 +170,25 @@ public class Map
 									obj = CGame.objList[CGame.actorShells[temp]];
 								else
 									obj = CGame.heros[temp - 125];
-								sx = (obj.baseInfo[8] - topLeftX);
-								sy = (obj.baseInfo[9] - topLeftY);
+								sx = (obj.baseInfo[XObject.INFO_OBJ_X] - topLeftX);
+								sy = (obj.baseInfo[XObject.INFO_OBJ_Y] - topLeftY);
 								// A baseInfo[4] of 0 paints at once in cell order. A value of 100
 								// is deferred to the top pass, and anything else to the mid pass,
 								// so those objects draw over later cells.
-								switch (obj.baseInfo[4])
+								switch (obj.baseInfo[XObject.INFO_OBJ_LAYER])
 								{
-									case 0:
+									case XObject.LAYER_BACK_GROUND:
 										obj.paint(g, sx, sy);
 										break;
-									case 100:
+									case XObject.LAYER_SKY:
 										// Each deferred entry takes three shorts (id, sx, sy), so
 										// 125 slots hold at most 41 entries per frame.
-										topLayer[pTopLayer++] = obj.baseInfo[1];
+										topLayer[pTopLayer++] = obj.baseInfo[XObject.INFO_OBJ_ACTOR_ID];
 										topLayer[pTopLayer++] = (short) sx;
 										topLayer[pTopLayer++] = (short) sy;
 										break;
 									default:
-										midLayer[pMidLayer++] = obj.baseInfo[1];
+										midLayer[pMidLayer++] = obj.baseInfo[XObject.INFO_OBJ_ACTOR_ID];
 										midLayer[pMidLayer++] = (short) sx;
 										midLayer[pMidLayer++] = (short) sy;
 										break;
@@ -207,18 +207,18 @@ public class Map
 						// Bullets with property bit 2 set are painted in cell order. All others
 						// are queued as (index, sx, sy) triples and drawn last, above every
 						// object.
-						if ((bullet.property[2] & 2) == 2)
+						if ((bullet.property[Bullet.PRO_FLAG] & Bullet.FLAG_ON_GROUND) == Bullet.FLAG_ON_GROUND)
 						{
 							Bullet.bullets[oID].paint(g,
-									Bullet.bullets[oID].property[6] - topLeftX,
-									Bullet.bullets[oID].property[7] - topLeftY);
+									Bullet.bullets[oID].property[Bullet.PRO_X] - topLeftX,
+									Bullet.bullets[oID].property[Bullet.PRO_Y] - topLeftY);
 						}
 						else
 						{
 							bulletInSky[bulletInSkyPointer++] = oID;
-							bulletInSky[bulletInSkyPointer++] = Bullet.bullets[oID].property[6]
+							bulletInSky[bulletInSkyPointer++] = Bullet.bullets[oID].property[Bullet.PRO_X]
 									- topLeftX;
-							bulletInSky[bulletInSkyPointer++] = Bullet.bullets[oID].property[7]
+							bulletInSky[bulletInSkyPointer++] = Bullet.bullets[oID].property[Bullet.PRO_Y]
 									- topLeftY;
 						}
 
@@ -231,8 +231,8 @@ public class Map
 		for (int i = 0; i < CGame.vObjDrawPos.size(); i++)
 		{
 			XObject o = (XObject) CGame.vObjDrawPos.elementAt(i);
-			sx = (o.baseInfo[8] - topLeftX);
-			sy = (o.baseInfo[9] - topLeftY);
+			sx = (o.baseInfo[XObject.INFO_OBJ_X] - topLeftX);
+			sy = (o.baseInfo[XObject.INFO_OBJ_Y] - topLeftY);
 			o.paint(g, sx, sy);
 
 		}
@@ -290,7 +290,7 @@ public class Map
 			DataInputStream dis = new DataInputStream(is);
 			try
 			{
-				int i, j, k, mc;
+				int i, j, k, moduleCount;
 				int mapItemIndex, buildItemIndex;
 				int[] fileOffset;
 				// Each offset table holds count + 1 entries, so entry n is the end of block n-1.
@@ -358,9 +358,9 @@ public class Map
 							}
 							for (j = 0; j < mi_mlgCount; j++)
 							{
-								mc = dis.readShort();
-								mi_moduleID[j] = new short[mc];
-								for (k = 0; k < mc; k++)
+								moduleCount = dis.readShort();
+								mi_moduleID[j] = new short[moduleCount];
+								for (k = 0; k < moduleCount; k++)
 								{
 									mi_moduleID[j][k] = dis.readShort();
 								}
@@ -400,9 +400,9 @@ public class Map
 							}
 							for (j = 0; j < bi_mlgCount; j++)
 							{
-								mc = dis.readShort();
-								bi_moduleID[j] = new short[mc];
-								for (k = 0; k < mc; k++)
+								moduleCount = dis.readShort();
+								bi_moduleID[j] = new short[moduleCount];
+								for (k = 0; k < moduleCount; k++)
 								{
 									bi_moduleID[j][k] = dis.readShort();
 								}
@@ -545,13 +545,13 @@ public class Map
 	{
 		// This counts the visible tiles on the 400×240 screen, rounded up, plus one more tile for
 		// a partial cell at each scroll offset.
-		screenWidthByTile = (byte) (400 / cellWidth);
-		screenHeightByTile = (byte) (240 / cellHeight);
-		if ((400 % cellWidth) != 0)
+		screenWidthByTile = (byte) (CGame.SCREEN_W / cellWidth);
+		screenHeightByTile = (byte) (CGame.SCREEN_H / cellHeight);
+		if ((CGame.SCREEN_W % cellWidth) != 0)
 		{
 			screenWidthByTile++;
 		}
-		if ((240 % cellHeight) != 0)
+		if ((CGame.SCREEN_H % cellHeight) != 0)
 		{
 			screenHeightByTile++;
 		}
@@ -632,14 +632,13 @@ public class Map
 
 	public boolean isCollision(int x, int y)
 	{
-		int phy;
 		int index = ((y / cellHeight) * widthByTile) + (x / cellWidth);
 		// Any point outside the grid counts as solid.
 		if (index < 0 || index >= groundData.length)
 		{
 			return true;
 		}
-		return ((phy = phyData[index]) == 1 ? true : false);
+		return (phyData[index] == 1 ? true : false);
 	}
 
 	public boolean setPhyDate_box(short[] colbox, byte phy)
@@ -647,15 +646,15 @@ public class Map
 
 		int startx, endx;
 		int starty, endy;
-		boolean z = false;
+		boolean written = false;
 		if (colbox.length == 4)
 		{
 			// Box edges are rounded to the nearest cell. For example, with 16-px cells, x=7 gives
 			// column 0 and x=8 gives column 1.
-			startx = (colbox[0] + (int) (cellWidth / 2)) / cellWidth;
-			endx = (colbox[2] + (int) (cellWidth / 2)) / cellWidth;
-			starty = (colbox[1] + (int) (cellHeight / 2)) / cellHeight;
-			endy = (colbox[3] + (int) (cellHeight / 2)) / cellHeight;
+			startx = (colbox[0] + cellWidth / 2) / cellWidth;
+			endx = (colbox[2] + cellWidth / 2) / cellWidth;
+			starty = (colbox[1] + cellHeight / 2) / cellHeight;
+			endy = (colbox[3] + cellHeight / 2) / cellHeight;
 			// A box that is not empty but rounds to zero width still covers the one cell it starts
 			// in.
 			if (startx == endx && colbox[0] != colbox[2])
@@ -674,7 +673,7 @@ public class Map
 			if (startx > widthByTile || endx <= 0 || starty > heightByTile || endy <= 0 || startx == endx
 					|| starty == endy)
 			{
-				return z;
+				return written;
 			}
 
 			if (startx < 0)
@@ -701,9 +700,9 @@ public class Map
 					phyData[widthByTile * i + j] = phy;
 				}
 			}
-			z = true;
+			written = true;
 		}
-		return z;
+		return written;
 	}
 
 	public void destroy()
@@ -731,32 +730,32 @@ public class Map
 		{
 			// In multilayer mode the camera is scaled onto a 464×320 backdrop. For example, with a
 			// 1264-px map and x=432, the result is 64×432/865 = 31.
-			x = (multilayer_w - 400) * x / (m_mapTotalWidthByPixel + 1 - 400);
-			y = (multilayer_h - 240) * y / (m_mapTotalHeightByPixel + 1 - 240);
+			x = (multilayer_w - CGame.SCREEN_W) * x / (m_mapTotalWidthByPixel + 1 - CGame.SCREEN_W);
+			y = (multilayer_h - CGame.SCREEN_H) * y / (m_mapTotalHeightByPixel + 1 - CGame.SCREEN_H);
 		}
 		int modY1 = 0, modY0, modX0, modX1;
 		// The buffer wraps on both axes, so a screen view can straddle its edges and need up to
 		// four blits.
 		modX0 = x % bufferWidth;
-		modX1 = (x + 400) % bufferWidth;
+		modX1 = (x + CGame.SCREEN_W) % bufferWidth;
 		if (ismultilayer)
 		{
 			// Near the bottom the backdrop is clamped, and modY1 stays 0, so the vertical split
 			// branch is used.
-			if (y >= multilayer_h - 240)
+			if (y >= multilayer_h - CGame.SCREEN_H)
 			{
-				modY0 = multilayer_h - 240;
+				modY0 = multilayer_h - CGame.SCREEN_H;
 			}
 			else
 			{
 				modY0 = y;
-				modY1 = (y + 240) % bufferHeight;
+				modY1 = (y + CGame.SCREEN_H) % bufferHeight;
 			}
 		}
 		else
 		{
 			modY0 = y % bufferHeight;
-			modY1 = (y + 240) % bufferHeight;
+			modY1 = (y + CGame.SCREEN_H) % bufferHeight;
 		}
 		if (bShowMap)
 		{
@@ -764,27 +763,27 @@ public class Map
 			{
 				if (modY1 > modY0)
 				{
-					copyFromBackImage(g, modX0, modY0, 400, 240, 0, 0);
+					copyFromBackImage(g, modX0, modY0, CGame.SCREEN_W, CGame.SCREEN_H, 0, 0);
 				}
 				else
 				{
-					copyFromBackImage(g, modX0, modY0, 400, 240 - modY1, 0, 0);
-					copyFromBackImage(g, modX0, 0, 400, modY1, 0, 240 - modY1);
+					copyFromBackImage(g, modX0, modY0, CGame.SCREEN_W, CGame.SCREEN_H - modY1, 0, 0);
+					copyFromBackImage(g, modX0, 0, CGame.SCREEN_W, modY1, 0, CGame.SCREEN_H - modY1);
 				}
 			}
 			else
 			{
 				if (modY1 > modY0)
 				{
-					copyFromBackImage(g, modX0, modY0, 400 - modX1, 240, 0, 0);
-					copyFromBackImage(g, 0, modY0, modX1, 240, 400 - modX1, 0);
+					copyFromBackImage(g, modX0, modY0, CGame.SCREEN_W - modX1, CGame.SCREEN_H, 0, 0);
+					copyFromBackImage(g, 0, modY0, modX1, CGame.SCREEN_H, CGame.SCREEN_W - modX1, 0);
 				}
 				else
 				{
-					copyFromBackImage(g, modX0, modY0, 400 - modX1, 240 - modY1, 0, 0);
-					copyFromBackImage(g, modX0, 0, 400 - modX1, modY1, 0, 240 - modY1);
-					copyFromBackImage(g, 0, modY0, modX1, 240 - modY1, 400 - modX1, 0);
-					copyFromBackImage(g, 0, 0, modX1, modY1, 400 - modX1, 240 - modY1);
+					copyFromBackImage(g, modX0, modY0, CGame.SCREEN_W - modX1, CGame.SCREEN_H - modY1, 0, 0);
+					copyFromBackImage(g, modX0, 0, CGame.SCREEN_W - modX1, modY1, 0, CGame.SCREEN_H - modY1);
+					copyFromBackImage(g, 0, modY0, modX1, CGame.SCREEN_H - modY1, CGame.SCREEN_W - modX1, 0);
+					copyFromBackImage(g, 0, 0, modX1, modY1, CGame.SCREEN_W - modX1, CGame.SCREEN_H - modY1);
 				}
 			}
 		}
@@ -803,20 +802,20 @@ public class Map
 		if (XObject.BLACK_OPEN)
 		{
 			g.setColor(0);
-			g.setClip(0, 0, 400, 240);
-			g.fillRect(0, 0, 400, 240);
+			g.setClip(0, 0, CGame.SCREEN_W, CGame.SCREEN_H);
+			g.fillRect(0, 0, CGame.SCREEN_W, CGame.SCREEN_H);
 		}
 		if (XObject.RED_OPEN && CGame.gameStateTimer % 2 == 0)
 		{
 			g.setColor(0XFF0000);
-			g.setClip(0, 0, 400, 240);
-			g.fillRect(0, 0, 400, 240);
+			g.setClip(0, 0, CGame.SCREEN_W, CGame.SCREEN_H);
+			g.fillRect(0, 0, CGame.SCREEN_W, CGame.SCREEN_H);
 		}
 		if (XObject.WHITE_OPEN && CGame.gameStateTimer % 2 == 1)
 		{
 			g.setColor(0XFFFFFF);
-			g.setClip(0, 0, 400, 240);
-			g.fillRect(0, 0, 400, 240);
+			g.setClip(0, 0, CGame.SCREEN_W, CGame.SCREEN_H);
+			g.fillRect(0, 0, CGame.SCREEN_W, CGame.SCREEN_H);
 		}
 	}
 
@@ -845,15 +844,15 @@ public class Map
 	private void drawGround(Graphics g, int startGX, int startGY, int offsetX, int offsetY)
 	{
 		int moduleID, flip;
-		int temp;
+		int groundCode;
 		int for1End;
 		int for2End;
 
 		// The screen rounded up to whole cells, divided by the cell size, gives the row and column counts.
-		for1End = startGY + (((240 % cellHeight == 0 ? 240 : ((240 / cellHeight) + 1) * cellHeight) / cellHeight));
-		for2End = (startGX) + ((400 % cellWidth == 0 ? 400 : ((400 / cellWidth) + 1) * cellWidth) / cellWidth);
+		for1End = startGY + (((CGame.SCREEN_H % cellHeight == 0 ? CGame.SCREEN_H : ((CGame.SCREEN_H / cellHeight) + 1) * cellHeight) / cellHeight));
+		for2End = (startGX) + ((CGame.SCREEN_W % cellWidth == 0 ? CGame.SCREEN_W : ((CGame.SCREEN_W / cellWidth) + 1) * cellWidth) / cellWidth);
 
-		int rowTemp, dX, dY, temp1;
+		int rowTemp, dX, dY, buildCode;
 		for (int i = startGY; i <= for1End; i++)
 		{
 			if (i < 0)
@@ -873,32 +872,32 @@ public class Map
 
 				dX = ((j - startGX) * cellWidth - offsetX);
 				dY = ((i - startGY) * cellHeight - offsetY);
-				temp = groundData[rowTemp + j];
+				groundCode = groundData[rowTemp + j];
 
 				// Masking makes every code except -1 into 0..255.
-				if (temp != -1)
-					temp &= 0xff;
-				if (!ismultilayer && (temp) > -1)
+				if (groundCode != -1)
+					groundCode &= 0xff;
+				if (!ismultilayer && (groundCode) > -1)
 				{
 
-					moduleID = mi_itemData[temp << 1];
-					flip = mi_itemData[(temp << 1) + 1];
+					moduleID = mi_itemData[groundCode << 1];
+					flip = mi_itemData[(groundCode << 1) + 1];
 					int MLGID = mi_moduleData[moduleID << 1];
 					int offsetID = (mi_moduleData[(moduleID << 1) + 1]);
-					mapMLGs[MLGID].drawModule(g, offsetID, dX, dY, (byte) (16 | 4), flip);
+					mapMLGs[MLGID].drawModule(g, offsetID, dX, dY, (byte) (Graphics.TOP | Graphics.LEFT), flip);
 				}
-				temp1 = buildData[rowTemp + j];
-				if (temp1 != -1)
-					temp1 &= 0xff;
-				if ((temp1) > -1)
+				buildCode = buildData[rowTemp + j];
+				if (buildCode != -1)
+					buildCode &= 0xff;
+				if ((buildCode) > -1)
 				{
-					moduleID = (bi_itemData[temp1 << 1]);
+					moduleID = (bi_itemData[buildCode << 1]);
 					moduleID &= 0xff;
-					flip = bi_itemData[(temp1 << 1) + 1];
+					flip = bi_itemData[(buildCode << 1) + 1];
 					int MLGID = bi_moduleData[moduleID << 1];
 					int offsetID = (bi_moduleData[(moduleID << 1) + 1]);
 					offsetID &= 0xff;
-					mapMLGs[MLGID].drawModule(g, offsetID, dX, dY, (byte) (16 | 4), flip);
+					mapMLGs[MLGID].drawModule(g, offsetID, dX, dY, (byte) (Graphics.TOP | Graphics.LEFT), flip);
 				}
 			}
 		}
@@ -909,15 +908,15 @@ public class Map
 		int bw;
 		// The buffer is one screen plus at least one extra cell on each axis, so new columns or
 		// rows can be drawn before they come into view.
-		if (400 % cellWidth == 0)
-			bw = 400 + cellWidth;
+		if (CGame.SCREEN_W % cellWidth == 0)
+			bw = CGame.SCREEN_W + cellWidth;
 		else
-			bw = (400 / cellWidth + 2) * cellWidth;
+			bw = (CGame.SCREEN_W / cellWidth + 2) * cellWidth;
 		int bh;
-		if (240 % cellHeight == 0)
-			bh = 240 + cellHeight * 2;
+		if (CGame.SCREEN_H % cellHeight == 0)
+			bh = CGame.SCREEN_H + cellHeight * 2;
 		else
-			bh = (240 / cellHeight + 2) * cellHeight;
+			bh = (CGame.SCREEN_H / cellHeight + 2) * cellHeight;
 		// The buffer is rebuilt when either dimension changes.
 		if (bw == bufferWidth && bh == bufferHeight)
 			return;
@@ -948,7 +947,7 @@ public class Map
 		// The clip limits the draw to the target rectangle; offsetting the image by the mod
 		// position brings that part of the buffer under it.
 		g.drawImage(buffer, screenX - modX, screenY - modY, Graphics.LEFT | Graphics.TOP);
-		g.setClip(0, 0, 400, 240);
+		g.setClip(0, 0, CGame.SCREEN_W, CGame.SCREEN_H);
 	}
 
 	public int getMapWidth()
@@ -986,14 +985,14 @@ public class Map
 		if (ismultilayer)
 		{
 			// The same scaling as paintMap's.
-			cameraX = (multilayer_w - 400) * cameraX / (m_mapTotalWidthByPixel + 1 - 400);
-			cameraY = (multilayer_h - 240) * cameraY / (m_mapTotalHeightByPixel + 1 - 240);
+			cameraX = (multilayer_w - CGame.SCREEN_W) * cameraX / (m_mapTotalWidthByPixel + 1 - CGame.SCREEN_W);
+			cameraY = (multilayer_h - CGame.SCREEN_H) * cameraY / (m_mapTotalHeightByPixel + 1 - CGame.SCREEN_H);
 		}
 		final int alignedX0 = cameraX / cellWidth;
-		final int alignedX1 = alignedX0 + ((cellWidth + 400 - 1) / cellWidth);
+		final int alignedX1 = alignedX0 + ((cellWidth + CGame.SCREEN_W - 1) / cellWidth);
 		final int alignedY0 = cameraY / cellHeight;
 		// This spans the screen height plus one row for a partial tile at the bottom.
-		final int alignedY1 = (240 / cellHeight) + (alignedY0) + 1;
+		final int alignedY1 = (CGame.SCREEN_H / cellHeight) + (alignedY0) + 1;
 		// A forced call redraws the whole window and resets the previous edges. The incremental
 		// checks below then find nothing has changed.
 		if (force)
@@ -1116,13 +1115,13 @@ public class Map
 
 							try
 							{
-								int temp;
+								int itemIndex;
 								int flip;
-								moduleID = ((mi_itemData[temp = (id << 1)] & 0xff));
-								flip = mi_itemData[(temp) + 1];
+								moduleID = ((mi_itemData[itemIndex = (id << 1)] & 0xff));
+								flip = mi_itemData[(itemIndex) + 1];
 								int MLGID = mi_moduleData[moduleID << 1];
 								int offsetID = (mi_moduleData[(moduleID << 1) + 1] & 0xff);
-								mapMLGs[MLGID].drawModule(bg, offsetID, posX, posY, (byte) (16 | 4), flip);
+								mapMLGs[MLGID].drawModule(bg, offsetID, posX, posY, (byte) (Graphics.TOP | Graphics.LEFT), flip);
 							}
 							catch (Exception e)
 							{
@@ -1141,7 +1140,7 @@ public class Map
 								int flip = bi_itemData[(id << 1) + 1];
 								int MLGID = bi_moduleData[moduleID << 1];
 								int offsetID = (bi_moduleData[(moduleID << 1) + 1] & 0xff);
-								mapMLGs[MLGID].drawModule(bg, offsetID, posX, posY, (byte) (16 | 4), flip);
+								mapMLGs[MLGID].drawModule(bg, offsetID, posX, posY, (byte) (Graphics.TOP | Graphics.LEFT), flip);
 							}
 
 						}
