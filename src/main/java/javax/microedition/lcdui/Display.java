@@ -183,10 +183,10 @@ public class Display implements DisplayAccess {
 	}
 
 	@Override
-	public void getCurrentPointer(int index, int[] hasTrack, int[] data) {
+	public void getCurrentPointer(int count, int[] x, int[] y) {
 		Canvas canvas = currentCanvas();
 		if (canvas != null) {
-			canvas.getCurrentPointer(index, hasTrack, data);
+			canvas.getCurrentPointer(count, x, y);
 		}
 	}
 

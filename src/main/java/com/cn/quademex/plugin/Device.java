@@ -109,10 +109,10 @@ public interface Device {
 	public void flushGraphics(int x, int y, int width, int height);
 
 	/**
-	 * Fills x[0] and y[0] with the pointer at index, so callers pass arrays of at least one
-	 * element.
+	 * Hands the current screen count pointers, their screen coordinates in x and y, so callers
+	 * pass arrays of at least count elements.
 	 */
-	public void getCurrentPointer(int index, int[] x, int[] y);
+	public void getCurrentPointer(int count, int[] x, int[] y);
 
 	int getDeviceVolume();
 

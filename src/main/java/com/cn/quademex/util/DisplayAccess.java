@@ -24,9 +24,9 @@ public interface DisplayAccess {
 	void pointer2Released(int x, int y);
 	void pointerNotInRect(int x, int y);
 	/**
-	 * Results for the pointer at index are written into the caller's hasTrack and data arrays.
+	 * Hands the current canvas count pointers, their screen coordinates in x and y.
 	 */
-	void getCurrentPointer(int index, int hasTrack[], int data[]);
+	void getCurrentPointer(int count, int x[], int y[]);
 	void showNotify();
 	void hideNotify();
 	void paint(Graphics g);
