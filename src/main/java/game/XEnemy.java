@@ -385,8 +385,8 @@ public class XEnemy extends XObject {
         
         // baseInfo must be copied into property before updatePro, which reads the level and type
         // from property.
-        for_dir = baseInfo[15];
-        nextFace = baseInfo[16];
+        for_dir = baseInfo[INFO_OBJ_DIR];
+        nextFace = baseInfo[INFO_OBJ_FACE];
 
         property[PRO_ENEMY_LEVEL] = baseInfo[dActorClass.Index_Param_E_LEVEL];
 
@@ -509,7 +509,7 @@ public class XEnemy extends XObject {
 
         property[PRO_OBJ_CRITIAL] = PROS[PRO_INDEX_DOUBLE];
 
-        property[1] = PROS[PRO_INDEX_SPEED];
+        property[PRO_OBJ_MOVE_SPEED] = PROS[PRO_INDEX_SPEED];
 
         property[PRO_OBJ_EXP] = PROS[PRO_INDEX_EXP_NEED];
     }
@@ -553,7 +553,7 @@ public class XEnemy extends XObject {
             // Digits are placed 15 px apart, shifted 20 px to the side the enemy faces and 80 px
             // above its feet.
             int x = baseInfo[INFO_OBJ_X] + i * 15 - CGame.cameraTX
-                    + (baseInfo[16] == 1 ? -20 : 20);
+                    + (baseInfo[INFO_OBJ_FACE] == 1 ? -20 : 20);
             int y = baseInfo[INFO_OBJ_Y] - 80 - CGame.cameraTY;
 
             CartoonControlFactory.addACartoonControl(CGame.effectAniID, index,
@@ -918,7 +918,7 @@ public class XEnemy extends XObject {
             case ORDER_MOVE_DOWN_LEFT:
             case ORDER_MOVE_DOWN_RIGHT:
                 // The enemy turns on one frame and starts moving on a later one.
-                if (this.baseInfo[15] != for_dir) {
+                if (this.baseInfo[INFO_OBJ_DIR] != for_dir) {
                     setFace();
                     setDri();
                 } else {
@@ -1071,12 +1071,12 @@ public class XEnemy extends XObject {
         case ORDER_MOVE_DOWN:
         case ORDER_MOVE_DOWN_LEFT:
         case ORDER_MOVE_DOWN_RIGHT:
-            if (baseInfo[15] != for_dir) {
+            if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                 setFace();
                 setDri();
             }
-            moveAStepTowards(baseInfo[15], property[1],
-                    property[1]);
+            moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED],
+                    property[PRO_OBJ_MOVE_SPEED]);
             break;
         case ORDER_RUN_RIGHT:
         case ORDER_RUN_LEFT:
@@ -1127,12 +1127,12 @@ public class XEnemy extends XObject {
         case ORDER_MOVE_DOWN:
         case ORDER_MOVE_DOWN_LEFT:
         case ORDER_MOVE_DOWN_RIGHT:
-            if (baseInfo[15] != for_dir) {
+            if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                 setFace();
                 setDri();
             }
-            moveAStepTowards(baseInfo[15], property[1],
-                    property[1]);
+            moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED],
+                    property[PRO_OBJ_MOVE_SPEED]);
             break;
         case ORDER_RUN_RIGHT:
         case ORDER_RUN_LEFT:
@@ -1142,12 +1142,12 @@ public class XEnemy extends XObject {
         case ORDER_RUN_DOWN:
         case ORDER_RUN_DOWN_LEFT:
         case ORDER_RUN_DOWN_RIGHT:
-            if (baseInfo[15] != for_dir) {
+            if (baseInfo[INFO_OBJ_DIR] != for_dir) {
                 setFace();
                 setDri();
             }
-            moveAStepTowards(baseInfo[15], property[1],
-                    property[1]);
+            moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED],
+                    property[PRO_OBJ_MOVE_SPEED]);
             break;
         case ORDER_ATTACK:
             setState(ST_OBJ_RUN_ATTACK);
@@ -1171,8 +1171,8 @@ public class XEnemy extends XObject {
             XDinosuar bomb = (XDinosuar) CGame.createObject(o, false);
             if (bomb != null) {
                 bomb.baseInfo[22] = property[PRO_OBJ_PHYSICS_ATTACK];
-                bomb.for_dir = baseInfo[15];
-                bomb.nextFace = baseInfo[16];
+                bomb.for_dir = baseInfo[INFO_OBJ_DIR];
+                bomb.nextFace = baseInfo[INFO_OBJ_FACE];
                 short sx, sy;
                 switch (flagIdx) {
                 case BOMB_SUBSTITUTE_IDX:
@@ -1188,7 +1188,7 @@ public class XEnemy extends XObject {
 
                     break;
                 case BOMB_MINE_IDX:
-                    if (baseInfo[16] == 0)
+                    if (baseInfo[INFO_OBJ_FACE] == 0)
                         sx = (short) (baseInfo[INFO_OBJ_X] - 21);
                     else
                         sx = (short) (baseInfo[INFO_OBJ_X] + 21);
@@ -1212,10 +1212,10 @@ public class XEnemy extends XObject {
 
     public void doStandAttack() {
         // The enemy keeps moving in the direction it faces for the length of the attack.
-        for_dir = getDirWithFace(baseInfo[16]);
+        for_dir = getDirWithFace(baseInfo[INFO_OBJ_FACE]);
         setDri();
-        moveAStepTowards(baseInfo[15], property[1],
-            property[1]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED],
+            property[PRO_OBJ_MOVE_SPEED]);
         if(isKeyFrame())
             hurtHero();
         switch (order) {
@@ -1233,7 +1233,7 @@ public class XEnemy extends XObject {
             case ORDER_MOVE_DOWN_RIGHT:
                 if (this.isActionOver())
                     setState(ST_OBJ_MOVE);
-                if (this.baseInfo[15] != for_dir) {
+                if (this.baseInfo[INFO_OBJ_DIR] != for_dir) {
                     setFace();
                     setDri();
                 }
@@ -1248,7 +1248,7 @@ public class XEnemy extends XObject {
             case ORDER_RUN_DOWN_RIGHT:
                 if (this.isActionOver())
                         setState(ST_OBJ_RUN);
-                if (this.baseInfo[15] != for_dir) {
+                if (this.baseInfo[INFO_OBJ_DIR] != for_dir) {
                     setFace();
                     setDri();
                 }
@@ -1266,8 +1266,8 @@ public class XEnemy extends XObject {
     public void doRunAttack() {
         if (this.isActionOver())
             setState(ST_OBJ_STAND);
-        moveAStepTowards(this.baseInfo[15], property[1],
-                property[1]);
+        moveAStepTowards(this.baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED],
+                property[PRO_OBJ_MOVE_SPEED]);
         if(isKeyFrame())
             hurtHero();
     }
@@ -1276,8 +1276,8 @@ public class XEnemy extends XObject {
         if (this.isActionOver())
             setState(ST_OBJ_STAND);
 
-        moveAStepTowards(this.baseInfo[15], property[1],
-                property[1]);
+        moveAStepTowards(this.baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED],
+                property[PRO_OBJ_MOVE_SPEED]);
         if(isKeyFrame())
             hurtHero();
     }
@@ -1296,7 +1296,7 @@ public class XEnemy extends XObject {
             }
         }
 
-        if (this.baseInfo[15] != for_dir) {
+        if (this.baseInfo[INFO_OBJ_DIR] != for_dir) {
             setFace();
             setDri();
         }
@@ -1306,7 +1306,7 @@ public class XEnemy extends XObject {
         if (!Tools.isPointInRect(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], new short[] {
                 (short) (heroX - 16), (short) (heroY - 8),
                 (short) (heroX + 16), (short) (heroY + 8) })) {
-            moveAStepTowards(baseInfo[15], 0, 0);
+            moveAStepTowards(baseInfo[INFO_OBJ_DIR], 0, 0);
         }
         if(isKeyFrame())
             hurtHero();
@@ -1335,8 +1335,8 @@ public class XEnemy extends XObject {
                 setState(ST_OBJ_STAND);
             }
         }
-        moveAStepTowards(baseInfo[15], property[1],
-                property[1]);
+        moveAStepTowards(baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED],
+                property[PRO_OBJ_MOVE_SPEED]);
         if(isKeyFrame())
             hurtHero();
     }
@@ -1445,8 +1445,8 @@ public class XEnemy extends XObject {
                 CGame.curBF.updateFieldAddTime();
             }
         }
-        moveAStepTowards(this.baseInfo[15], property[1],
-                property[1]);
+        moveAStepTowards(this.baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED],
+                property[PRO_OBJ_MOVE_SPEED]);
     }
 
     public void doStandHurt1() {
@@ -1457,12 +1457,12 @@ public class XEnemy extends XObject {
                 setState(ST_OBJ_FALL_TO_GROUND);
             }
         }
-        moveAStepTowards(this.baseInfo[15], getActionVX(),
-                property[1]);
+        moveAStepTowards(this.baseInfo[INFO_OBJ_DIR], getActionVX(),
+                property[PRO_OBJ_MOVE_SPEED]);
         
         // A key frame with a move distance overrides the hurt slide speed.
         if(isKeyFrame() && this.getAttackFrameMoveDistance()!=0){
-            property[1]=(short) this
+            property[PRO_OBJ_MOVE_SPEED]=(short) this
             .getAttackFrameMoveDistance();
         }
     }
@@ -1471,8 +1471,8 @@ public class XEnemy extends XObject {
         if (this.isActionOver()) {
             setState(ST_OBJ_FALL_TO_GROUND);
         }
-        moveAStepTowards(this.baseInfo[15], property[1],
-                property[1]);
+        moveAStepTowards(this.baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED],
+                property[PRO_OBJ_MOVE_SPEED]);
     }
 
     public void doAriHurt1() {
@@ -1480,8 +1480,8 @@ public class XEnemy extends XObject {
             setState(ST_OBJ_FALL_TO_GROUND);
         }
         hurtObjS();
-        moveAStepTowards(this.baseInfo[15], property[1],
-                property[1]);
+        moveAStepTowards(this.baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED],
+                property[PRO_OBJ_MOVE_SPEED]);
     }
 
     public void doAriHurt2() {
@@ -1489,8 +1489,8 @@ public class XEnemy extends XObject {
             setState(ST_OBJ_FALL_TO_GROUND);
         }
         hurtObjS();
-        moveAStepTowards(this.baseInfo[15], property[1],
-                property[1]);
+        moveAStepTowards(this.baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED],
+                property[PRO_OBJ_MOVE_SPEED]);
     }
 
     public void doGraspedHurt() {
@@ -1521,8 +1521,8 @@ public class XEnemy extends XObject {
                 setState(ST_OBJ_RISE);
         }
         hurtObjS();
-        moveAStepTowards(this.baseInfo[15], property[1],
-                property[1]);
+        moveAStepTowards(this.baseInfo[INFO_OBJ_DIR], property[PRO_OBJ_MOVE_SPEED],
+                property[PRO_OBJ_MOVE_SPEED]);
     }
 
     public void doRist() {
@@ -1548,7 +1548,7 @@ public class XEnemy extends XObject {
                 int y = getAttackBox()[1];
                 Bullet.add("Enemy " + baseInfo[INFO_OBJ_ACTOR_ID] + ": bulletID="
                         + this.baseInfo[INFO_BULLET_ID], this.baseInfo[INFO_BULLET_ID],
-                        this.baseInfo[16] == 0, x, this.baseInfo[INFO_OBJ_Y], Math.abs(y
+                        this.baseInfo[INFO_OBJ_FACE] == 0, x, this.baseInfo[INFO_OBJ_Y], Math.abs(y
                                 - this.baseInfo[INFO_OBJ_Y]), this);
             } else {
                 hurtHero();
@@ -1584,18 +1584,18 @@ public class XEnemy extends XObject {
             }
         }
 
-        if (_dir != baseInfo[15]) {
+        if (_dir != baseInfo[INFO_OBJ_DIR]) {
             setDirection((short) _dir);
             nextFace = getFaceWithDir((short) _dir);
             setFace();
         }
 
-        if (!moveAStepTowards(baseInfo[15], 0, 0)) {
+        if (!moveAStepTowards(baseInfo[INFO_OBJ_DIR], 0, 0)) {
             autoMoveDirChangeCounter++;
         }
 
         // do not overshoot the end point
-        switch (baseInfo[15]) {
+        switch (baseInfo[INFO_OBJ_DIR]) {
         case 0:
             if (dstX < autoMoveEndX) {
                 baseInfo[INFO_OBJ_X] = autoMoveEndX;
@@ -1654,7 +1654,7 @@ public class XEnemy extends XObject {
         if (anim != null) {
             anim.drawFrameWithNoSuit(g, this.baseInfo[INFO_OBJ_ACTION_ID],
                     this.asc[0], x, y,
-                    this.baseInfo[16] == 0);
+                    this.baseInfo[INFO_OBJ_FACE] == 0);
             // The HP bar shows only while hurt and alive.
             if(!checkFlag(FL_DEAD)&&isInHurt()){
                 showHPMPInfo(g, this.hp, this.maxHp);
@@ -1757,21 +1757,21 @@ public class XEnemy extends XObject {
             break;
         }
         // the wanted direction is the opposite of the current one
-        if(for_dir == 2 && baseInfo[15] == 3){
+        if(for_dir == 2 && baseInfo[INFO_OBJ_DIR] == 3){
             haveAthwart=true;
-        }else if(for_dir == 3 && baseInfo[15] == 2){
+        }else if(for_dir == 3 && baseInfo[INFO_OBJ_DIR] == 2){
             haveAthwart=true;
-        }else if(for_dir == 0 && baseInfo[15] == 1){
+        }else if(for_dir == 0 && baseInfo[INFO_OBJ_DIR] == 1){
             haveAthwart=true;
-        }else if(for_dir == 1 && baseInfo[15] == 0){
+        }else if(for_dir == 1 && baseInfo[INFO_OBJ_DIR] == 0){
             haveAthwart=true;
-        }else if(for_dir == 4 && baseInfo[15] == 7){
+        }else if(for_dir == 4 && baseInfo[INFO_OBJ_DIR] == 7){
             haveAthwart=true;
-        }else if(for_dir == 7 && baseInfo[15] == 4){
+        }else if(for_dir == 7 && baseInfo[INFO_OBJ_DIR] == 4){
             haveAthwart=true;
-        }else if(for_dir == 5 && baseInfo[15] == 6){
+        }else if(for_dir == 5 && baseInfo[INFO_OBJ_DIR] == 6){
             haveAthwart=true;
-        }else if(for_dir == 6 && baseInfo[15] == 5){
+        }else if(for_dir == 6 && baseInfo[INFO_OBJ_DIR] == 5){
             haveAthwart=true;
         }
     }
@@ -2115,7 +2115,7 @@ public class XEnemy extends XObject {
 
         // setAction has to run first so the speeds below come from the new animation action.
         setAction();
-        property[1] = (short) getActionVX();
+        property[PRO_OBJ_MOVE_SPEED] = (short) getActionVX();
         speedZ = (short) getActionVY();
         speedAZ = (short) getActionAY();
 
@@ -2135,7 +2135,7 @@ public class XEnemy extends XObject {
                             obj.getCollisionBox())) {
                         obj.for_dir = getLeftOrRight(obj.baseInfo[INFO_OBJ_X],
                                 this.baseInfo[INFO_OBJ_X]);
-                        obj.nextFace = baseInfo[16];
+                        obj.nextFace = baseInfo[INFO_OBJ_FACE];
                         obj.setState((short) (getAttackFrameHurtID()+13));
                         int attack_add = CGame.curHero.property[PRO_OBJ_PHYSICS_ATTACK] / 5
                                 - this.property[PRO_OBJ_PHYSICS_ATTACK];
@@ -2186,7 +2186,7 @@ public class XEnemy extends XObject {
                         CGame.curHero.getCollisionBox())) {
                     CGame.curHero.for_dir = getLeftOrRight(
                             CGame.curHero.baseInfo[INFO_OBJ_X], this.baseInfo[INFO_OBJ_X]);
-                    CGame.curHero.nextFace = getOppositeFace(baseInfo[16]);
+                    CGame.curHero.nextFace = getOppositeFace(baseInfo[INFO_OBJ_FACE]);
                     CGame.curHero.setState((short) (getAttackFrameHurtID() + 11));
                     CGame.curHero.hurtBy(this,property[PRO_OBJ_PHYSICS_ATTACK]);
                     isHurtObjSecc = true;
@@ -2200,7 +2200,7 @@ public class XEnemy extends XObject {
                         CGame.curHero.carryPet.getCollisionBox())) {
                     CGame.curHero.carryPet.for_dir = getLeftOrRight(
                             CGame.curHero.carryPet.baseInfo[INFO_OBJ_X], this.baseInfo[INFO_OBJ_X]);
-                    CGame.curHero.carryPet.nextFace = getOppositeFace(baseInfo[16]);
+                    CGame.curHero.carryPet.nextFace = getOppositeFace(baseInfo[INFO_OBJ_FACE]);
                     CGame.curHero.carryPet
                             .setState((short) (getAttackFrameHurtID() + 13));
 
